@@ -1,0 +1,32 @@
+package ads;
+
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
+
+import app.support.CallbackAdapter;
+
+import consent.ConsentListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ConsentDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+
+    public final ConsentListener gatheringListener;
+
+    /**
+     * formError is ignored, so ads initialise whether the form closed normally or with an error.
+     * The listener must be a CallbackAdapter or the cast throws.
+     */
+    @Override
+    public final void onConsentFormDismissed(FormError formError) {
+        ConsentListener listener = this.gatheringListener;
+        Intrinsics.checkNotNullParameter(listener, "$onConsentGatheringCompleteListener");
+        CallbackAdapter adapter = (CallbackAdapter) listener;
+        adapter.initAds();
+    }
+
+    public ConsentDismissListener(ConsentListener listener) {
+        super();
+        this.gatheringListener = listener;
+    }
+}

@@ -1,0 +1,148 @@
+package ads;
+
+import android.view.View;
+
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.microsoft.appcenter.analytics.Analytics;
+
+import analytics.AdType;
+import analytics.EventTracker;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import ly.count.android.sdk.Countly;
+
+/**
+ * Reacts to IMA ad events for owner. Every exception is caught here, so none escapes into the ad
+ * SDK.
+ */
+public final class VastAdEventListener implements AdEvent.AdEventListener {
+
+    public final VastAdManager owner;
+
+    @Override
+    public final void onAdEvent(final AdEvent adEvent) {
+
+        VastAdManager view = this.owner;
+        Intrinsics.checkNotNullParameter(view, "this$0");
+        Intrinsics.checkNotNullParameter(adEvent, "adEvent");
+        try {
+            // Stored before any branch runs, so owner keeps the latest event even if handling
+            // below fails.
+            view.adEvent = adEvent;
+            Objects.toString(adEvent.getType());
+            if (adEvent.getType() == AdEvent.AdEventType.LOADED) {
+                Analytics.v("Vast - Loaded");
+                String from = view.location;
+                Intrinsics.checkNotNullParameter(from, "from");
+                HashMap<String, Object> eventData = new HashMap<>();
+                eventData.put("ads_status", "loaded");
+                eventData.put("ads_type", AdType.VAST_ADS);
+                eventData.put("ads_location", from);
+                eventData.put("flavour", EventTracker.flavour);
+                Countly countly = Countly.sharedInstance();
+                // The event is recorded only once Countly is initialised; loads before that go
+                // unrecorded.
+                if (countly.isInitialized()) {
+                    countly.events().recordEvent("Ads_Vast", eventData);
+                }
+
+                // adFailed is true from load and while buffering or progressing, and false after
+                // completion, skip, all ads completed or any error here.
+                view.adFailed = true;
+                Player player = view.player;
+                if (player != null) {
+                    // Playback is held on load; onAdSkipped then runs before onAdLoaded.
+                    player.setPlayWhenReady(false);
+                }
+                VastAdManager.VastAdListener skipListener = view.listener;
+                if (skipListener != null) {
+                    skipListener.onAdSkipped();
+                }
+
+                // These reads feed only logging; a missing ad or pod info is printed and does not
+                // stop onAdLoaded.
+                try {
+                    Objects.toString(adEvent.getAd());
+                    Objects.toString(adEvent.getAdData());
+                    Objects.toString(adEvent.getAd().getAdPodInfo());
+                    adEvent.getAd().getAdPodInfo().getTotalAds();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+
+                VastAdManager.VastAdListener loadedListener = view.listener;
+                if (loadedListener != null) {
+                    loadedListener.onAdLoaded();
+                }
+            }
+            if (adEvent.getType() == AdEvent.AdEventType.AD_BUFFERING || adEvent.getType() == AdEvent.AdEventType.AD_PROGRESS) {
+                // This fires on every buffering and progress event, so onAdResumed can be called
+                // many times for one ad.
+                view.adFailed = true;
+                VastAdManager.VastAdListener resumeListener = view.listener;
+                if (resumeListener != null) {
+                    resumeListener.onAdResumed();
+                }
+            }
+            if (adEvent.getType() == AdEvent.AdEventType.COMPLETED) {
+                view.adFailed = false;
+            }
+            if (adEvent.getType() == AdEvent.AdEventType.SKIPPED) {
+                view.adFailed = false;
+                StyledPlayerView playerView = view.playerView;
+                // A null playerView throws here and ends handling in the outer catch.
+                Intrinsics.checkNotNull(playerView);
+                playerView.setVisibility(View.GONE);
+                StyledPlayerView backgroundView = view.playerView;
+                Intrinsics.checkNotNull(backgroundView);
+                // 0 is a fully transparent ARGB colour.
+                backgroundView.setBackgroundColor(0);
+
+                VastAdManager.VastAdListener visibilityListener = view.listener;
+                if (visibilityListener != null) {
+                    visibilityListener.onAdVisibilityChanged(false);
+                }
+            }
+            if (adEvent.getType() == AdEvent.AdEventType.ALL_ADS_COMPLETED) {
+                view.adFailed = false;
+                StyledPlayerView playerView = view.playerView;
+                Intrinsics.checkNotNull(playerView);
+                playerView.setVisibility(View.GONE);
+                StyledPlayerView backgroundView = view.playerView;
+                Intrinsics.checkNotNull(backgroundView);
+                backgroundView.setBackgroundColor(0);
+
+                // Only this branch restores the placeholder and calls onAdPlaying.
+                view.setPlaceholderVisible(true);
+                VastAdManager.VastAdListener visibilityListener = view.listener;
+                if (visibilityListener != null) {
+                    visibilityListener.onAdVisibilityChanged(false);
+                }
+                VastAdManager.VastAdListener playingListener = view.listener;
+                if (playingListener != null) {
+                    playingListener.onAdPlaying();
+                }
+                // The next ad loads only while enabled.
+                if (view.enabled) {
+                    VastAdManager.loadNextAd(view);
+                }
+            }
+        } catch (Exception ex) {
+            // Any failure above resets adFailed and is not rethrown.
+            view.adFailed = false;
+            ex.getMessage();
+            ex.printStackTrace();
+        }
+    }
+
+    public VastAdEventListener(VastAdManager owner) {
+        super();
+        this.owner = owner;
+    }
+}

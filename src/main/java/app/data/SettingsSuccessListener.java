@@ -1,0 +1,35 @@
+package app.data;
+
+import android.os.Looper;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class SettingsSuccessListener implements OnSuccessListener {
+    public final LocationHelper owner;
+
+    public SettingsSuccessListener(LocationHelper locationHelper) {
+        this.owner = locationHelper;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        LocationSettingsResponse locationSettingsResponse = (LocationSettingsResponse) obj;
+        LocationHelper locationHelper = this.owner;
+        locationHelper.getClass();
+
+        long intervalMillis = 2000L;
+        LocationRequest.Builder builder = new LocationRequest.Builder(intervalMillis);
+        builder.setMaxUpdates(1);
+        builder.setIntervalMillis(intervalMillis);
+        builder.setPriority(104);
+
+        LocationRequest build = builder.build();
+        FusedLocationProviderClient fusedLocationProviderClient = locationHelper.fusedClient;
+        LocationRelayListener relayListener = locationHelper.relayListener;
+        Looper mainLooper = Looper.getMainLooper();
+        fusedLocationProviderClient.requestLocationUpdates(build, relayListener, mainLooper);
+    }
+}

@@ -1,0 +1,35 @@
+package app.database.dao;
+
+import com.filemanager.database.HelperDataBase;
+
+import persistence.InsertAdapterBase;
+import sqlite.SqlStatement;
+import operation.GridOperationData;
+
+/**
+ * Insert adapter for grid. Parameter 1 is the id and parameter 2 the path.
+ */
+public final class GridInsertAdapter extends InsertAdapterBase {
+    public GridInsertAdapter(HelperDataBase database) {
+        super(database);
+    }
+
+    @Override
+    public final void bind(SqlStatement statement, Object obj) {
+        GridOperationData entry = (GridOperationData) obj;
+        String path = entry.path;
+        // 0 turns into NULL through nullif, so SQLite assigns the id
+        statement.bindLong(1, 0);
+        if (path == null) {
+            statement.bindNull(2);
+        } else {
+            statement.bindString(2, path);
+        }
+    }
+
+    @Override
+    public final String createQuery() {
+        // OR ABORT: a constraint conflict raises an error instead of replacing the existing row.
+        return "INSERT OR ABORT INTO `grid` (`_id`,`path`) VALUES (nullif(?, 0),?)";
+    }
+}

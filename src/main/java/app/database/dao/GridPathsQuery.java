@@ -1,0 +1,44 @@
+package app.database.dao;
+
+import android.database.Cursor;
+
+import persistence.QueryStatement;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Collects every path in grid, in cursor order. An empty table gives an empty list.
+ */
+public final class GridPathsQuery implements Callable {
+    public final GridDaoImpl daoImpl;
+    public final QueryStatement statement;
+
+    public GridPathsQuery(GridDaoImpl dao, QueryStatement query) {
+        this.daoImpl = dao;
+        this.statement = query;
+    }    @Override
+    public final Object call() {
+        Cursor cursor = daoImpl.database.query(statement);
+        try {
+            ArrayList list = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String str = null;
+                // Column 0 is the only column of SELECT path. NULL paths are kept as null entries.
+                if (!cursor.isNull(0)) {
+                    str = cursor.getString(0);
+                }
+                list.add(str);
+            }
+            return list;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    @Override
+    public final void finalize() {
+        // Released only on finalization, so call() can run again with the same statement.
+        statement.release();
+    }
+}

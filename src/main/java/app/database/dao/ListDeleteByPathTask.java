@@ -1,0 +1,37 @@
+package app.database.dao;
+
+import sqlite.SqlStatement;
+
+import java.util.concurrent.Callable;
+
+public final class ListDeleteByPathTask implements Callable {
+    public final ListDaoImpl daoImpl;
+    public final String path;
+
+    public ListDeleteByPathTask(ListDaoImpl dao, String p) {
+        this.daoImpl = dao;
+        this.path = p;
+    }    @Override
+    public final Object call() {
+        // Bound before the transaction opens. SQL `path = NULL` matches no row, so a null path
+        // deletes nothing.
+        SqlStatement statement = daoImpl.deleteStatement.acquireSession();
+        String value = path;
+        if (value == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, value);
+        }
+        daoImpl.database.beginTransaction();
+        try {
+            // The affected-row count is ignored, so a missing path is not an error.
+            statement.executeUpdateDelete();
+            daoImpl.database.setTransactionSuccessful();
+            return null;
+        } finally {
+            daoImpl.database.endTransaction();
+            // Released only after endTransaction.
+            daoImpl.deleteStatement.releaseSession(statement);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.leanback.widget.HorizontalGridView;
+
+/**
+ * Holds the dashboard views. header is built from the included header layout and is null when that
+ * include is absent.
+ */
+public abstract class DashboardBinding extends ViewDataBinding {
+
+    public final FrameLayout dialogContainer;
+    public final HorizontalGridView dashGrid;
+    public final ImageViewHolder header;
+    public final View touchBlock;
+
+    public DashboardBinding(Object _bindingComponent, View _root, FrameLayout frmDialog, HorizontalGridView hgvDash, ImageViewHolder includeHeaderLayout, View touchBlockView) {
+        super(0, _root, _bindingComponent);
+        this.dialogContainer = frmDialog;
+        this.dashGrid = hgvDash;
+        this.header = includeHeaderLayout;
+        this.touchBlock = touchBlockView;
+    }
+
+    
+}

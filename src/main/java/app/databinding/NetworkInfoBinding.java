@@ -1,0 +1,148 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.purple.tools.R;
+
+import ads.AdBinding;
+
+/**
+ * Binding for the network info layout, with separate Wi-Fi and LAN rows. It passes a subset of its
+ * views to NetworkFragmentBinding.
+ */
+public final class NetworkInfoBinding extends NetworkFragmentBinding  {
+
+    /**
+     * Slots run from 1 to 36 with no gaps, and slot 0 is reserved for the root. Slots 1 to 3 hold
+     * the ad views, which are wrapped in AdBinding rather than cast.
+     */
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Zero means nothing is pending. After construction it is read and written only under this
+     * object's lock.
+     */
+    public long mDirtyFlags;
+
+    static  {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vastAd1, 1);
+        sViewsWithIds.put(R.id.adContainerView1, 2);
+        sViewsWithIds.put(R.id.adContainerView2, 3);
+        sViewsWithIds.put(R.id.scroll, 4);
+        sViewsWithIds.put(R.id.guideLine, 5);
+        sViewsWithIds.put(R.id.horiDivider, 6);
+        sViewsWithIds.put(R.id.txtWifi, 7);
+        sViewsWithIds.put(R.id.txtIpAddressTitle, 8);
+        sViewsWithIds.put(R.id.txtIpAddress, 9);
+        sViewsWithIds.put(R.id.txtSubnetMaskTitle, 10);
+        sViewsWithIds.put(R.id.txtSubnetMask, 11);
+        sViewsWithIds.put(R.id.txtGatewayTitle, 12);
+        sViewsWithIds.put(R.id.txtGateway, 13);
+        sViewsWithIds.put(R.id.txtPublicIpAddrTitle, 14);
+        sViewsWithIds.put(R.id.txtPublicIpAddr, 15);
+        sViewsWithIds.put(R.id.txtLocationTitle, 16);
+        sViewsWithIds.put(R.id.txtLocation, 17);
+        sViewsWithIds.put(R.id.txtMacAddrTitle, 18);
+        sViewsWithIds.put(R.id.txtMacAddr, 19);
+        sViewsWithIds.put(R.id.txtLan, 20);
+        sViewsWithIds.put(R.id.txtIpAddressLanTitle, 21);
+        sViewsWithIds.put(R.id.txtIpAddressLan, 22);
+        sViewsWithIds.put(R.id.txtSubnetMaskLanTitle, 23);
+        sViewsWithIds.put(R.id.txtSubnetMaskLan, 24);
+        sViewsWithIds.put(R.id.txtGatewayLanTitle, 25);
+        sViewsWithIds.put(R.id.txtGatewayLan, 26);
+        sViewsWithIds.put(R.id.txtPublicIpAddrLanTitle, 27);
+        sViewsWithIds.put(R.id.txtPublicIpAddrLan, 28);
+        sViewsWithIds.put(R.id.txtLocationLanTitle, 29);
+        sViewsWithIds.put(R.id.txtLocationLan, 30);
+        sViewsWithIds.put(R.id.txtMacAddrLanTitle, 31);
+        sViewsWithIds.put(R.id.txtMacAddrLan, 32);
+        sViewsWithIds.put(R.id.grpEthernet, 33);
+        sViewsWithIds.put(R.id.grpWifi, 34);
+        sViewsWithIds.put(R.id.guideVerticalCenter, 35);
+        sViewsWithIds.put(R.id.centerGuide, 36);
+    }
+
+    public NetworkInfoBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+        // The count of 37 covers slot 0 plus the 36 mapped ids. It must stay larger than the
+        // highest slot in the table.
+        final Object[] bindings = ViewDataBinding.i(root, 37, sViewsWithIds);
+        // Slots 2 and 3 may be empty, in which case the ad container fields are null and callers
+        // must check them. The same applies to vastAd1 from slot 1.
+        final AdBinding adContainerView1 = bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null;
+        final AdBinding adContainerView2 = bindings[3] != null ? AdBinding.bindAdContainer((View) bindings[3]) : null;
+        // Casts must match the layout's view types, or construction throws ClassCastException.
+        final androidx.constraintlayout.widget.Guideline centerGuide = (androidx.constraintlayout.widget.Guideline) bindings[36];
+        final androidx.constraintlayout.widget.Group grpEthernet = (androidx.constraintlayout.widget.Group) bindings[33];
+        final androidx.constraintlayout.widget.Group grpWifi = (androidx.constraintlayout.widget.Group) bindings[34];
+        final androidx.constraintlayout.widget.Guideline guideLine = (androidx.constraintlayout.widget.Guideline) bindings[5];
+        final androidx.constraintlayout.widget.Guideline guideVerticalCenter = (androidx.constraintlayout.widget.Guideline) bindings[35];
+        final View horiDivider = (View) bindings[6];
+        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        final android.widget.ScrollView scroll = (android.widget.ScrollView) bindings[4];
+        final android.widget.TextView txtGateway = (android.widget.TextView) bindings[13];
+        final android.widget.TextView txtGatewayLan = (android.widget.TextView) bindings[26];
+        final android.widget.TextView txtGatewayLanTitle = (android.widget.TextView) bindings[25];
+        final android.widget.TextView txtGatewayTitle = (android.widget.TextView) bindings[12];
+        final android.widget.TextView txtIpAddress = (android.widget.TextView) bindings[9];
+        final android.widget.TextView txtIpAddressLan = (android.widget.TextView) bindings[22];
+        final android.widget.TextView txtIpAddressLanTitle = (android.widget.TextView) bindings[21];
+        final android.widget.TextView txtIpAddressTitle = (android.widget.TextView) bindings[8];
+        final android.widget.TextView txtLan = (android.widget.TextView) bindings[20];
+        final android.widget.TextView txtLocation = (android.widget.TextView) bindings[17];
+        final android.widget.TextView txtLocationLan = (android.widget.TextView) bindings[30];
+        final android.widget.TextView txtLocationLanTitle = (android.widget.TextView) bindings[29];
+        final android.widget.TextView txtLocationTitle = (android.widget.TextView) bindings[16];
+        final android.widget.TextView txtMacAddr = (android.widget.TextView) bindings[19];
+        final android.widget.TextView txtMacAddrLan = (android.widget.TextView) bindings[32];
+        final android.widget.TextView txtMacAddrLanTitle = (android.widget.TextView) bindings[31];
+        final android.widget.TextView txtMacAddrTitle = (android.widget.TextView) bindings[18];
+        final android.widget.TextView txtPublicIpAddr = (android.widget.TextView) bindings[15];
+        final android.widget.TextView txtPublicIpAddrLan = (android.widget.TextView) bindings[28];
+        final android.widget.TextView txtPublicIpAddrLanTitle = (android.widget.TextView) bindings[27];
+        final android.widget.TextView txtPublicIpAddrTitle = (android.widget.TextView) bindings[14];
+        final android.widget.TextView txtSubnetMask = (android.widget.TextView) bindings[11];
+        final android.widget.TextView txtSubnetMaskLan = (android.widget.TextView) bindings[24];
+        final android.widget.TextView txtSubnetMaskLanTitle = (android.widget.TextView) bindings[23];
+        final android.widget.TextView txtSubnetMaskTitle = (android.widget.TextView) bindings[10];
+        final android.widget.TextView txtWifi = (android.widget.TextView) bindings[7];
+        // The order must match the NetworkFragmentBinding constructor. Most of these are
+        // TextViews, so a swap compiles and binds the wrong field.
+        super(bindingComponent, root, adContainerView1, adContainerView2, grpEthernet,
+                grpWifi, guideLine, horiDivider, scroll, txtGateway,
+                txtIpAddress, txtIpAddressLan, txtLocation,
+                txtLocationLan, txtMacAddr, txtMacAddrLan, txtPublicIpAddr, txtPublicIpAddrLan,
+                txtSubnetMask, txtWifi, vastAd1);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // The root is stored under the dataBinding key. Slot 0, cast to ConstraintLayout above, is
+        // that root.
+        root.setTag(com.purple.tools.R.id.dataBinding, this);
+        // Starting at 1 keeps f() true until e() resets the word.
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

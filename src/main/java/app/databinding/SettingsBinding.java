@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.leanback.widget.HorizontalGridView;
+
+import com.purple.tools.R;
+
+public final class SettingsBinding extends AbstractGridBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static  {
+        // Only hgvSetting is mapped, to slot 1. Slot 0 is the root, so the constructor asks for 2
+        // slots.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.hgvSetting, 1);
+    }
+
+    public SettingsBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+        final Object[] bindings = ViewDataBinding.i(root, 2, sViewsWithIds);
+        // The cast must match the grid's type in the layout, or construction throws
+        // ClassCastException.
+        super(bindingComponent, root, (HorizontalGridView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        root.setTag(com.purple.tools.R.id.dataBinding, this);
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

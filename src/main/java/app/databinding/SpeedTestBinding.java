@@ -1,0 +1,103 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.purple.tools.R;
+
+import ads.AdBinding;
+
+/**
+ * Binding for the speed test layout. It carries two ad slot pairs and the result views for ping,
+ * download and upload.
+ */
+public final class SpeedTestBinding extends SpeedTestBaseBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    public long mDirtyFlags;
+
+    static  {
+        // Slots 1 to 4 are ad views, alternating between vast ad and container. Slots 5 to 18 are
+        // ordinary views, and slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vastAd1, 1);
+        sViewsWithIds.put(R.id.adContainerView1, 2);
+        sViewsWithIds.put(R.id.vastAd2, 3);
+        sViewsWithIds.put(R.id.adContainerView2, 4);
+        sViewsWithIds.put(R.id.flSpeedTest, 5);
+        sViewsWithIds.put(R.id.imageView, 6);
+        sViewsWithIds.put(R.id.barImageView, 7);
+        sViewsWithIds.put(R.id.startButton, 8);
+        sViewsWithIds.put(R.id.txtSpeedTestInfo, 9);
+        sViewsWithIds.put(R.id.viewPing, 10);
+        sViewsWithIds.put(R.id.textView, 11);
+        sViewsWithIds.put(R.id.pingTextView, 12);
+        sViewsWithIds.put(R.id.viewDownloadSpeed, 13);
+        sViewsWithIds.put(R.id.textView2, 14);
+        sViewsWithIds.put(R.id.downloadTextView, 15);
+        sViewsWithIds.put(R.id.viewUploadSpeed, 16);
+        sViewsWithIds.put(R.id.textView3, 17);
+        sViewsWithIds.put(R.id.uploadTextView, 18);
+    }
+
+    public SpeedTestBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+        // The count of 19 covers slot 0 plus the 18 mapped ids. It must stay larger than the
+        // highest slot.
+        final Object[] bindings = ViewDataBinding.i(root, 19, sViewsWithIds);
+        // Ad slots may be empty, which leaves the matching AdBinding null. All four ad fields must
+        // therefore be null-checked by callers.
+        final AdBinding adContainerView1 = bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null;
+        final AdBinding adContainerView2 = bindings[4] != null ? AdBinding.bindAdContainer((View) bindings[4]) : null;
+        // Casts must match the layout's view types, or construction throws ClassCastException.
+        final android.widget.ImageView barImageView = (android.widget.ImageView) bindings[7];
+        final android.widget.TextView downloadTextView = (android.widget.TextView) bindings[15];
+        final android.widget.RelativeLayout flSpeedTest = (android.widget.RelativeLayout) bindings[5];
+        final android.widget.ImageView imageView = (android.widget.ImageView) bindings[6];
+        final android.widget.TextView pingTextView = (android.widget.TextView) bindings[12];
+        final android.widget.TextView startButton = (android.widget.TextView) bindings[8];
+        final android.widget.TextView textView = (android.widget.TextView) bindings[11];
+        final android.widget.TextView textView2 = (android.widget.TextView) bindings[14];
+        final android.widget.TextView textView3 = (android.widget.TextView) bindings[17];
+        final android.widget.TextView txtSpeedTestInfo = (android.widget.TextView) bindings[9];
+        final android.widget.TextView uploadTextView = (android.widget.TextView) bindings[18];
+        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        final AdBinding vastAd2 = bindings[3] != null ? AdBinding.bindVastAd((View) bindings[3]) : null;
+        final View viewDownloadSpeed = (View) bindings[13];
+        final View viewPing = (View) bindings[10];
+        final View viewUploadSpeed = (View) bindings[16];
+        // The order must match the SpeedTestBaseBinding constructor. Several TextViews sit side by
+        // side there, so a swap still compiles.
+        super(bindingComponent, root, adContainerView1, adContainerView2, barImageView,
+                downloadTextView, pingTextView, startButton, txtSpeedTestInfo, uploadTextView, vastAd1,
+                vastAd2, viewDownloadSpeed, viewPing, viewUploadSpeed);
+        mDirtyFlags = -1L;
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        // The root is stored under the dataBinding key. Slot 0 above must be a ConstraintLayout.
+        root.setTag(com.purple.tools.R.id.dataBinding, this);
+        // Starting at 1 keeps f() true until e() clears the word.
+        synchronized(this) {
+            mDirtyFlags = 0x1L;
+        }
+        j();
+    }
+
+    @Override
+    public final boolean f() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void e() {
+        synchronized(this) {
+            mDirtyFlags = 0x0L;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.content.DialogInterface;
+
+import app.settings2.RokuSideloadFragment;
+import app.settings2.SettingsFlags;
+
+/**
+ * Button listener: mode 0 does nothing and leaves the dialog open. Every other mode dismisses the
+ * dialog.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public DialogClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.mode) {
+            case 0:
+                // No dismiss here, so any closing must come from elsewhere.
+                break;
+            case 1:
+                {
+                    int flag = SettingsFlags.flag;
+                    dialogInterface.dismiss();
+                    break;
+                }
+            default:
+                {
+                    int current = RokuSideloadFragment.State.current;
+                    dialogInterface.dismiss();
+                    return;
+                }
+        }
+    }
+}

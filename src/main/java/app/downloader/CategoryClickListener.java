@@ -1,0 +1,52 @@
+package app.downloader;
+
+import android.view.View;
+
+import java.util.List;
+
+import model.FileItem2;
+
+/**
+ * Mode 0 opens category "0", mode 1 opens category "4", and any other mode opens the id of the
+ * first item.
+ */
+public final class CategoryClickListener implements View.OnClickListener {
+    public final int mode;
+
+    public final FileManagerHomeFragment target;
+
+    public CategoryClickListener(FileManagerHomeFragment target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                FileManagerHomeFragment fragment = (FileManagerHomeFragment) this.target;
+                int defaultFlag = FileManagerHomeFragment.DEFAULT_FLAG;
+                fe.j_2.f(fragment, "this$0");
+                fragment.openCategory("0");
+                return;
+            case 1:
+                FileManagerHomeFragment fragment2 = (FileManagerHomeFragment) this.target;
+                int defaultFlag2 = FileManagerHomeFragment.DEFAULT_FLAG;
+                fe.j_2.f(fragment2, "this$0");
+                fragment2.openCategory("4");
+                return;
+            default:
+                FileManagerHomeFragment fragment3 = (FileManagerHomeFragment) this.target;
+                int defaultFlag3 = FileManagerHomeFragment.DEFAULT_FLAG;
+                fe.j_2.f(fragment3, "this$0");
+                List<FileItem2> list = fragment3.items;
+
+                fe.j_2.f(list, "<this>");
+                // The first item is used only when P returns a non-negative value; otherwise null
+                // goes to openCategory.
+                FileItem2 fileItem2 = (a.a_2.P(list) >= 0 ? list.get(0) : null);
+                fragment3.openCategory(fileItem2 != null ? fileItem2.id : null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.downloader;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+
+import app.settings2.RokuSideloadFragment;
+import databinding.DownloaderBinding;
+import discovery.DiscoveredDevice;
+
+/**
+ * Mode 0 drives a DownloaderFragment and any other mode a RokuSideloadFragment. Both move focus
+ * forward on the IME next action.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+
+    public final int mode;
+
+    public final Fragment fragment;
+
+    public EditorActionListener(Fragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        switch (this.mode) {
+            case 0:
+                DownloaderFragment downloaderFragment = (DownloaderFragment) this.fragment;
+                int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
+                fe.j_2.f(downloaderFragment, "this$0");
+                // 5 is EditorInfo.IME_ACTION_NEXT. If the third input cannot take focus, false
+                // leaves the action to default handling.
+                if (actionId == 5) {
+                    DownloaderBinding downloaderBinding = downloaderFragment.binding;
+
+                    if (downloaderBinding != null) {
+
+                        if (downloaderBinding.thirdInput.requestFocus()) {
+                            fe.j_2.e(view, "v");
+                            downloaderFragment.hideKeyboard(view);
+                            return true;
+                        }
+
+                    } else {
+                        // Reached only with an unset binding; throw null raises a
+                        // NullPointerException if this call returns.
+                        fe.j_2.l("binding");
+                        throw null;
+                    }
+                }
+                return false;
+            default:
+                RokuSideloadFragment sideloadFragment = (RokuSideloadFragment) this.fragment;
+                ArrayList<DiscoveredDevice> devices = RokuSideloadFragment.discoveredDevices;
+                fe.j_2.f(sideloadFragment, "this$0");
+                // Same rule as mode 0: consume the action only when the next input actually took
+                // focus.
+                if (actionId != 5 || !sideloadFragment.getBinding().nextInput.requestFocus()) {
+                    return false;
+                }
+                fe.j_2.e(view, "v");
+                sideloadFragment.hideKeyboard(view);
+                return true;
+        }
+    }
+}

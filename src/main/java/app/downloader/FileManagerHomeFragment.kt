@@ -1,0 +1,312 @@
+package app.downloader
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Bundle
+import android.text.format.Formatter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.dialog.DialogUtils
+import app.dispatch.ActionRunnable
+import app.filemanager.AppUtils
+import app.fileactions.RecentFilesAdapter
+import app.util.Logger
+import com.filemanager.ui.activities.FileManagerActivity
+import com.github.guilhe.views.CircularProgressView
+import com.purple.tools.R
+import config.AppFlags
+import databinding.FragmentHomeBinding
+import filesystem.BaseFile
+import filesystem.StorageFile
+import fragments.MainViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ads.OnVastAdLoadListener
+import ads.VastAdManager
+import mime.MimeTypes
+import models.FileItem2
+import opener.FileOpener
+import preferences.PreferenceProvider
+import settings.AppSettings
+import storage.model.StorageType
+import java.io.File
+
+class FileManagerHomeFragment : Fragment() {
+
+    private var preferences: SharedPreferences? = null
+    private var storageHelper: RecentFilesAdapter? = null
+    private var recentFiles: ArrayList<FileItem2> = ArrayList()
+    private val tag = "FileManagerHomeFragment"
+    private var adController: VastAdManager? = null
+    private lateinit var binding: FragmentHomeBinding
+    private lateinit var viewModel: MainViewModel
+
+    val fileManagerActivity: FileManagerActivity
+        get() = requireActivity() as FileManagerActivity
+
+    fun shareFile(file: BaseFile) {
+        fileManagerActivity.waitingForResult = false
+        val getUri = AppFlags.getFileUri(requireActivity(), file)
+        getUri.toString()
+        val mimeType = MimeTypes.getMimeType(file.getPath(), file.isDirectory)
+        val intent = Intent()
+        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content
+        // URI.
+        intent.flags = 1
+        intent.action = Intent.ACTION_SEND
+        // A ringtone picker also gets the picked-URI extra and the file's own MIME type. Other
+        // callers get the share MIME type.
+        if (fileManagerActivity.isRingtonePicker) {
+            intent.setDataAndType(getUri, MimeTypes.getMimeType(file.getPath(), file.isDirectory))
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, getUri)
+        } else {
+            intent.setDataAndType(getUri, MimeTypes.getShareMimeType(file.getPath()))
+        }
+        // -1 is Activity.RESULT_OK. The result goes back to the caller that started this activity.
+        activity!!.setResult(-1, intent)
+        activity!!.finish()
+    }
+
+    fun openPath(fullPath: String?) {
+        if (fullPath == null) {
+            return
+        }
+        // OTG paths are opened directly only once an OTG root is known. Otherwise the user must
+        // grant the document tree first.
+        if ((!fullPath.startsWith("otg:/") && !fullPath.endsWith("/mnt/media_rw")) || AppSettings.getInstance().otgRoot != null) {
+            val documentFile = StorageFile(StorageType.UNKNOWN, fullPath)
+            documentFile.generateMode(fileManagerActivity)
+            // Plain files go to the opener instead of being listed as a directory.
+            if (documentFile.isSimpleFile()) {
+                FileOpener.openFile(File(fullPath), fileManagerActivity, fileManagerActivity.fileDataCache)
+                return
+            }
+            // An existing list fragment is reused. Otherwise the activity navigates to the path.
+            val fileListFragment = fileManagerActivity.getFileListFragment()
+            if (fileListFragment == null) {
+                fileManagerActivity.goToPath(fullPath)
+            } else {
+                fileListFragment.loadDirectory(fullPath, false, StorageType.UNKNOWN, false)
+            }
+        } else {
+            // OTG storage without granted access: ask the user to pick the document tree first
+            val buildConfirmDialog = DialogUtils.buildConfirmDialog(fileManagerActivity, R.string.saf_otg_explanation, R.string.otg_access, R.string.ok, R.string.cancel, { dialogFragment ->
+                    val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
+                    val fileManagerActivity: FileManagerActivity = this.fileManagerActivity
+                    Logger.launchForResult(intent, fileManagerActivity, ActionRunnable(2, this, intent))
+                    dialogFragment.dismiss()
+                }, null)
+            buildConfirmDialog.showDialog(fileManagerActivity.supportFragmentManager)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
+        this.preferences = PreferenceProvider.getPreferences(requireActivity())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        // Narrow screens wrap the quick-access row after 3 items.
+        if (!Logger.isLargeScreen(activity!!)) {
+            binding.flowQuick.maxElementsWrap = 3
+        }
+        return binding.root
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adController?.stop()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adController?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adController?.resume(true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Replaces the fragment-scoped model from onCreate with the activity-scoped one, so it is
+        // shared with the host activity.
+        viewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        val toolbar = fileManagerActivity.binding.toolbar
+        toolbar?.setTitle(R.string.home)
+        fileManagerActivity.binding.pathBar.container.visibility = View.GONE
+        fileManagerActivity.supportInvalidateOptionsMenu()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            // Holds the activity's monitor while listing, so this can't overlap other blocks that
+            // lock the same activity.
+            recentFiles = synchronized(fileManagerActivity) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    fileManagerActivity.getStorageDirectoriesNougat()
+                } else {
+                    fileManagerActivity.getStorageDirectoriesLegacy()
+                }
+            }
+            // Only the first two entries fill a storage card. Later entries are still measured but
+            // never shown.
+            for ((index, file) in recentFiles.withIndex()) {
+                val path = file.path
+                val file1 = File(path)
+                val name = file.name
+                val documentFile = StorageFile(StorageType.UNKNOWN, path)
+                documentFile.generateMode(requireActivity())
+                val realTotalSpace = documentFile.getTotalSpace(requireActivity())
+                // An entry is skipped only when it has no space or is not a directory, and is also
+                // not executable. An executable path is kept even when its total space is zero.
+                if ((realTotalSpace <= 0L || !file1.isDirectory) && !file1.canExecute()) continue
+
+                val usedSpace = documentFile.getUsableSpace()
+                val decodeUsedSpace = Formatter.formatFileSize(activity, usedSpace)
+                val decodeTotalSpace = Formatter.formatFileSize(activity, realTotalSpace)
+                // Multiplying by 100 before dividing keeps integer division from truncating to
+                // zero. A 64 GB volume with 16 GB usable gives (64 - 16) * 100 / 64 = 75, so the
+                // card shows the non-usable share.
+                val avgAvailableSpace: Long = (realTotalSpace - usedSpace) * 100
+                var avgAvailableSpace2: Long = 0
+                // A zero total space can still reach this point when the path is executable. The
+                // ArithmeticException is caught and the percentage stays 0.
+                try {
+                    avgAvailableSpace2 = avgAvailableSpace / realTotalSpace
+                } catch (e: java.lang.Exception) {
+                    e.printStackTrace()
+                }
+                val finalName = name
+                // Views may only be touched on the main thread.
+                withContext(Dispatchers.Main) {
+                    if (index == 0) {
+                        binding.cardStorage1.visibility = View.VISIBLE
+                        binding.storageName1.setText(finalName)
+                        binding.storageName1.setSelected(true)
+                        binding.txtStorageDes1.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
+                        binding.txtStoragePercent.text = "$avgAvailableSpace2%"
+                        CircularProgressView.d(binding.storageProgress, avgAvailableSpace2, true, 4)
+                    } else if (index == 1) {
+                        binding.cardStorage2.visibility = View.VISIBLE
+                        binding.storageName2.setText(finalName)
+                        binding.storageName2.setSelected(true)
+                        binding.txtStorageDes2.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
+                        binding.txtStoragePercent2.text = "$avgAvailableSpace2%"
+                        CircularProgressView.d(binding.storageProgress2, avgAvailableSpace2, true, 4)
+                    }
+                    binding.cardStorage1.requestFocus()
+                }
+            }
+            withContext(Dispatchers.Main) {
+                // With no recent files, the placeholder is shown and the list is made INVISIBLE,
+                // not GONE, so the layout keeps its space.
+                if (!this@FileManagerHomeFragment.fileManagerActivity.hasRecentFiles()) {
+                    binding.noFilesRelative.visibility = View.VISIBLE
+                    binding.listRecentFiles.isFocusable = false
+                    binding.listRecentFiles.visibility = View.INVISIBLE
+                    return@withContext
+                }
+                withContext(Dispatchers.IO) {
+                    val context = this@FileManagerHomeFragment
+                    val binding2 = context.binding
+                    binding2.listRecentFiles.layoutManager = LinearLayoutManager(context.activity)
+                    storageHelper = RecentFilesAdapter(context, context.recentFiles)
+                    binding2.listRecentFiles.adapter = storageHelper
+                }
+            }
+        }
+        binding.cardImage.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }
+        binding.cardDocument.setOnClickListener { SortUtils.showSortDialog(requireActivity()) }
+        binding.cardMusic.setOnClickListener {
+            val audioSortOrder = preferences!!.getString(
+                AppConstants.PREFERENCE_AUDIO_GRID_COLUMN_COUNT, "2"
+            )
+            // The stored value is a string and is parsed as the grid column count. It falls back
+            // to 2 when the key is missing.
+            val valueOf = audioSortOrder?.toInt() ?: 2
+            fileManagerActivity.openMediaGrid(0, valueOf)
+        }
+        binding.cardApk.setOnClickListener { openPath(AppUtils.getSdcardPath(requireActivity())) }
+        binding.cardDownload.setOnClickListener {
+            val file = File(Logger.getDownloadsPath(requireActivity()))
+            // If the downloads folder is missing, not a directory or not traversable, the internal
+            // storage root opens instead.
+            if (file.exists() && file.isDirectory && file.canExecute()) {
+                openPath(file.absolutePath)
+            } else {
+                openPath(AppUtils.getInternalDirectoryPath(requireActivity()))
+            }
+        }
+        binding.cardVideo.setOnClickListener {
+            val videoSortOrder = preferences!!.getString(
+                AppConstants.PREFERENCE_VIDEO_GRID_COLUMN_COUNT, "2"
+            )
+            val valueOf = videoSortOrder?.toInt() ?: 2
+            fileManagerActivity.openMediaGrid(1, valueOf)
+        }
+        val activity = requireActivity()
+        // The ad area is used only on large screens.
+        if (!Logger.isLargeScreen(activity)) {
+            binding.vastAd.visibility = View.GONE
+        } else if (AppFlags.vastAdsEnabled) {
+            // With ad-free mode or no ad tags, no ad manager is created. The ad view is visible
+            // only if the placeholder is.
+            if (AppFlags.isAdFree || AppFlags.vastConfig?.tagList.isNullOrEmpty()) {
+                if (!AppFlags.isAdFree) {
+                    binding.adPlaceHolder.visibility = if (AppFlags.hideAdPlaceholder) View.INVISIBLE else View.VISIBLE
+                }
+                binding.vastAd.visibility = if (binding.adPlaceHolder.visibility == View.VISIBLE) {
+                    View.VISIBLE
+                } else {
+                    View.GONE
+                }
+            } else {
+                // An ad manager exists only in this branch. The lifecycle calls in onPause,
+                // onResume and onDestroy are null-safe for the other cases.
+                adController = VastAdManager("File manager")
+                adController?.init(AppFlags.vastConfig, binding.playerView, requireActivity(), binding.adPlaceHolder,
+                    AppFlags.hideAdPlaceholder, object : OnVastAdLoadListener {
+                        override fun onAdLoadFailed(str: String?) {}
+                        override fun onAdLoadSuccess() {}
+                        // Once loading starts, the player replaces the placeholder.
+                        override fun onAdLoading(progress: Long) {
+                            if (!AppFlags.isAdFree) {
+                                binding.adPlaceHolder.visibility = View.GONE
+                            }
+                            binding.vastAd.visibility = View.VISIBLE
+                            binding.adPlaceHolder.visibility = View.GONE
+                        }
+                    })
+            }
+        }
+        binding.cardStorage1.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }
+        binding.cardStorage2.setOnClickListener {
+            // Card 2 does nothing when the external storage path is unavailable.
+            val file = File(Logger.getExternalStoragePath(requireActivity()))
+            if (file.exists() && file.isDirectory && file.canExecute()) {
+                openPath(file.absolutePath)
+            }
+        }
+    }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+}

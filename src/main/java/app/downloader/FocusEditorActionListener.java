@@ -1,0 +1,45 @@
+package app.downloader;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import databinding.DownloaderBinding;
+
+public final class FocusEditorActionListener implements TextView.OnEditorActionListener {
+
+    public final DownloaderFragment fragment;
+
+    public FocusEditorActionListener(DownloaderFragment downloaderFragment) {
+        this.fragment = downloaderFragment;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        DownloaderFragment downloaderFragment = this.fragment;
+        int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
+        fe.j_2.f(downloaderFragment, "this$0");
+        // 5 is EditorInfo.IME_ACTION_NEXT. Any other action returns false so the default handling
+        // runs.
+        if (actionId == 5) {
+            DownloaderBinding downloaderBinding = downloaderFragment.binding;
+
+            if (downloaderBinding != null) {
+
+                // The keyboard is hidden and the action consumed only if focus actually moved to
+                // the second input.
+                if (downloaderBinding.secondInput.requestFocus()) {
+                    fe.j_2.e(textView, "v");
+                    downloaderFragment.hideKeyboard(textView);
+                    return true;
+                }
+
+            } else {
+                // Reached only with an unset binding; throw null raises a NullPointerException if
+                // this call returns.
+                fe.j_2.l("binding");
+                throw null;
+            }
+        }
+        return false;
+    }
+}

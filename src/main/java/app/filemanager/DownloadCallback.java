@@ -1,0 +1,8 @@
+package app.filemanager;
+
+public interface DownloadCallback {
+
+    void onSuccess(String path);
+
+    void onCancel();
+}

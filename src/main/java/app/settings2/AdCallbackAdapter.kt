@@ -1,0 +1,57 @@
+package app.settings2
+
+import ads.VastAdManager
+import com.microsoft.appcenter.analytics.Analytics
+import logging.Logger
+
+/**
+ * Turns VAST ad events into log lines and analytics events; only a skip can trigger further ad
+ * work.
+ */
+class AdCallbackAdapter(val adspteradapater: NetworkFragment) :
+    VastAdManager.VastAdListener {
+
+    override fun onAdCompleted() {
+        Logger.debug(adspteradapater.TAG, "onAdCompletion: -------------------->onAdCompletion")
+        Analytics.trackEvent("Vast - Dismiss")
+    }
+
+    override fun onAdSkipped() {
+        Logger.debug(
+            adspteradapater.TAG,
+            "onAdPreLoaded: -------->onAdPreLoaded"
+        )
+        // Retry only when the ad manager reports a failed ad
+        val adManager = adspteradapater.adController
+        // A null controller skips the check without any log line.
+        if (adManager != null && adManager.isAdFailed) {
+            adManager.scheduleCheck()
+        }
+    }
+
+    /**
+     * Resume and play events need no handling here.
+     */
+    override fun onAdResumed() {}
+
+    override fun onAdPlaying() {}
+
+    override fun onAdFailed() {
+        Analytics.trackEvent("Vast - Failed")
+    }
+
+    override fun onAdLoaded() {
+        Logger.debug(
+            adspteradapater.TAG,
+            "onAdLoaded: --------->onAdLoaded"
+        )
+    }
+
+    override fun onAdVisibilityChanged(isVisible: Boolean) {
+        Logger.debug(
+            adspteradapater.TAG,
+            "pauseLivePlayer: ----->pauseLivePlayer"
+        )
+    }
+
+}

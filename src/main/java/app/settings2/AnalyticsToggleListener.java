@@ -1,0 +1,13 @@
+package app.settings2;
+
+import android.widget.CompoundButton;
+
+import app.data.SettingsPrefs;
+
+public final class AnalyticsToggleListener implements CompoundButton.OnCheckedChangeListener {
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Unlike key 14, key 9 stores the switch state unchanged.
+        SettingsPrefs.setBoolean(9, z);
+    }
+}

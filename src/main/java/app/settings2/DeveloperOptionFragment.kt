@@ -1,0 +1,407 @@
+package app.settings2
+
+import ads.VastAdManager
+import analytics.EventTracker
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.data.MessageBus
+import app.databinding.SettingsItemViews
+import app.ui.handlers2.DialogClickListener
+import app.ui.handlers2.TaggedClickListener
+import app.ui.listeners.ActionClickListener
+import bindings.AdBinding
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.microsoft.appcenter.analytics.Analytics
+import com.purple.tools.R
+import logging.Logger
+import ly.count.android.sdk.Countly
+
+class DeveloperOptionFragment : AdsFragment() {
+
+
+    lateinit var binding: SettingsItemViews
+    /**
+     * Evaluated once per fragment instance; a later change in adManager's TV detection is not seen
+     * here.
+     */
+    private val configLazy = lazy { adManager.isTvDevice() }
+    private val disposables = zb.a_2(0)
+    private var firstAdManager: VastAdManager? = null
+    private var secondAdManager: VastAdManager? = null
+    /**
+     * Cached on first read, so config changes after the first ad setup do not reach later slots.
+     */
+    val adStateLazy = lazy {
+        adManager.config?.developerModeVastAd
+    }
+
+
+    companion object {
+        const val DEFAULT_SLOT: Int = 0
+    }
+
+    /**
+     * Slot 0 is the top row, 1 the middle row, any other value the bottom row. The fallback path
+     * below handles only 0, 1 and 2.
+     */
+    private fun setupAdSlot(slot: Int) {
+
+        // No ad is built while the manager is busy, ads are switched off, or the developer-mode
+        // VAST config has no tags. Only the placeholder and row visibility are set.
+        if (adManager.isBusy || adManager.config?.adsStatus != true || adStateLazy.value?.tagList.isNullOrEmpty()) {
+            when (slot) {
+                0 -> {
+                    // While busy, the placeholder keeps its current visibility and the row follows
+                    // it.
+                    if (!adManager.isBusy) binding.topRow.adPlaceHolder.visibility =
+                        if (adManager.config?.adsPlaceHolderStatus == true) {
+                            View.VISIBLE
+                        } else {
+                            View.INVISIBLE
+                        }
+                    // The row is GONE unless the placeholder is VISIBLE, so an INVISIBLE
+                    // placeholder also collapses the row.
+                    binding.topRow.root.visibility =
+                        if (binding.topRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                }
+                1 -> {
+                    if (!adManager.isBusy) binding.middleRow.adPlaceHolder.visibility =
+                        if (adManager.config?.adsPlaceHolderStatus == true) {
+                            View.VISIBLE
+                        } else {
+                            View.INVISIBLE
+                        }
+                    binding.middleRow.root.visibility =
+                        if (binding.middleRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                }
+                2 -> {
+                    if (!adManager.isBusy) binding.bottomRow.adPlaceHolder.visibility =
+                        if (adManager.config?.adsPlaceHolderStatus == true) {
+                            View.VISIBLE
+                        } else {
+                            View.INVISIBLE
+                        }
+                    binding.bottomRow.root.visibility =
+                        if (binding.bottomRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                }
+            }
+
+            return
+        }
+
+        when (slot) {
+            0 -> {
+                val manager = VastAdManager("Developer option")
+                firstAdManager = manager
+                manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
+
+            }
+
+
+            1 -> {
+                val manager = VastAdManager("Developer option")
+                secondAdManager = manager
+                manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+
+                }
+            else -> {
+                // The bottom row is stored in secondAdManager with listener slot 1, so pause,
+                // resume, destroy and preloadAdSlot reach it through that field.
+                val manager = VastAdManager("Developer option")
+                secondAdManager = manager
+                manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+            }
+        }
+    }
+    private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
+        override fun onAdPlaying() {
+            Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
+
+            Analytics.v("Vast - Dismiss")
+        }
+
+        override fun onAdResumed() {
+            Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+
+        }
+
+
+        override fun onAdVisibilityChanged(visibility: Boolean) {
+            Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+
+        }
+
+        override fun onAdFailed() {
+            Analytics.v("Vast - Failed")
+        }
+
+        // A skip re-runs the slot check in preloadAdSlot.
+        override fun onAdSkipped() {
+            Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+            preloadAdSlot(slot)
+        }
+
+        override fun onAdCompleted() {
+
+        }
+
+        override fun onAdLoaded() {
+            Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
+        }
+
+
+    }
+    /**
+     * True only when the slot's manager exists and reports adFailed. A null manager gives false.
+     * Any slot other than 0 reads secondAdManager.
+     */
+    private fun isAdReady(slot: Int): Boolean {
+
+        return when (slot) {
+            0 -> {
+                firstAdManager?.adFailed==true
+
+            }
+            else -> {
+                secondAdManager?.adFailed==true
+
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when {
+            // 4004 refreshes the unknown-sources text, and 5004 refreshes the developer switch and
+            // the ADB text after returning from another screen.
+            requestCode == 4004 -> binding.valueText.setText(
+                if (canInstallUnknownSources()) "ON" else "OFF"
+            )
+            requestCode == 5004 -> {
+                binding.toggleSwitch.isChecked = isDevelopmentSettingsEnabled()
+                binding.labelText.text =
+                if (Settings.Secure.getInt(
+                        com.blankj.utilcode.util.h.a().contentResolver,
+                        Settings.Global.ADB_ENABLED,
+                        0
+                    ) > 0 && isDevelopmentSettingsEnabled()
+                ) "ON" else "OFF"
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = inflater.inflate(R.layout.fragment_developer_option, container, false)
+        // Every required child view must be present in the inflated layout
+        fun missing(id: Int): Nothing =
+            throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
+        val adContainerView1: View = og.d_2.x(R.id.adContainerView1, root) ?: missing(R.id.adContainerView1)
+        val adContainerView1Binding = AdBinding.bind(adContainerView1)
+        val adContainerView2: View = og.d_2.x(R.id.adContainerView2, root) ?: missing(R.id.adContainerView2)
+        val adContainerView2Binding = AdBinding.bind(adContainerView2)
+        val devOptionLayout: View = og.d_2.x(R.id.devOptionLayout, root) ?: missing(R.id.devOptionLayout)
+        // These views are only checked for presence and are not passed to SettingsItemViews.
+        if ((og.d_2.x(R.id.linDeveloperMode, root) as ConstraintLayout?) == null) missing(R.id.linDeveloperMode)
+        val switchDeveloper: SwitchMaterial =
+            og.d_2.x(R.id.switchDeveloper, root) as SwitchMaterial? ?: missing(R.id.switchDeveloper)
+        val txtAdbDebugging: TextView =
+            og.d_2.x(R.id.txtAdbDebugging, root) as TextView? ?: missing(R.id.txtAdbDebugging)
+        if ((og.d_2.x(R.id.txtAdbDebuggingTitle, root) as TextView?) == null) missing(R.id.txtAdbDebuggingTitle)
+        if ((og.d_2.x(R.id.txtDevOptionMsg, root) as TextView?) == null) missing(R.id.txtDevOptionMsg)
+        if ((og.d_2.x(R.id.txtDeveloperMode, root) as TextView?) == null) missing(R.id.txtDeveloperMode)
+        val txtUnknownSource: TextView =
+            og.d_2.x(R.id.txtUnknownSource, root) as TextView? ?: missing(R.id.txtUnknownSource)
+        if ((og.d_2.x(R.id.txtUnknownSourceTitle, root) as TextView?) == null) missing(R.id.txtUnknownSourceTitle)
+        val vastAd1: View = og.d_2.x(R.id.vastAd1, root) ?: missing(R.id.vastAd1)
+        val vastAd1Binding = AdBinding.bindVast(vastAd1)
+        val vastAd2: View = og.d_2.x(R.id.vastAd2, root) ?: missing(R.id.vastAd2)
+        val vastAd2Binding = AdBinding.bindVast(vastAd2)
+        val vastAd3: View = og.d_2.x(R.id.vastAd3, root) ?: missing(R.id.vastAd3)
+        val vastAd3Binding = AdBinding.bindVast(vastAd3)
+        // The layout root must be a ConstraintLayout, or this cast throws.
+        val views = SettingsItemViews(
+            root as ConstraintLayout,
+            adContainerView1Binding,
+            adContainerView2Binding,
+            devOptionLayout,
+            switchDeveloper,
+            txtAdbDebugging,
+            txtUnknownSource,
+            vastAd1Binding,
+            vastAd2Binding,
+            vastAd3Binding,
+        )
+        binding = views
+        return views.root
+    }
+
+    override fun onDestroy() {
+        disposables.a()
+        super.onDestroy()
+        // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
+        firstAdManager?.stop()
+        secondAdManager?.stop()
+        firstAdManager=null
+        secondAdManager=null
+    }
+
+    override fun onPause() {
+        super.onPause()
+        firstAdManager?.pause()
+        secondAdManager?.pause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        firstAdManager?.resume(true)
+        secondAdManager?.resume(true)
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val params: MutableMap<String, String> = HashMap()
+        params["name"] = "Developer option"
+        params["flavour"] = EventTracker.flavour
+        // The event is skipped, not queued, when Countly is not initialized.
+        if (Countly.sharedInstance().isInitialized) {
+            Countly.sharedInstance().events().recordEvent("FRAGMENT", params)
+        }
+            // TV devices use the top and middle rows plus the two icon ads. Other devices show the
+            // bottom row first, and setupAdSlot(2) may collapse it again.
+            if(configLazy.value){
+                setupAdSlot(0)
+                setupAdSlot(1)
+                updateAdVisibility(binding.leftIcon.root,binding.leftIcon.mediaView,binding.leftIcon.adPlaceHolder, )
+                updateAdVisibility(binding.rightIcon.root,binding.rightIcon.mediaView,binding.rightIcon.adPlaceHolder, )
+            }else{
+                binding.bottomRow.root.visibility=View.VISIBLE
+                setupAdSlot(2)
+            }
+
+        // ADB shows ON only when ADB_ENABLED is above 0 (default 0) and developer settings are
+        // enabled.
+        binding.labelText.setText(
+            if (Settings.Secure.getInt(
+                    com.blankj.utilcode.util.h.a().contentResolver,
+                    Settings.Global.ADB_ENABLED,
+                    0
+                ) > 0 && isDevelopmentSettingsEnabled()
+            ) "ON" else "OFF"
+        )
+        binding.valueText.setText(if (canInstallUnknownSources()) "ON" else "OFF")
+        binding.toggleSwitch.isChecked = isDevelopmentSettingsEnabled()
+
+        binding.toggleSwitch.setOnClickListener(TaggedClickListener(this, 7))
+        binding.valueText.setOnClickListener(DialogClickListener(this, 6))
+        binding.labelText.setOnClickListener(ActionClickListener(this, 7))
+
+        // Lazily created shared bus instance
+        var bus = MessageBus.instance
+        // Double-checked creation: the second read inside the lock keeps two racing threads from
+        // creating two instances. bus is non-null after this block.
+        if (bus == null) {
+            synchronized(MessageBus::class.java) {
+                bus = MessageBus.instance
+                if (bus == null) {
+                    MessageBus.instance = MessageBus()
+                    bus = MessageBus.instance
+                }
+            }
+        }
+        val events = bus!!.subject.g(xb.b_2.a())
+        val observer = fc.c_2(object : bc.b_2<Any> {
+                override fun accept(it: Any) {
+                    // Acts only on this exact string and only if the user is premium by then.
+                    // Other events are ignored.
+                    if (it == "IN_APP_SUBSCRIPTION") {
+                        if (adManager.isPremium) {
+                            removeAdView(binding.leftIcon.root)
+                            removeAdView(binding.rightIcon.root)
+                            firstAdManager?.stop()
+                            firstAdManager=null
+                            secondAdManager?.stop()
+                            secondAdManager=null
+                            binding.topRow.root.visibility=View.GONE
+                            binding.middleRow.root.visibility=View.GONE
+                        }
+                    }
+                }
+            }, DefaultErrorConsumer)
+        events.a(observer)
+        disposables.e(observer)
+    }
+
+    /**
+     * Check true, if development mode is enable otherwise false.
+     *
+     * @return the boolean
+     */
+    private fun isDevelopmentSettingsEnabled(): Boolean {
+        // A missing setting counts as enabled because the default is 1.
+        return Settings.Global.getInt(
+            requireActivity().contentResolver,
+            Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1
+        ) > 0
+    }
+
+    /**
+     * Check true, if unknown source enable otherwise false.
+     */
+    private fun canInstallUnknownSources(): Boolean {
+        var result = false
+        try {
+            // From API 26, this checks the per-app install permission. Earlier versions read the
+            // global INSTALL_NON_MARKET_APPS flag, where only 1 means ON.
+            result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val getPackageManager = requireActivity().getPackageManager()
+                getPackageManager.canRequestPackageInstalls()
+            } else {
+                Settings.Secure.getInt(
+                    requireActivity().getContentResolver(),
+                    Settings.Secure.INSTALL_NON_MARKET_APPS,
+                    0
+                ) == 1
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return result
+    }
+
+
+    private fun preloadAdSlot(slot: Int) {
+
+        // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
+        // scheduled only when isAdReady is true.
+        if (slot == 0) {
+
+            if (isAdReady(0)) {
+                firstAdManager?.scheduleCheck()
+                return
+            }
+
+        } else {
+            if (isAdReady(1)) {
+                secondAdManager?.scheduleCheck()
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.settings2
+
+import ads.VastAdManager
+import com.microsoft.appcenter.analytics.Analytics
+import logging.Logger
+
+/**
+ * The fragment is kept for its TAG and its current vastAdManager. That manager may be null after
+ * onDestroy or a subscription message.
+ */
+class DeviceInfoAdListener(val fragment: DeviceInfoFragment) : VastAdManager.VastAdListener {
+
+    override fun onAdFailed() {
+        Analytics.trackEvent("Vast - Failed")
+    }
+
+    override fun onAdSkipped() {
+        Logger.debug(fragment.TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+        fragment.vastAdManager?.apply {
+            // Another check is scheduled only when the skip follows a failed ad.
+            if (adFailed) {
+                scheduleCheck()
+            }
+        }
+    }
+
+
+    override fun onAdCompleted() {
+
+    }
+
+    override fun onAdLoaded() {
+        Logger.debug(fragment.TAG, "onAdLoaded: --------->onAdLoaded")
+    }
+
+    override fun onAdPlaying() {
+        Logger.debug(fragment.TAG, "onAdCompletion: -------------------->onAdCompletion")
+
+        Analytics.trackEvent("Vast - Dismiss")
+    }
+
+    override fun onAdResumed() {
+        Logger.debug(fragment.TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+    }
+
+    override fun onAdVisibilityChanged(visible: Boolean) {
+        Logger.debug(fragment.TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package app.settings2;
+
+import android.widget.RadioGroup;
+
+import com.google.android.material.radiobutton.MaterialRadioButton;
+
+import app.databinding.IntroFragmentBinding;
+import app.filemanager.AppUtils;
+
+public final class DeviceTypeListener implements RadioGroup.OnCheckedChangeListener {
+
+    public final IntroFragment fragment;
+    public final IntroFragmentBinding binding;
+
+    public DeviceTypeListener(IntroFragment introFragment, IntroFragmentBinding introFragmentBinding) {
+        this.fragment = introFragment;
+        this.binding = introFragmentBinding;
+    }
+
+    @Override // android.widget.RadioGroup.OnCheckedChangeListener
+    public final void onCheckedChanged(RadioGroup radioGroup, int i) {
+        IntroFragment fragment = this.fragment;
+        IntroFragmentBinding binding = this.binding;
+        // Only the TV button is read; any other checked button counts as Mobile.
+        fragment.appState.deviceType = ((MaterialRadioButton) binding.tvRadioButton).isChecked() ? "TV" : "Mobile";
+        // AppUtils.isWritable is refreshed on every change, after deviceType is stored.
+        AppUtils.isWritable = fragment.appState.isWritable();
+    }
+}

@@ -1,0 +1,12 @@
+package app.settings2
+
+import androidx.fragment.app.DialogFragment
+
+/**
+ * Dismisses the dialog, and tolerates a host whose state is already saved.
+ */
+object DismissDialogAction2 : (DialogFragment) -> Unit {
+    override fun invoke(p1: DialogFragment) {
+        p1.dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,669 @@
+package app.settings2
+
+import android.Manifest
+import android.animation.ObjectAnimator
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.Color
+import android.net.wifi.WifiManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.format.Formatter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.purple.tools.R
+import com.purple.tools.databinding.FragmentHomeBinding
+import com.bellatra.models.CpuInfo
+import app.config.FlavorConfig
+import app.data.LocationHelper
+import app.data.MessageBus
+import app.storage2.DashboardViewModel
+import app.dispatch4.Logger
+import androidx.activity.SwitchDispatchRunnable
+import app.util.displayValue
+import ads.VastAdManager
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.functions.Consumer
+import ly.count.android.sdk.Countly
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+
+class HomeFragment : BaseFragment() {
+
+    private val handler = Handler(Looper.getMainLooper())
+    var disposable: Disposable? = null
+
+    lateinit var binding: FragmentHomeBinding
+    var player: Player? = null
+    var screenSaverManager: VastAdManager? = null
+    private var isPaused = false
+    private var disposables = CompositeDisposable()
+
+
+    private val viewModel: DashboardViewModel by viewModel()
+    private val locationClient = lazy {
+        LocationHelper(requireActivity())
+    }
+
+    /**
+     * This is captured once, on first access. A later change to appData.config does not reach
+     * scheduleScreenSaver or the ad manager.
+     */
+    private val playlistSource = lazy {
+        appData.config?.homeVastAd
+    }
+
+    /**
+     * The value is read once, on first access, and kept for the fragment's lifetime. Later changes
+     * to appData.isTvDevice are not picked up.
+     */
+    private val cpuStorageFlag = lazy {
+        appData.isTvDevice
+    }
+
+    /**
+     * onPause also removes this from the queue. The isPaused check covers a run that was already
+     * dequeued.
+     */
+    private val screenSaverRunnable = Runnable {
+
+        if (isPaused) return@Runnable
+        screenSaverManager?.loadNextAd()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    fun updateNetworkInfo() {
+        if (NetworkUtils.isConnected()) {
+            if (NetworkUtils.isWifiConnected()) {
+                binding.labelThirteen.text = getString(R.string.connected)
+                binding.labelTwo.text = NetworkUtils.getIpAddressByWifi()
+                val context: Context = activity ?: return
+                val wifiStrengthPercentage = try {
+                    val wifiManager =
+                        context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
+                    // calculateSignalLevel with 10 levels returns 0..9, so this yields 0..90 and
+                    // never 100. For example, level 7 gives 7 / 10.0 * 100 = 70. A missing
+                    // WifiManager or any exception gives 0, which shows the weakest icon.
+                    if (wifiManager != null) {
+                        (WifiManager.calculateSignalLevel(wifiManager.connectionInfo.rssi, 10) / 10.0 * 100).toInt()
+                    } else {
+                        0
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    0
+                }
+                // The ranges overlap at 50 and 75, and `when` takes the first match, so 75 shows
+                // the four-bar icon and 50 shows the three-bar icon.
+                binding.ivWifiSignal.setImageResource(
+                    when (wifiStrengthPercentage) {
+                        in 75..100 -> R.drawable.ic_dash_wifi_4
+                        in 50..75 -> R.drawable.ic_dash_wifi_3
+                        in 25..50 -> R.drawable.ic_dash_wifi_2
+                        else -> R.drawable.ic_dash_wifi_1
+                    }
+                )
+                Logger.d(TAG, "wifiStrengthPercentage :: > $wifiStrengthPercentage")
+                // This is a one-shot 10-second timer. ConnectionMapper in doOnSuccess runs on the
+                // timer's own scheduler, before observeOn, so only WifiSignalConsumer runs on the
+                // main thread. Keeping it in `disposables` lets onPause cancel it.
+                disposables.add(
+                    Single.timer(10, TimeUnit.SECONDS).doOnSuccess(ConnectionMapper(this))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(WifiSignalConsumer(this)) { }
+                )
+            } else {
+                binding.labelEleven.text = "-"
+                binding.labelTwelve.text = "-"
+                binding.labelThirteen.text = getString(R.string.not_connected)
+            }
+            if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
+                binding.labelNine.text = getString(R.string.connected)
+                binding.labelTwo.text = NetworkUtils.getIPAddress(true)
+            } else {
+                binding.labelEight.text = "-"
+                binding.labelNine.text = getString(R.string.not_connected)
+            }
+            // labelFive stays "N/A" only on Android 8.0+ without both location permissions. Every
+            // other path overwrites it in updateIpAddress.
+            binding.labelFive.text = "N/A"
+            // From Android 8.0 on this value is only read with the location permission
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                    updateIpAddress()
+                } else if (hasLocationPermission) {
+                    updateIpAddress()
+                }
+            } else {
+                updateIpAddress()
+            }
+            binding.labelThree.text = displayValue(DeviceUtils.getMacAddress())
+        } else {
+            binding.labelThirteen.text = getString(R.string.not_connected)
+            binding.labelNine.text = getString(R.string.not_connected)
+            binding.labelFour.text = "-"
+            binding.labelThree.text = "-"
+            binding.labelFive.text = "-"
+            binding.labelTwo.text = "-"
+            binding.labelEleven.text = "-"
+            binding.labelTwelve.text = "-"
+        }
+    }
+
+    /**
+     * This returns false while detached, where requireContext would throw. Both coarse and fine
+     * location must be granted.
+     */
+    val hasLocationPermission: Boolean
+        get() {
+            if (!isAdded) {
+                return false
+            }
+            return (ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_COARSE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) == PackageManager.PERMISSION_GRANTED
+                    )
+        }
+
+    private val isCpuStorageEnabled: Boolean
+        get() = cpuStorageFlag.value
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view,savedInstanceState)
+        val segmentation = HashMap<String, Any>()
+        segmentation["name"] = "Home"
+        segmentation["flavour"] = FlavorConfig.flavour
+        val countly = Countly.sharedInstance()
+        // The event is recorded only after Countly has been initialized.
+        if (countly.isInitialized) {
+            countly.events().recordEvent("FRAGMENT", segmentation)
+        }
+
+        binding.labelTwelve.isSelected = true
+        binding.labelThirteen.isSelected = true
+        binding.labelEight.isSelected = true
+        binding.labelNine.isSelected = true
+        binding.labelFive.isSelected = true
+
+
+        viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
+        }
+
+
+        binding.chart.run {
+
+
+            description.isEnabled = false
+
+
+            xAxis.apply {
+                xAxis.textColor = Color.WHITE // Set x-axis label color here
+                setDrawGridLines(false)
+                position = XAxis.XAxisPosition.BOTTOM
+                axisMinimum = 0f
+                labelRotationAngle = 45f
+                valueFormatter = CpuFrequencyFormatter()
+
+            }
+
+            axisLeft.apply {
+                textColor = Color.WHITE // Set y-axis label color here
+                enableGridDashedLine(10f, 10f, 0f)
+
+                gridColor = ResourcesCompat.getColor(resources, R.color.color_for_chart, null)
+                // The y axis is fixed to 0..100 because the plotted values are usage percentages.
+                axisMaximum = 100f
+                axisMinimum = 0f
+                setValueFormatter(UsagePercentFormatter())
+            }
+            axisRight.isEnabled = false
+
+            setDrawGridBackground(false)
+
+        }
+
+
+        if (hasLocationPermission) {
+
+            // The last known location is fetched only while no public IP is stored. A failed task
+            // passes null to the callback.
+            if (appData.publicIp == null) {
+                val locationHelper = locationClient.value
+                locationHelper.callback = { appData.setLocation(it) }
+                locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
+                    locationHelper.callback?.invoke(if (task.isSuccessful) task.result else null)
+                }
+            }
+        } else {
+            // should ask for it
+
+            requestPermissions(
+                arrayOf(
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ), 1020
+            )
+        }
+
+        if (isCpuStorageEnabled) {
+            binding.txtCpuStorageUsed.visibility = View.VISIBLE
+            binding.txtCpuStorageTotal.visibility = View.VISIBLE
+            binding.txtCpuStorage.visibility = View.GONE
+
+            binding.txtCpuStorageUsedM.visibility = View.GONE
+
+            binding.txtCpuStorageTotalM.visibility = View.GONE
+        } else {
+            binding.txtCpuStorageUsed.visibility = View.GONE
+            binding.txtCpuStorageTotal.visibility = View.GONE
+            binding.txtCpuStorage.visibility = View.VISIBLE
+
+            binding.txtCpuStorageUsedM.visibility = View.VISIBLE
+
+            binding.txtCpuStorageTotalM.visibility = View.VISIBLE
+        }
+
+
+        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+
+            // This waits for the first layout pass. The listener removes itself at the end, so its
+            // body runs only once per view.
+            binding.playerView.viewTreeObserver.addOnGlobalLayoutListener(object :
+                ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    startScreenSaverAnimation()
+
+                    activity?.run {
+                        if (appData.isBusy || !(appData.config?.isAdsStatus
+                                ?: false)
+                        ){
+                            // The placeholder is hidden only when appData is not busy. The ad root
+                            // stays visible only while the placeholder is still visible.
+                            if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
+                            binding.vastAd1.root.visibility =
+                                if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                        }else {
+                            // The non-empty check is only true when playlistSource.value is
+                            // non-null, which the `!!` below relies on.
+                            if (playlistSource.value?.getTagList()?.isEmpty() == false) {
+                                screenSaverManager = VastAdManager("home")
+                                screenSaverManager?.enabled = false
+
+                                screenSaverManager?.init(
+
+                                    playlistSource.value!!,
+                                    binding.vastAd1.adPlayer as StyledPlayerView,
+                                    requireActivity(),
+                                    null,
+                                    false,
+                                    AdListener2(this@HomeFragment)
+                                )
+                            } else {
+                                if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
+                                    View.INVISIBLE
+                                binding.vastAd1.root.visibility =
+                                    if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                            }
+                        }
+
+                    }
+                    binding.playerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            })
+        }
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // The animation restarts only when coming back from a pause. On the first resume, the
+        // layout listener in onViewCreated starts it.
+        if (isPaused) {
+            startScreenSaverAnimation()
+        }
+
+        isPaused = false
+        disposables.add(
+            Single.timer(appData.reloadMinutes.toLong(), TimeUnit.SECONDS).subscribeOn(
+                AndroidSchedulers.mainThread()
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionMapper(this)) { }
+        )
+
+        viewModel.fetchPublicIpAddress(appData.config?.privacyPolicy)
+
+        // onPause clears this subscription, so at most one MessageBus subscription is live between
+        // a resume and the next pause.
+        disposables.add(
+            MessageBus.getInstance()!!.events.subscribe(EventCallback(this))
+        )
+        updateStorageChart()
+
+        screenSaverManager?.resume(true)
+
+        player?.play()
+        scheduleScreenSaver()
+    }
+    /**
+     * The ad manager is stopped here rather than in onPause, where it is only paused.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        screenSaverManager?.stop()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // This is set first, so a screenSaverRunnable that is already running returns without
+        // loading an ad.
+        isPaused = true
+
+        // Remove the screen saver runnable from the main thread's message queue
+        handler.removeCallbacks(screenSaverRunnable)
+        disposable?.dispose()
+        if (player != null) {
+            // The player is detached from the view before it is released.
+            binding.playerView.player = null
+            player?.release()
+        }
+
+        screenSaverManager?.pause()
+
+        // clear() rather than dispose() keeps the CompositeDisposable usable, so onResume can add
+        // new subscriptions to it.
+        disposables.clear()
+    }
+    /**
+     * The request code is not checked, so any permission result re-runs the location check.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: kotlin.Array<out String>, grantResults: kotlin.IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Handle the permissions result
+        if (hasLocationPermission) {
+
+            if(appData.publicIp == null ){
+                val locationHelper = locationClient.value
+                locationHelper.callback = { appData.setLocation(it) }
+                locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
+                    locationHelper.callback?.invoke(if (task.isSuccessful) task.result else null)
+                }
+            }
+            updateIpAddress()
+        } else {
+            // When permission is refused, the location is set to null.
+            appData.setLocation(null)
+        }
+    }
+    fun updateStorageChart() {
+
+        // Without samples there is nothing to show, so neither the memory texts nor the chart are
+        // touched.
+        if (appData.cpuInfos.isEmpty()) {
+            return
+        }
+
+
+
+
+        appData.cpuInfos.last().apply {
+            val usedMemory = totalMemory.minus(freeMemory)
+
+            val getUses = Formatter.formatShortFileSize(activity, usedMemory)
+            binding.txtCpuStorageUsed.text = getUses
+            binding.txtCpuStorageUsedM.text = getUses
+            binding.txtCpuStorageTotal.text =
+                getString(R.string.used_of, Formatter.formatShortFileSize(activity, this.totalMemory))
+            binding.txtCpuStorageTotalM.text = getString(
+                R.string.used_of,
+                Formatter.formatShortFileSize(activity, this.totalMemory)
+            )
+
+            if (this.totalMemory != 0L && isCpuStorageEnabled) {
+
+                // update circular progress bar here
+                binding.progress3.visibility = View.VISIBLE
+                // Integer division truncates toward zero. For example, total 4_000_000_000 and
+                // free 1_000_000_000 give used 3_000_000_000, so 300_000_000_000 / 4_000_000_000 =
+                // 75. The totalMemory != 0 check above keeps this from dividing by zero.
+                val progress: Int = (usedMemory.times(100).div(this.totalMemory)).toInt()
+                val animation: ObjectAnimator =
+                    ObjectAnimator.ofInt(binding.progress3, "progress", progress)
+                animation.duration = 1000
+                animation.start()
+
+            } else {
+                binding.progress3.visibility = View.GONE
+            }
+        }
+
+
+        val chart = binding.chart
+
+        val yVals1 = ArrayList<Entry>()
+        // This runs before any entry is built, using the oldest sample, which is the first
+        // element.
+        CpuInfo.setOffsetForFixGraph(appData.cpuInfos.first().timestamp)
+        for (cpuInfo in appData.cpuInfos) {
+            yVals1.add(
+                Entry(
+                    cpuInfo.elapsedSeconds, cpuInfo.usedPercent
+                )
+            )
+        }
+
+        // An existing data set is refilled in place. The styled data set below is built only the
+        // first time.
+        if (chart.data != null && chart.data.dataSetCount > 0) {
+
+            (chart.data.getDataSetByIndex(0) as LineDataSet).apply {
+                values = yVals1
+
+                notifyDataSetChanged()
+            }
+
+            chart.data.notifyDataChanged()
+            chart.notifyDataSetChanged()
+        } else {
+
+            LineDataSet(yVals1, "").run {
+
+                mode = LineDataSet.Mode.CUBIC_BEZIER
+                setDrawValues(false)
+                setDrawIcons(false)
+
+                val color = resources.getColor(R.color.selected_color)
+                if (colors == null) {
+                    colors = ArrayList()
+                }
+                colors.clear()
+                colors.add(color)
+
+                lineWidth = 2f
+
+                setDrawCircles(false)
+                valueTextSize = 9f
+                setDrawFilled(true)
+                fillDrawable = ContextCompat.getDrawable(requireActivity(),R.drawable.chart_gradient)
+
+                val dataSets = ArrayList<ILineDataSet>()
+                dataSets.add(this)
+                LineData(dataSets).also {
+                    chart.setMaxVisibleValueCount(5)
+                    chart.data = it
+                }
+
+            }
+            chart.legend.isEnabled = false
+        }
+
+        chart.invalidate()
+
+
+    }
+
+    fun updateIpAddress() {
+        val ipAddress = NetworkUtils.getSSID()
+        binding.labelFive.text = ipAddress
+
+        // The SSID goes to labelTwelve on Wi-Fi and to labelEight otherwise, matching the labels
+        // updateNetworkInfo resets.
+        if (NetworkUtils.isWifiConnected()) {
+            binding.labelTwelve.text = ipAddress
+        } else {
+            binding.labelEight.text = ipAddress
+
+        }
+
+        binding.labelFive.isSelected = true
+    }
+
+    override fun onStart() {
+        super.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+    }
+
+    private fun startScreenSaverAnimation() {
+
+        // These are the same three conditions used in onViewCreated and scheduleScreenSaver. All
+        // three must hold.
+        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+
+            binding.grpScreenSaver.visibility = View.VISIBLE
+            binding.frmPurpleMusic.visibility = View.VISIBLE
+            binding.ivPurpleMusic1.visibility = View.VISIBLE
+            binding.ivPurpleMusic.visibility = View.VISIBLE
+            binding.vastAd1.root.visibility = View.VISIBLE
+
+            // Both views start fully transparent, and the countdown text starts at 3.
+            binding.ivPurpleMusic.alpha = 0f
+            binding.labelTen.alpha = 0f
+            binding.labelTen.text = getString(R.string.starts_in, 3)
+
+            if (binding.ivPurpleMusic.visibility == View.VISIBLE) {
+                binding.ivPurpleMusic.animate().setDuration(2000).alpha(1f)
+                    .withEndAction(ScreenSaverStartAction(this)).start()
+            } else {
+                binding.labelTen.animate().setStartDelay(500).setDuration(1000).
+                alpha(1f).withStartAction(ScreenSaverEndAction(this)).
+                    withEndAction(SwitchDispatchRunnable(this)).start()
+            }
+        }
+    }
+
+    private fun scheduleScreenSaver() {
+
+        // There is no scheduling without a playlist, even when the screen saver is configured.
+        if (playlistSource.value == null) return
+
+        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false && isCpuStorageEnabled) {
+            handler.removeCallbacks(screenSaverRunnable)
+            // The delay is in minutes converted to milliseconds. For example, screenSaverReloadAds
+            // = 5 gives 5 * 60 * 1000 = 300_000 ms. The removeCallbacks above keeps at most one
+            // pending post when onResume runs repeatedly.
+            handler.postDelayed(screenSaverRunnable, appData.config!!.screenSaverReloadAds.toLong() * 60 * 1000)
+        }
+    }
+
+    // Counts down to the screen saver and starts its muted playback on the third tick
+    inner class CountdownConsumer : Consumer<Long> {
+        override fun accept(count: Long) {
+            // Ticks 0..2 update the label to 3 - count. For example, count 1 shows 2. At tick 3
+            // the countdown subscription is disposed and muted playback starts.
+            if (count == 3L) {
+                // requireActivity would throw once the fragment is detached, so the player is
+                // built only while attached.
+                if (activity != null) {
+                    disposable?.dispose()
+                    binding.frmPurpleMusic.visibility = View.GONE
+                    appData.config?.screenSaverUrl?.let {
+                        player = ExoPlayer.Builder(requireActivity()).build()
+                        binding.playerView.player = player
+                        player!!.volume = 0f
+                        val mediaItem = MediaItem.fromUri(it)
+                        player!!.addListener(CountdownPlayerListener())
+                        player!!.setMediaItem(mediaItem)
+                        player!!.prepare()
+                        player!!.play()
+                    }
+                }
+            } else {
+                binding.labelTen.text = getString(R.string.starts_in, 3 - count)
+            }
+        }
+    }
+
+    /**
+     * Errors end the countdown without any visible effect.
+     */
+    object CountdownErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+        }
+    }
+
+    // Counts down to the screen saver and starts its muted playback on the third tick
+    inner class LabelCountdownConsumer : Consumer<Long> {
+        override fun accept(count: Long) {
+            // Ticks 0..2 update the label to 3 - count. At tick 3 the countdown subscription is
+            // disposed and muted playback starts.
+            if (count == 3L) {
+                if (activity != null) {
+                    disposable?.dispose()
+                    binding.frmPurpleMusic.visibility = View.GONE
+                    appData.config?.screenSaverUrl?.let {
+                        player = ExoPlayer.Builder(requireActivity()).build()
+                        binding.playerView.player = player
+                        player!!.volume = 0f
+                        val mediaItem = MediaItem.fromUri(it)
+                        player!!.addListener(LabelCountdownPlayerListener())
+                        player!!.setMediaItem(mediaItem)
+                        player!!.prepare()
+                        player!!.play()
+                    }
+                }
+            } else {
+                binding.labelTen.text = getString(R.string.starts_in, 3 - count)
+            }
+        }
+    }
+
+    object LabelCountdownErrorConsumer : Consumer<Throwable> {
+        override fun accept(error: Throwable) {
+        }
+    }
+
+
+}

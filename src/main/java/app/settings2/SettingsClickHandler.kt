@@ -1,0 +1,245 @@
+package app.settings2
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.provider.Settings
+import androidx.activity.i0
+import androidx.core.os.bundleOf
+import app.data.SettingsPrefs
+import app.language.ConfirmDialog
+import app.ui.handlers.BaseActivity
+import com.microsoft.appcenter.analytics.Analytics
+import com.purple.tools.R
+import com.bellatra.activities.DashboardActivity
+import com.bellatra.models.MenuButton
+import config.BuildFlavor.flavour
+import ly.count.android.sdk.Countly
+
+/**
+ * Click callback taking the tapped MenuButton and its adapter position. Dispatches on item.id; ids
+ * 4, 9 and any unlisted id do nothing.
+ */
+class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButton, Int, Unit> {
+    override fun invoke(
+        item: MenuButton,
+        position: Int
+    )  {
+        when (item.id) {
+            0 -> {
+                Analytics.trackEvent("NETWORK_SETTING_CLICK")
+                val args = HashMap<String, Any>()
+                args["name"] = "Network_setting"
+                args["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                // Countly events are recorded only once the SDK is initialized; before that they
+                // are dropped, while Analytics events are sent regardless.
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", args)
+                }
+
+                try {
+                    // Android 10 and later get the connectivity panel; older releases open the
+                    // full Wi-Fi settings screen.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                        fragment.startActivity(Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY))
+                    else
+                        fragment.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
+
+                } catch (e: Exception) {
+                    // A missing settings screen must not crash the click; a generic error string
+                    // is passed to the activity instead.
+                    e.printStackTrace()
+                    fragment.activity?.i0(fragment.getString(R.string.str_error_unknown))
+                }
+            }
+
+            1 -> {
+                val argss = HashMap<String, Any>()
+                argss["name"] = "auto_boot"
+                argss["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss)
+                }
+                // preference key 3 holds the auto-boot flag
+                val isBootOn = SettingsPrefs.getBoolean(3, false)
+                // Turning the flag off needs no permission, so it is cleared at once and the row
+                // redrawn.
+                if (isBootOn) {
+                    SettingsPrefs.setBoolean(3, false)
+                    fragment.settingAdapter.notifyItemChanged(position)
+                } else {
+                    // Turning it on from Android 10 needs the overlay permission. Without it the
+                    // permission screen opens and the flag is left unchanged here.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !Settings.canDrawOverlays(
+                            fragment.requireActivity()
+                        )
+                    ) {
+                        fragment.let {
+                            val intent =
+                                Intent(
+                                    Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                                    Uri.parse("package:" + it.requireActivity().packageName)
+                                )
+                            // If no activity resolves the intent, nothing is shown and the flag
+                            // stays off.
+                            if (intent.resolveActivity(it.requireActivity().packageManager) != null) {
+                                it.requireActivity().i0(it.getString(R.string.overlay_permission))
+                                try {
+                                    // Request code 232 tags the result of the permission screen.
+                                    it.startActivityForResult(intent, 232)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+                        }
+                    } else {
+                        // isBootOn is false on this branch, so this always stores true.
+                        SettingsPrefs.setBoolean(3, !isBootOn)
+                        fragment.settingAdapter.notifyItemChanged(position)
+                    }
+                }
+            }
+            2 -> {
+                val wlargss = HashMap<String, Any>()
+                wlargss["name"] = "clear_cache"
+                wlargss["flavour"] = flavour
+                val wlcountly = Countly.sharedInstance()
+                if (wlcountly.isInitialized) {
+                    wlcountly.events().recordEvent("Setting", wlargss)
+                }
+                Analytics.trackEvent("CLEAR_CACHE_SETTING_CLICK")
+                // Nothing is cleared until the positive button runs ClearCacheDismissAction; the
+                // negative button only dismisses.
+                val commonDialogBuilder = ConfirmDialog.CommonDialogBuilder(
+                    fragment.requireActivity(), 126
+                )
+                commonDialogBuilder.title = fragment.getString(R.string.clear_cache)
+                commonDialogBuilder.content = fragment.getString(R.string.cache_confiramtion)
+                commonDialogBuilder.positiveText = fragment.getString(R.string.yes)
+                commonDialogBuilder.negativeText = fragment.getString(R.string.no)
+                commonDialogBuilder.onPositiveAction = ClearCacheDismissAction(fragment)
+                commonDialogBuilder.onNegativeAction = DismissDialogAction
+                val confirmDialog = ConfirmDialog(commonDialogBuilder)
+                confirmDialog.showDialog(
+                    fragment.requireActivity().supportFragmentManager
+                )
+            }
+            3 -> {
+                val wldargss = HashMap<String, Any>()
+                wldargss["name"] = "time_format"
+                wldargss["flavour"] = flavour
+                val wldcountly = Countly.sharedInstance()
+                if (wldcountly.isInitialized) {
+                    wldcountly.events().recordEvent("Setting", wldargss)
+                }
+                Analytics.trackEvent("TIMEZONE_SETTING_CLICK")
+                // Throws ClassCastException if the fragment is hosted by any other activity.
+                val dashboardActivity = fragment.requireActivity() as DashboardActivity
+                val transaction = dashboardActivity.supportFragmentManager.beginTransaction()
+                transaction.addToBackStack(
+                    "SettingsTimeFormatFra"
+                )
+                // Animations apply only to operations added after this call, so it must precede
+                // add. Zero exit and pop-enter ids mean no animation.
+                transaction.setCustomAnimations(
+                    R.anim.slide_left,
+                    0, 0, R.anim.slide_right
+                )
+                // Uses add, not replace, so the settings fragment stays in place underneath; the
+                // tag matches the back-stack name.
+                transaction.add(
+                    R.id.frmDialog,
+                    TimeFormatFragment(),
+                    "SettingsTimeFormatFra"
+                )
+                transaction.commit()
+            }
+            // Only Countly records this click; no Analytics event is sent.
+            5 -> {
+                val argss1 = HashMap<String, Any>()
+                argss1["name"] = "user_consent"
+                argss1["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss1)
+                }
+                (UserConsentDialog())
+                    .show(
+                        fragment.requireActivity()
+                            .supportFragmentManager, "UserConsentDialogFragment"
+                    )
+            }
+            6 -> {
+                val argss2 = HashMap<String, Any>()
+                argss2["name"] = "premium"
+                argss2["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss2)
+                }
+                Analytics.trackEvent("PREMIUM_SETTING_CLICK")
+                (fragment.requireActivity() as BaseActivity).showFragment(
+                    PremiumPurchaseFragment()
+                )
+            }
+            7 -> {
+                val argss3 = HashMap<String, Any>()
+                argss3["name"] = "screen_saver"
+                argss3["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss3)
+                }
+                Analytics.trackEvent("SCREEN_SAVER_SETTING_CLICK")
+                (ScreenSaverDialogFragment())
+                    .show(
+                        fragment.requireActivity()
+                            .supportFragmentManager, "ScreenSaverDialogFragment"
+                    )
+            }
+            8 -> {
+                val argss1 = HashMap<String, Any>()
+                argss1["name"] = "privacy_policy"
+                argss1["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss1)
+                }
+                Analytics.trackEvent("PRIVACY_SETTING_CLICK")
+                val privacy = fragment.privacyPolicy.url
+                // With no privacy URL the click is still tracked but nothing opens.
+                if (!privacy.isNullOrEmpty()) {
+                    WebDialog()
+                        .apply {
+                            arguments = bundleOf("url" to privacy)
+                            // Inside apply, the qualified reference selects the handler's fragment
+                            // rather than any fragment member of the dialog.
+                            show(
+                                this@SettingsClickHandler.fragment.requireActivity()
+                                    .supportFragmentManager,
+                                "WebDialogFragment"
+                            )
+                        }
+                }
+            }
+
+            10 -> {
+                val argss11 = HashMap<String, Any>()
+                argss11["name"] = "change_language"
+                argss11["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", argss11)
+                }
+                Analytics.trackEvent("CHANGE_LANGUAGE_SETTING_CLICK")
+                LanguageDialogFragment()
+                    .show(
+                        fragment.requireActivity()
+                            .supportFragmentManager, "LanguageChangeDialogFragment"
+                    )
+            }
+        }
+    }
+}

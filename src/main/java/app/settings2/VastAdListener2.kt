@@ -1,0 +1,60 @@
+package app.settings2
+
+import com.microsoft.appcenter.analytics.Analytics
+import logging.Logger
+import ads.VastAdManager
+
+/**
+ * Mostly logs ad events. Only completion and failure are reported through App Center Analytics.
+ */
+class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener {
+    override fun onAdLoaded() {
+        Logger.debug(
+            owner.TAG,
+            "onAdLoaded: --------->onAdLoaded"
+        )
+    }
+
+    override fun onAdVisibilityChanged(isVisible: Boolean) {
+        Logger.debug(
+            owner.TAG,
+            "pauseLivePlayer: ----->pauseLivePlayer"
+        )
+    }
+
+    override fun onAdResumed() {
+        Logger.debug(
+            owner.TAG,
+            "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress"
+        )
+    }
+
+    override fun onAdCompleted() {
+        Logger.debug(
+            owner.TAG,
+            "onAdCompletion: -------------------->onAdCompletion"
+        )
+
+        Analytics.v("Vast - Dismiss")
+    }
+
+    override fun onAdFailed() {
+        Analytics.v("Vast - Failed")
+    }
+
+    override fun onAdSkipped() {
+        Logger.debug(
+            owner.TAG,
+            "onAdPreLoaded: -------->onAdPreLoaded"
+        )
+        val l = owner.mAdLoader
+        // A new check is scheduled only when the loader reports a failed ad.
+        if (l != null && l.isAdFailed) {
+            l.scheduleCheck()
+        }
+    }
+
+    override fun onAdPlaying() {
+
+    }
+}

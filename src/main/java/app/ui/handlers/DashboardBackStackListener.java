@@ -1,0 +1,36 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.purple.tools.R;
+import com.bellatra.activities.DashboardActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import app.settings2.TimeFormatFragment;
+
+public final class DashboardBackStackListener implements FragmentManager.OnBackStackChangedListener {
+    public final DashboardActivity activity;
+
+    public DashboardBackStackListener(DashboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onBackStackChanged() {
+        DashboardActivity dashboardActivity = this.activity;
+        int DEFAULT_FLAG = DashboardActivity.DEFAULT_FLAG;
+        Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
+        Fragment findFragmentById = dashboardActivity.getSupportFragmentManager().findFragmentById(R.id.frmDialog);
+        // Any other fragment type in frmDialog, or an empty container, counts as null.
+        TimeFormatFragment timeFormatFragment = findFragmentById instanceof TimeFormatFragment ? (TimeFormatFragment) findFragmentById : null;
+        dashboardActivity.menuState = timeFormatFragment;
+        // Below, 0 is View.VISIBLE and 8 is View.GONE.
+        View touchBlockView = dashboardActivity.getBinding().touchBlockView;
+        Intrinsics.checkNotNullExpressionValue(touchBlockView, "binding.touchBlockView");
+        // Block touches while a dialog fragment is shown, except on TV devices.
+        touchBlockView.setVisibility((timeFormatFragment != null && !dashboardActivity.isTvDevice) ? 0 : 8);
+    }
+}

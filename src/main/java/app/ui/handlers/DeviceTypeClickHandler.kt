@@ -1,0 +1,11 @@
+package app.ui.handlers
+
+import app.settings2.IntroFragment
+
+/**
+ * Passed as the device-type page's click callback. It takes no action.
+ */
+object DeviceTypeClickHandler : Function1<IntroFragment.IntroType, Unit> {
+    override fun invoke(it: IntroFragment.IntroType) {
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.handlers
+
+import app.data.AppData
+import app.data.SettingsPrefs
+import bc.b_2
+
+/**
+ * Acts only on the "CHANGE_TIME_FORMAT" event and ignores any other.
+ */
+object TimeFormatListener : b_2 {
+    override fun accept(event: Any) {
+        if (event == "CHANGE_TIME_FORMAT") {
+            if (AppData.instance == null) {
+                AppData.instance = AppData()
+            }
+            val appData = AppData.instance!!
+            // The config is loaded only if absent. A load failure is printed, and the global time
+            // check still runs.
+            if (appData.config == null) {
+                try {
+                    val appData2 = AppData.instance!!
+                    appData2.config = SettingsPrefs.load()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            AppData.instance!!.checkGlobalTime(true)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.handlers;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.bellatra.activities.SplashActivity;
+
+import app.databinding.IntroBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * On a playback error, does the same as on completion: hides the video, shows the logo and
+ * continues.
+ */
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public final SplashActivity activity;
+
+    public VideoErrorListener(SplashActivity splashActivity) {
+        this.activity = splashActivity;
+    }
+
+    @Override
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        SplashActivity activity = this.activity;
+        int START_INDEX = SplashActivity.START_INDEX;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        IntroBinding introBinding = activity.binding;
+        if (introBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View videoView = introBinding.videoView;
+        Intrinsics.checkNotNullExpressionValue(videoView, "binding.videoView");
+        videoView.setVisibility(8);
+        IntroBinding introBinding2 = activity.binding;
+        if (introBinding2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        View appLogo = introBinding2.appLogo;
+        Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
+        appLogo.setVisibility(0);
+        activity.navigator.proceed(activity, new FileManagerHomeFragment(activity));
+        // Returning false makes MediaPlayer also call its OnCompletionListener, if one is
+        // registered.
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * General application error that carries only a message.
+ */
+class AppException(msg: String) : Exception(msg)

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * Configuration error that carries only the caller's message.
+ */
+class ConfigurationException(msg: String) : Exception(msg)
