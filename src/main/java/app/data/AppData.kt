@@ -5,12 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
 import api.ApiRepository
-import com.blankj.utilcode.util.i_2
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.purple.tools.R
 import com.raltenor.utils.MyApplication
-import com.bellatra.activities.ScreenSaverActivity
+// Set aside until the screen saver joins the build: import com.bellatra.activities.ScreenSaverActivity
 import com.bellatra.models.CpuInfo
 import com.bellatra.models.ModelOfConfig
 import com.bellatra.models.PluginItem
@@ -23,6 +22,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
@@ -49,26 +49,27 @@ class AppData : KoinComponent {
     var config: ModelOfConfig? = null
     @JvmField
     var isPremium: Boolean = false
+    @JvmField
     var location: Location? = null
     @JvmField
     var weatherJson: JsonObject? = null
     var configSource: String? = null
-    private var screenSaverStarted = false
+    var screenSaverStarted = false
     var publicIp: PublicIpResponse? = null //ip-address
 
     private var timerSubscription: Disposable? = null
     private val tag = AppData::class.java.simpleName
     val isTvDevice: Boolean
         get() = deviceType == "TV"
-    private var screenSaverTimer: Disposable? = null
+    var screenSaverTimer: Disposable? = null
 
     fun resetScreenSaverTimer(isCalledFrom: Int) {
         // When setting 10 (on by default) is off, this returns before disposing, so any timer
         // already running keeps its schedule.
-        if (!SettingsPrefs.isEnabled(10, true)) return
+        if (!SettingsPrefs.getBoolean(10, true)) return
         Logger.d(
             tag,
-            "resetTimerForScreenSaver: called from $isCalledFrom :: ${SettingsPrefs.getScreenSaverDelay()}"
+            "resetTimerForScreenSaver: called from $isCalledFrom :: ${SettingsPrefs.getScreenSaverTime()}"
         )
         screenSaverTimer?.dispose()
         // Clearing the field matters: startScreenSaverTimer returns early while a non-disposed
@@ -86,7 +87,7 @@ class AppData : KoinComponent {
                     weatherRepository.fetchWeather(location!!, apiKey)
                         .catch { it.printStackTrace() }.collect {
                             weatherJson = it
-                            MessageBus.instance.post(weatherJson)
+                            MessageBus.getInstance().post(it)
                         }
                 }
 
@@ -130,15 +131,15 @@ class AppData : KoinComponent {
         timerSubscription = null
         var newMinute: Long = Calendar.getInstance(
             TimeZone.getTimeZone(
-                SettingsPrefs.getStringValue(
+                SettingsPrefs.getString(
                     1,
-                    FileBrowserFragment.defaultTimeZone
+                    TimeZone.getDefault().id
                 )
             )
         ).timeInMillis
         Logger.d(tag, "Check Global Time=$newMinute")
-        timeCache.e(formatTime(newMinute))
-        if (isFromOther) timeCache.e("update_time_format_setting")
+        timeCache.onNext(formatTime(newMinute))
+        if (isFromOther) timeCache.onNext("update_time_format_setting")
         // The first tick comes one minute after this call, then one per minute. Ticks are observed
         // on the main thread.
         timerSubscription = Observable.interval(1, 1, TimeUnit.MINUTES, Schedulers.computation())
@@ -155,13 +156,13 @@ class AppData : KoinComponent {
                     retryCount = -1
                     fetchWeather()
                 }
-                timeCache.e(formatTime(newMinute))
+                timeCache.onNext(formatTime(newMinute))
             }
     }
 
     var deviceType = ""
-    private val timeCache: mc.a_2<String> = mc.a_2<String>()
-    private val cpuInfos: MutableList<CpuInfo>
+    val timeCache: BehaviorSubject<String> = BehaviorSubject.create()
+    var cpuInfos: MutableList<CpuInfo>
     var reloadMinutes: Long = 15
         private set
     private var retryCount = -1
@@ -325,7 +326,7 @@ class AppData : KoinComponent {
                 } else {
                     // An empty response falls back to the config cached under key 4. If that load
                     // throws, config stays the empty model created above.
-                    val oldData = SettingsPrefs.getStringValue(
+                    val oldData = SettingsPrefs.getString(
                         4,
                         null
                     )
@@ -345,7 +346,7 @@ class AppData : KoinComponent {
                 if (config != null) {
                     val gson = Gson()
                     // Key 4 is the cache that onResponse, onError and getInstance read back.
-                    SettingsPrefs.putStringValue(
+                    SettingsPrefs.put(
                         4,
                         gson.toJson(config)
                     )
@@ -383,7 +384,7 @@ class AppData : KoinComponent {
             // With a cached config, onSuccess re-saves it and calls callBack. Otherwise callBack
             // runs directly. Either way it runs once for this error.
             override fun onError() {
-                val oldData = SettingsPrefs.getStringValue(
+                val oldData = SettingsPrefs.getString(
                     4,
                     null
                 )
@@ -401,10 +402,7 @@ class AppData : KoinComponent {
             }
         }
         val httpAsyncTask = HttpAsyncTask(context, listener)
-        val params: Array<Any> = arrayOf()
-        GlobalScope.launch(Dispatchers.Main) {
-            app.data.ConfigLoadTask(*params)
-        }
+        httpAsyncTask.execute()
     }
 
     object AppDataProvider {
@@ -428,8 +426,8 @@ class AppData : KoinComponent {
 
     }
 
-    private fun startScreenSaverTimer() {
-        if (!SettingsPrefs.isEnabled(10, true)) return
+    fun startScreenSaverTimer() {
+        if (!SettingsPrefs.getBoolean(10, true)) return
         // At most one live screen-saver timer. A disposed or cleared one allows a new start.
         if (screenSaverTimer != null && screenSaverTimer?.isDisposed == false) return
         // screenSaverStarted is set only below and nothing in this class clears it, so after the
@@ -437,7 +435,7 @@ class AppData : KoinComponent {
         if (!screenSaverStarted) {
             // The delay is in minutes. A stored 5 fires after five minutes, and a negative value
             // is clamped to 0 so it fires at once.
-            val delay: Long = (SettingsPrefs.getScreenSaverDelay()).coerceAtLeast(0)
+            val delay: Long = (SettingsPrefs.getScreenSaverTime()).coerceAtLeast(0)
             screenSaverTimer = Observable.timer(delay, TimeUnit.MINUTES, Schedulers.computation())
 
                 .observeOn(AndroidSchedulers.mainThread())
@@ -448,20 +446,21 @@ class AppData : KoinComponent {
                     )
                 }
                 .subscribe({
-                    if (!i_2.g.f) {
+                    if (com.blankj.utilcode.util.AppUtils.isAppForeground()) {
                         screenSaverStarted = true
                         Logger.d(
                             tag,
                             "startTimerForScreenSaverActivity: called"
                         )
-                        val intent = Intent(MyApplication.nonNullInstance, ScreenSaverActivity::class.java)
-                        // Required because the activity is started from the application context
-                        // rather than from an activity.
-                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                        intent.putExtra("screenSaverUrl", config?.screenSaverUrl)
+                        // Set aside until the screen saver joins the build:
+//                        val intent = Intent(MyApplication.getInstance()!!, ScreenSaverActivity::class.java)
+//                        // Required because the activity is started from the application context
+//                        // rather than from an activity.
+//                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+//                        intent.putExtra("screenSaverUrl", config?.screenSaverUrl)
                         screenSaverTimer?.dispose()
                         screenSaverTimer = null
-                        MyApplication.nonNullInstance.startActivity(intent)
+//                        MyApplication.getInstance()!!.startActivity(intent)
                     } else {
                         // The timer is re-armed with caller code 5, so the check repeats after
                         // another full delay.
@@ -476,7 +475,11 @@ class AppData : KoinComponent {
     }
 
     companion object {
-        private var instance: AppData? = null
+        @JvmField
+        var instance: AppData? = null
+
+        @JvmStatic
+        fun getInstance(): AppData = AppDataProvider.getInstance()
 
         private fun parseAdConfig(jsonObj: JSONObject?): VastAd? {
             // A missing section yields null, so that placement gets no VAST ad.
@@ -497,8 +500,8 @@ class AppData : KoinComponent {
             return VastAd(
                 adLimit = jsonObj.optInt("ad_limit"),
                 frequencyCap = jsonObj.optInt("frequency_cap"),
-                reloadTime = jsonObj.optLong("reload"),
-                tags = vastTags
+                reload = jsonObj.optLong("reload"),
+                tagList = vastTags
             )
         }
     }

@@ -7,23 +7,17 @@ import com.purple.tools.R;
 
 import okhttp3.ConnectionSpec;
 import okhttp3.CipherSuite;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 import okhttp3.TlsVersion;
 
 import kotlin.jvm.internal.Intrinsics;
-import okhttp3.internal.Util;
-import okhttp3.internal.connection.RealCall;
-import kotlin.text.Charsets;
-import okio.BufferedSource;
-import util.Logger;
+import com.blankj.utilcode.util.NetworkUtils;
+import logging.Logger;
 
 import java.lang.ref.WeakReference;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,9 +35,10 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
     public final String url;
     public int result;
 
-    public HttpAsyncTask(Context context, ResultCallback.ResultCallbackBuilder resultCallbackBuilder) {
+    public HttpAsyncTask(Context context, TaskListener resultCallbackBuilder) {
         this.context = context;
-        this.url = "https://api.sample.example/v1/gp.json";
+        // The system property tools.config.url points the config load elsewhere (the README names it).
+        this.url = System.getProperty("tools.config.url", "https://api.sample.example/v1/gp.json");
         this.mode = 11011;
         this.view = null;
         this.listener = resultCallbackBuilder;
@@ -63,13 +58,13 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                 headers = null;
             }
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.e(url);
+            requestBuilder.url(url);
             if (mode == 11111) {
                 RequestBody requestBody2 = requestBody;
-                Intrinsics.f(requestBody2, "body");
-                requestBuilder.c("POST", requestBody2);
+                Intrinsics.checkNotNull(requestBody2, "body");
+                requestBuilder.method("POST", requestBody2);
             } else {
-                requestBuilder.c("GET", null);
+                requestBuilder.method("GET", null);
             }
             try {
                 Logger.D("MyAsyncClass", "doInBackground: requestBody" + requestBuilder.toString());
@@ -81,57 +76,34 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                 for (String key : headers.keySet()) {
                     String value = headers.get(key);
                     if (value != null) {
-                        requestBuilder.b(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
-            Request build = requestBuilder.a();
+            Request build = requestBuilder.build();
             // A restricted spec with the listed TLS versions and cipher suites, then the two stock specs
-            ArrayList arrayList = new ArrayList();
-            ConnectionSpec connectionSpec = ConnectionSpec.e;
+            ArrayList<ConnectionSpec> arrayList = new ArrayList<>();
+            ConnectionSpec connectionSpec = ConnectionSpec.MODERN_TLS;
             ConnectionSpec.Builder connectionSpecBuilder = new ConnectionSpec.Builder(connectionSpec);
-            connectionSpecBuilder.d();
-            connectionSpecBuilder.e(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
-            connectionSpecBuilder.b(CipherSuite.o, CipherSuite.q, CipherSuite.j, CipherSuite.t, CipherSuite.k, CipherSuite.l);
-            arrayList.add(connectionSpecBuilder.a());
-            arrayList.addAll(Arrays.asList(connectionSpec, ConnectionSpec.f));
+            connectionSpecBuilder.supportsTlsExtensions(true);
+            connectionSpecBuilder.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
+            connectionSpecBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
+            arrayList.add(connectionSpecBuilder.build());
+            arrayList.addAll(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT));
             try {
-                OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
-                LoggingHostnameVerifier hostnameVerifier = new LoggingHostnameVerifier();
-                if (!Intrinsics.a(hostnameVerifier, okhttpClientBuilder.p)) {
-                    okhttpClientBuilder.u = null;
-                }
-                okhttpClientBuilder.p = hostnameVerifier;
-                if (!Intrinsics.a(arrayList, okhttpClientBuilder.n)) {
-                    okhttpClientBuilder.u = null;
-                }
-                okhttpClientBuilder.n = Util.x(arrayList);
-                TimeUnit timeUnit = TimeUnit.SECONDS;
-                Intrinsics.f(timeUnit, "unit");
-                okhttpClientBuilder.r = Util.b(5L, timeUnit);
-                TimeUnit timeUnit2 = TimeUnit.MINUTES;
-                Intrinsics.f(timeUnit2, "unit");
-                long b = Util.b(3L, timeUnit2);
-                okhttpClientBuilder.s = b;
-                okhttpClientBuilder.t = b;
-                OkHttpClient okhttpClient = new OkHttpClient(okhttpClientBuilder);
-                Response response = new RealCall(okhttpClient, build, false).f();
-                if (!(response.h == null || response.g == null)) {
-                    int statusCode = response.h.d;
+                OkHttpClient okhttpClient = new OkHttpClient.Builder()
+                        .hostnameVerifier(new LoggingHostnameVerifier())
+                        .connectionSpecs(arrayList)
+                        .connectTimeout(5L, TimeUnit.SECONDS)
+                        .readTimeout(3L, TimeUnit.MINUTES)
+                        .writeTimeout(3L, TimeUnit.MINUTES)
+                        .build();
+                Response response = okhttpClient.newCall(build).execute();
+                if (!(response.networkResponse() == null || response.body() == null)) {
+                    int statusCode = response.networkResponse().code();
                     Logger.D("response_status", String.valueOf(statusCode));
                     if (statusCode == 200 || statusCode == 401) {
-                        ResponseBody responseBody = response.g;
-                        BufferedSource source = responseBody.g();
-                        String responseText;
-                        try {
-                            MediaType contentType = responseBody.c();
-                            Charset charset = contentType != null ? contentType.a(Charsets.b) : null;
-                            responseText = source.e0(Util.s(source, charset == null ? Charsets.b : charset));
-                        } catch (Throwable th) {
-                            Logger.w(source, th);
-                            throw th;
-                        }
-                        Logger.w(source, null);
+                        String responseText = response.body().string();
                         if (!responseText.equalsIgnoreCase("")) {
                             Logger.D("response_res", responseText);
                             TaskListener onTaskListener = this.listener;
@@ -140,7 +112,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                                 this.result = 1;
                             } else {
                                 result = 0;
-                                if (com.blankj.utilcode.util.e_2.d()) {
+                                if (NetworkUtils.isConnected()) {
                                     context.getString(R.string.str_error_internal_server_error);
                                 } else {
                                     context.getString(R.string.str_error_no_internet_connection);
@@ -148,7 +120,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                             }
                         } else {
                             result = 0;
-                            if (com.blankj.utilcode.util.e_2.d()) {
+                            if (NetworkUtils.isConnected()) {
                                 context.getString(R.string.str_error_unknown);
                             } else {
                                 context.getString(R.string.str_error_no_internet_connection);
@@ -156,7 +128,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                         }
                     } else {
                         result = 0;
-                        if (com.blankj.utilcode.util.e_2.d()) {
+                        if (NetworkUtils.isConnected()) {
                             context.getString(R.string.str_error_internal_server_error);
                         } else {
                             context.getString(R.string.str_error_no_internet_connection);
@@ -165,7 +137,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                     return -1;
                 }
                 result = 0;
-                if (com.blankj.utilcode.util.e_2.d()) {
+                if (NetworkUtils.isConnected()) {
                     context.getString(R.string.str_error_unknown);
                     return -1;
                 }
@@ -175,7 +147,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                 result = 0;
                 e.printStackTrace();
                 Logger.D("response_eeeee", String.valueOf(e));
-                if (com.blankj.utilcode.util.e_2.d()) {
+                if (NetworkUtils.isConnected()) {
                     context.getString(R.string.str_error_internal_server_error);
                 } else {
                     context.getString(R.string.str_error_no_internet_connection);

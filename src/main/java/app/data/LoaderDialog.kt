@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.Window
 import android.widget.TextView
-import app.logging.Logger
+import logging.Logger
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.purple.tools.R
@@ -22,7 +22,7 @@ class LoaderDialog(activity: Activity?) :
     var loaderText = ""
     var animation: LottieAnimationView? = null
     val animationRes = R.raw.loader_lottie
-    private val TAG = LoaderDialog::class.java.simpleName
+    val TAG = LoaderDialog::class.java.simpleName
     var activity: Activity? = activity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,7 +44,7 @@ class LoaderDialog(activity: Activity?) :
         txtLoader?.text = loaderText
         animation?.setAnimation(animationRes)
         animation?.repeatCount = LottieDrawable.INFINITE
-        animation?.e()
+        animation?.playAnimation()
 
     }
 

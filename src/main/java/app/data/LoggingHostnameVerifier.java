@@ -4,7 +4,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import util.Logger;
+import logging.Logger;
 
 public final class LoggingHostnameVerifier implements HostnameVerifier {
     @Override

@@ -1,12 +1,12 @@
 package app.data
 
-import mc.b_2
+import io.reactivex.rxjava3.subjects.PublishSubject
 
 class MessageBus {
-    private val subject = b_2<Any>()
+    val subject = PublishSubject.create<Any>()
 
     fun post(str: Any) {
-        subject.e(str)
+        subject.onNext(str)
     }
 
     /**
@@ -16,5 +16,10 @@ class MessageBus {
         @JvmField
         @Volatile
         var instance: MessageBus? = null
+
+        @JvmStatic
+        fun getInstance(): MessageBus = instance ?: synchronized(MessageBus::class.java) {
+            instance ?: MessageBus().also { instance = it }
+        }
     }
 }

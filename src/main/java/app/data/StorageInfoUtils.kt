@@ -9,7 +9,7 @@ import android.os.StatFs
 import android.os.storage.StorageManager
 import android.text.format.Formatter
 import androidx.core.content.ContextCompat
-import app.logging.Logger
+import logging.Logger
 import com.raltenor.utils.MyApplication
 import com.bellatra.models.StorageInfo
 import java.util.UUID

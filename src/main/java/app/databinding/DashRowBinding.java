@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -40,7 +41,7 @@ public abstract class DashRowBinding extends ViewDataBinding {
                           ConstraintLayout rootLayout, Group lockView, View rowDashLeftMargin, View rowDashRightMargin,
                           View rowDashView, AppCompatImageView txtDashRowIcon, TextView txtDashRowName) {
         // All seven views are passed in already resolved by the subclass.
-        super(0, _root, _bindingComponent);
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.lockView = lockView;
         this.rowDashLeftMargin = rowDashLeftMargin;

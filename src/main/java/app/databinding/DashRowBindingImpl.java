@@ -36,7 +36,7 @@ public final class DashRowBindingImpl extends DashRowBinding {
     }
 
     public DashRowBindingImpl(DataBindingComponent component, View view) {
-        this(component, view, ViewDataBinding.i(view, 9, viewIdIndexes));
+        this(component, view, ViewDataBinding.mapBindings(null, view, 9, null, viewIdIndexes));
     }
 
     // Receives the views found under the root, indexed as in viewIdIndexes.
@@ -53,11 +53,11 @@ public final class DashRowBindingImpl extends DashRowBinding {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.j();
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
@@ -70,6 +70,21 @@ public final class DashRowBindingImpl extends DashRowBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

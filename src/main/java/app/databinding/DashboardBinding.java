@@ -3,6 +3,7 @@ package app.databinding;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.leanback.widget.HorizontalGridView;
 
@@ -18,7 +19,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     public final View touchBlock;
 
     public DashboardBinding(Object _bindingComponent, View _root, FrameLayout frmDialog, HorizontalGridView hgvDash, ImageViewHolder includeHeaderLayout, View touchBlockView) {
-        super(0, _root, _bindingComponent);
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.dialogContainer = frmDialog;
         this.dashGrid = hgvDash;
         this.header = includeHeaderLayout;

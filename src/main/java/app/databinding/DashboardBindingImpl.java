@@ -16,7 +16,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.purple.tools.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class DashboardBindingImpl extends DashboardBinding {
     
@@ -37,7 +37,7 @@ public final class DashboardBindingImpl extends DashboardBinding {
      * Seven slots: index 0 is the root, and 1 to 6 come from VIEW_ID_INDEX.
      */
     private static Object[] bindings(View root) {
-        return ViewDataBinding.i(root, 7, VIEW_ID_INDEX);
+        return ViewDataBinding.mapBindings(null, root, 7, null, VIEW_ID_INDEX);
     }
 
     // Every view of the included header must be present, otherwise the id of the missing one is reported
@@ -51,37 +51,37 @@ public final class DashboardBindingImpl extends DashboardBinding {
         // The order of the checks decides which id is reported when several are missing.
         check: {
             missingId = R.id.barrier;
-            if ((Barrier) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((Barrier) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.imgAppIcon;
-            if ((ImageView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((ImageView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.ivPremium;
-            if ((ImageView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((ImageView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.ivWeatherIcon;
-            if ((ImageView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((ImageView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.ivWifiOff;
             // Of all the checked children, only this icon and the separator are kept for the
             // holder; the others only have to exist.
-            ImageView wifiOffIcon = (ImageView) ViewFinder.findChildViewById(missingId, header);
+            ImageView wifiOffIcon = (ImageView) ViewBindings.findChildViewById(header, missingId);
             if (wifiOffIcon == null) break check;
             missingId = R.id.linearEnd;
-            if ((LinearLayout) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((LinearLayout) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.seperater;
-            View separator = ViewFinder.findChildViewById(missingId, header);
+            View separator = ViewBindings.findChildViewById(header, missingId);
             if (separator == null) break check;
             missingId = R.id.txtCountry;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.txtDate;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.txtDay;
-            if ((AppCompatTextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.txtHeaderLayoutTitle;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.txtTemp;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.txtTime;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.version;
-            if ((TextView) ViewFinder.findChildViewById(missingId, header) == null) break check;
+            if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             return new ImageViewHolder(wifiOffIcon, separator);
         }
         // The message carries the full resource name of missingId, not the raw int.
@@ -106,18 +106,18 @@ public final class DashboardBindingImpl extends DashboardBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -126,4 +126,19 @@ public final class DashboardBindingImpl extends DashboardBinding {
         return false;
     }
 
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

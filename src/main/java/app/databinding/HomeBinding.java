@@ -82,10 +82,10 @@ public final class HomeBinding extends StatsBinding  {
         sViewsWithIds.put(R.id.txtCpuStorageTotalM, 50);
     }
 
-    public HomeBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+    public HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 51 covers slot 0 for the root plus the 50 mapped ids. It must be larger
         // than the highest slot in sViewsWithIds, or that view has no place in the array.
-        final Object[] bindings = ViewDataBinding.i(root, 51, sViewsWithIds);
+        final Object[] bindings = ViewDataBinding.mapBindings(null, root, 51, null, sViewsWithIds);
         // Each cast must match the view type declared in the layout. A mismatch throws
         // ClassCastException while the binding is being built.
         final com.github.mikephil.charting.charts.LineChart cpuChart = (com.github.mikephil.charting.charts.LineChart) bindings[24];
@@ -158,11 +158,11 @@ public final class HomeBinding extends StatsBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -172,9 +172,24 @@ public final class HomeBinding extends StatsBinding  {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }
+    }
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -7,11 +7,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.leanback.tab.LeanbackViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.bellatra.views.FullScreenVideoView;
+import com.raltenor.views.FullScreenVideoView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 /**
@@ -30,7 +31,7 @@ public abstract class IntroBinding extends ViewDataBinding {
     public final FrameLayout checkBoxFrame;
     public final ConstraintLayout introFrame;
     public final ConstraintLayout agreeGroup;
-    public final LeanbackViewPager introPager;
+    public final ViewPager introPager;
     public final LottieAnimationView shieldLoader;
     public final ImageView splashBackground;
     public final TextView agreeMessage;
@@ -40,8 +41,8 @@ public abstract class IntroBinding extends ViewDataBinding {
      * frmIntro and grpIAgree are both ConstraintLayouts, so swapping them compiles and runs
      * without error. Callers must keep the order.
      */
-    public IntroBinding(Object _bindingComponent, View _root, ImageView appLogo, TextView btnExit, TextView btnIAgree, ImageView btnNext, AppCompatCheckBox checkBoxIAgree, WormDotsIndicator dotsIndicator, FrameLayout flCheckBox, ConstraintLayout frmIntro, ConstraintLayout grpIAgree, LeanbackViewPager introPager, LottieAnimationView shieldLoader, ImageView splashBg, TextView txtIAgreeMsg, FullScreenVideoView videoView) {
-        super(0, _root, _bindingComponent);
+    public IntroBinding(Object _bindingComponent, View _root, ImageView appLogo, TextView btnExit, TextView btnIAgree, ImageView btnNext, AppCompatCheckBox checkBoxIAgree, WormDotsIndicator dotsIndicator, FrameLayout flCheckBox, ConstraintLayout frmIntro, ConstraintLayout grpIAgree, ViewPager introPager, LottieAnimationView shieldLoader, ImageView splashBg, TextView txtIAgreeMsg, FullScreenVideoView videoView) {
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.appLogo = appLogo;
         this.btnExit = btnExit;
         this.btnIAgree = btnIAgree;

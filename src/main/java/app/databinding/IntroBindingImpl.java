@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.leanback.tab.LeanbackViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.purple.tools.R;
-import com.bellatra.views.FullScreenVideoView;
+import com.raltenor.views.FullScreenVideoView;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import android.widget.FrameLayout;
@@ -45,7 +45,7 @@ public final class IntroBindingImpl extends IntroBinding {
 
     private static Object[] bindings(View root) {
         // 17 slots: 0 for the root, and 1 to 16 from VIEW_ID_INDEX.
-        return ViewDataBinding.i(root, 17, VIEW_ID_INDEX);
+        return ViewDataBinding.mapBindings(null, root, 17, null, VIEW_ID_INDEX);
     }
 
     public IntroBindingImpl(DataBindingComponent component, View root) {
@@ -60,7 +60,7 @@ public final class IntroBindingImpl extends IntroBinding {
                 (TextView) bindings[15], (ImageView) bindings[7],
                 (AppCompatCheckBox) bindings[13], (WormDotsIndicator) bindings[6],
                 (FrameLayout) bindings[12], (ConstraintLayout) bindings[4],
-                (ConstraintLayout) bindings[8], (LeanbackViewPager) bindings[5],
+                (ConstraintLayout) bindings[8], (ViewPager) bindings[5],
                 (LottieAnimationView) bindings[11], (ImageView) bindings[2],
                 (TextView) bindings[14], (FullScreenVideoView) bindings[1]
         );
@@ -71,18 +71,18 @@ public final class IntroBindingImpl extends IntroBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -91,4 +91,19 @@ public final class IntroBindingImpl extends IntroBinding {
         return false;
     }
 
+
+    @Override
+    public void invalidateAll() {
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

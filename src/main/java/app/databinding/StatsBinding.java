@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.Group;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -73,7 +74,7 @@ public abstract class StatsBinding extends ViewDataBinding {
      * caller's argument order must match exactly.
      */
     public StatsBinding(Object _bindingComponent, View _root, LineChart chart, FrameLayout frameContainer, View ftvTitleDivider, Group group, View guideLine, ImageView imgIconLeft, ImageView imgIconCenter, ImageView imgIconRight, StyledPlayerView playerView, LinearProgressIndicator progressPrimary, LinearProgressIndicator progressSecondary, TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4, TextView txtTitle1, AppCompatTextView txtTitle2, TextView txtTitle3, TextView txtTitle4, TextView txtTitle5, TextView txtTitle6, TextView txtTitle7, TextView txtTitle8, TextView txtTitle9, TextView txtTitle10, TextView txtTitle11, TextView txtTitle12, TextView txtTitle13, IncludedLayoutBinding summaryHolder, View vRow1, View vRow2, View vRow3, View vRow4, View vRow5) {
-        super(0, _root, _bindingComponent);
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.chart = chart;
         this.frameContainer = frameContainer;
         this.topDivider = ftvTitleDivider;

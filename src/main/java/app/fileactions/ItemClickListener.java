@@ -1,22 +1,22 @@
 package app.fileactions;
 
 import android.view.View;
-import android.widget.Toast;
+// Set aside until the file manager joins the build: import android.widget.Toast;
 
-import com.purple.tools.R;
+// Set aside until the file manager joins the build: import com.purple.tools.R;
 import com.bellatra.models.MenuButton;
 
-import java.io.File;
-import java.io.IOException;
-import java.util.ArrayList;
+// Set aside until the file manager joins the build: import java.io.File;
+// Set aside until the file manager joins the build: import java.io.IOException;
+// Set aside until the file manager joins the build: import java.util.ArrayList;
 
-import app.archive.ArchivePaths;
-import app.filemanager.PathSelector;
-import app.filesystem.BaseFile;
-import app.holder.ArchiveEntryHolder;
-import app.model.ArchiveEntry;
-import app.pathpicker.PathListAdapter;
-import storage.model.StorageType;
+// Set aside until the file manager joins the build: import app.archive.ArchivePaths;
+// Set aside until the file manager joins the build: import app.filemanager.PathSelector;
+// Set aside until the file manager joins the build: import app.filesystem.BaseFile;
+// Set aside until the file manager joins the build: import app.holder.ArchiveEntryHolder;
+// Set aside until the file manager joins the build: import app.model.ArchiveEntry;
+// Set aside until the file manager joins the build: import app.pathpicker.PathListAdapter;
+// Set aside until the file manager joins the build: import storage.model.StorageType;
 import ui.adapter.MenuAdapter;
 
 /**
@@ -40,95 +40,98 @@ public final class ItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    public ItemClickListener(ArchiveAdapter target, ArchiveEntry entry, int position, ArchiveEntryHolder holder) {
-        this.kind = 0;
-        this.target = target;
-        this.entry = entry;
-        this.position = position;
-        this.extra = holder;
-    }
+    // Set aside until the file manager joins the build:
+//     public ItemClickListener(ArchiveAdapter target, ArchiveEntry entry, int position, ArchiveEntryHolder holder) {
+//         this.kind = 0;
+//         this.target = target;
+//         this.entry = entry;
+//         this.position = position;
+//         this.extra = holder;
+//     }
 
     /**
      * True only if path, after canonicalisation resolves ".." and links, lies under baseDir. The
      * base gets a trailing separator so "/cache/ab" is not counted as inside "/cache/a". An
      * IOException counts as outside.
      */
-    private static boolean isInsideDirectory(String baseDir, String path) {
-        try {
-            String base = new File(baseDir).getCanonicalPath();
-            String target = new File(path).getCanonicalPath();
-            return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
-        } catch (IOException e) {
-            return false;
-        }
-    }
+            // Set aside until the file manager joins the build:
+//     private static boolean isInsideDirectory(String baseDir, String path) {
+//         try {
+//             String base = new File(baseDir).getCanonicalPath();
+//             String target = new File(path).getCanonicalPath();
+//             return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+//         } catch (IOException e) {
+//             return false;
+//         }
+//     }
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0: {
-                final ArchiveAdapter adapter = (ArchiveAdapter) target;
-                final ArchiveEntry entry = (ArchiveEntry) this.entry;
-                final int position = this.position;
-                final ArchiveEntryHolder holder = (ArchiveEntryHolder) this.extra;
-                if (entry.index == -1) {
-                    adapter.fragment.navigateUp();
-                } else {
-                    // In selection mode a tap toggles selection instead of opening.
-                    if (adapter.fragment.selectionMode) {
-                        adapter.toggleSelection(holder.itemLayout, position);
-                    } else if (entry.isDirectory) {
-                        String path;
-                        // Only one trailing slash is dropped, so "dir/sub/" opens as "dir/sub".
-                        if (entry.path.endsWith("/")) {
-                            path = entry.path;
-                            path = path.substring(0, path.length() - 1);
-                        } else {
-                            path = entry.path;
-                        }
-                        adapter.fragment.openDirectory(path);
-                    } else {
-                        // extract the single entry into the external cache and open it afterwards
-                        String cacheDirName = ArchivePaths.folderName(adapter.fragment.archiveFile.getName());
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(adapter.fragment.getActivity().getExternalCacheDir().getPath());
-                        sb.append(ArchivePaths.SEPARATOR);
-                        sb.append(cacheDirName);
-                        // Backslashes in entry names are replaced with ArchivePaths.SEPARATOR, so
-                        // "a\b.txt" becomes a nested path under the archive's cache folder.
-                        String extractedPath = new StringBuilder()
-                                .append(sb.toString())
-                                .append(ArchivePaths.SEPARATOR)
-                                .append(entry.path.replaceAll("\\\\", ArchivePaths.SEPARATOR))
-                                .toString();
-                        // An entry whose resolved path leaves the archive's cache folder, for
-                        // example via "../", is ignored. Nothing is recorded or extracted.
-                        if (!isInsideDirectory(sb.toString(), extractedPath)) {
-                            return;
-                        }
-                        BaseFile extractedFile = new BaseFile(extractedPath);
-                        extractedFile.storageType = StorageType.FILE;
-                        ((ArrayList) adapter.fragment.extractedFiles).add(extractedFile);
-                        adapter.fragment.extracting = true;
-                        Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getContext().getString(R.string.please_wait_capital), Toast.LENGTH_SHORT).show();
-                        adapter.extractor.extract(adapter.fragment.getActivity().getExternalCacheDir().getPath(), new String[]{entry.path});
-                    }
-                }
-            }
-            break;
-            case 1: {
-                String[] entries = (String[]) entry;
-                PathSelector extra = (PathSelector) this.extra;
-                PathListAdapter adapter = (PathListAdapter) target;
-                int position = this.position;
-                // An empty list has nothing to select.
-                if (entries.length != 0) {
-                    extra.selectPath(entries[position]);
-                    adapter.timer.cancel();
-                    adapter.timer.start();
-                }
-            }
-            break;
+            // Set aside until the file manager joins the build:
+//             case 0: {
+//                 final ArchiveAdapter adapter = (ArchiveAdapter) target;
+//                 final ArchiveEntry entry = (ArchiveEntry) this.entry;
+//                 final int position = this.position;
+//                 final ArchiveEntryHolder holder = (ArchiveEntryHolder) this.extra;
+//                 if (entry.index == -1) {
+//                     adapter.fragment.navigateUp();
+//                 } else {
+//                     // In selection mode a tap toggles selection instead of opening.
+//                     if (adapter.fragment.selectionMode) {
+//                         adapter.toggleSelection(holder.itemLayout, position);
+//                     } else if (entry.isDirectory) {
+//                         String path;
+//                         // Only one trailing slash is dropped, so "dir/sub/" opens as "dir/sub".
+//                         if (entry.path.endsWith("/")) {
+//                             path = entry.path;
+//                             path = path.substring(0, path.length() - 1);
+//                         } else {
+//                             path = entry.path;
+//                         }
+//                         adapter.fragment.openDirectory(path);
+//                     } else {
+//                         // extract the single entry into the external cache and open it afterwards
+//                         String cacheDirName = ArchivePaths.folderName(adapter.fragment.archiveFile.getName());
+//                         StringBuilder sb = new StringBuilder();
+//                         sb.append(adapter.fragment.getActivity().getExternalCacheDir().getPath());
+//                         sb.append(ArchivePaths.SEPARATOR);
+//                         sb.append(cacheDirName);
+//                         // Backslashes in entry names are replaced with ArchivePaths.SEPARATOR, so
+//                         // "a\b.txt" becomes a nested path under the archive's cache folder.
+//                         String extractedPath = new StringBuilder()
+//                                 .append(sb.toString())
+//                                 .append(ArchivePaths.SEPARATOR)
+//                                 .append(entry.path.replaceAll("\\\\", ArchivePaths.SEPARATOR))
+//                                 .toString();
+//                         // An entry whose resolved path leaves the archive's cache folder, for
+//                         // example via "../", is ignored. Nothing is recorded or extracted.
+//                         if (!isInsideDirectory(sb.toString(), extractedPath)) {
+//                             return;
+//                         }
+//                         BaseFile extractedFile = new BaseFile(extractedPath);
+//                         extractedFile.storageType = StorageType.FILE;
+//                         ((ArrayList) adapter.fragment.extractedFiles).add(extractedFile);
+//                         adapter.fragment.extracting = true;
+//                         Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getContext().getString(R.string.please_wait_capital), Toast.LENGTH_SHORT).show();
+//                         adapter.extractor.extract(adapter.fragment.getActivity().getExternalCacheDir().getPath(), new String[]{entry.path});
+//                     }
+//                 }
+//             }
+//             break;
+//             case 1: {
+//                 String[] entries = (String[]) entry;
+//                 PathSelector extra = (PathSelector) this.extra;
+//                 PathListAdapter adapter = (PathListAdapter) target;
+//                 int position = this.position;
+//                 // An empty list has nothing to select.
+//                 if (entries.length != 0) {
+//                     extra.selectPath(entries[position]);
+//                     adapter.timer.cancel();
+//                     adapter.timer.start();
+//                 }
+//             }
+//             break;
             default: {
                 final MenuButton item = (MenuButton) target;
                 final MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder) entry;
@@ -137,16 +140,16 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 // Id 10 and locked items always fire the callback, even when already selected.
                 // They never move the selection highlight.
-                if (item.getId() == 10 || holder.binding.lockView.getVisibility() == View.VISIBLE) {
-                    adapter.onItemClick.invoke(adapter.menuButtons.get(pos));
+                if (item.getId() == 10 || holder.getBinding().lockView.getVisibility() == View.VISIBLE) {
+                    adapter.getOnItemClick().invoke(adapter.getMenuButtons().get(pos));
                 } else {
                     // Re-tapping the selected item does nothing. Otherwise both old and new rows
                     // are redrawn before the callback runs.
-                    if (adapter.selectedPosition != pos) {
-                        adapter.notifyItemChanged(adapter.selectedPosition);
-                        adapter.selectedPosition = pos;
-                        adapter.notifyItemChanged(adapter.selectedPosition);
-                        adapter.onItemClick.invoke(adapter.menuButtons.get(adapter.selectedPosition));
+                    if (adapter.getSelectedPosition() != pos) {
+                        adapter.notifyItemChanged(adapter.getSelectedPosition());
+                        adapter.setSelectedPosition(pos);
+                        adapter.notifyItemChanged(adapter.getSelectedPosition());
+                        adapter.getOnItemClick().invoke(adapter.getMenuButtons().get(adapter.getSelectedPosition()));
                     }
                 }
             }

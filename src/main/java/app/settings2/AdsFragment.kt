@@ -11,7 +11,7 @@ import app.data.AppData
 import app.data.LoaderDialog
 import app.data.MessageBus
 import app.data.SettingsPrefs
-import app.logging.Logger
+import logging.Logger
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.admanager.AdManagerAdView
@@ -38,7 +38,7 @@ open class AdsFragment : Fragment() {
         // check below then treats ads as off.
         if (appData.config == null) {
             try {
-                AppData.instance!!.config = SettingsPrefs.readConfig()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -69,7 +69,7 @@ open class AdsFragment : Fragment() {
         adPlaceholderCardView: TextView
     ) {
         // Check TV device status first
-        if (adManager.isTvDevice()) {
+        if (adManager.isTvDevice) {
             return
         }
 
@@ -118,7 +118,7 @@ open class AdsFragment : Fragment() {
             val showLoadingImg = true
             progressLoader!!.let { loader ->
                 Logger.d(
-                    loader.logTag,
+                    loader.TAG,
                     "showLoading >> activity=${loader.activity}    isShowLoadingImg=$showLoadingImg"
                 )
                 val activity = loader.activity
@@ -128,11 +128,11 @@ open class AdsFragment : Fragment() {
                     if (!activity.isDestroyed) {
                         loader.show()
                         Logger.d(
-                            loader.logTag,
-                            "showLoading >> activity=${loader.activity}    show loader   animationView=${loader.animationView}    bgLoader=${loader.loaderBackground}"
+                            loader.TAG,
+                            "showLoading >> activity=${loader.activity}    show loader   animationView=${loader.animation}    bgLoader=${loader.loaderBg}"
                         )
-                        loader.animationView?.visibility = View.VISIBLE
-                        loader.loaderBackground?.visibility = View.VISIBLE
+                        loader.animation?.visibility = View.VISIBLE
+                        loader.loaderBg?.visibility = View.VISIBLE
                     }
                 }
             }
@@ -160,11 +160,6 @@ open class AdsFragment : Fragment() {
             }
         }
         // SubscriptionObserver receives the bus messages and ErrorLogger receives the errors.
-        messageBus!!.subject.a(
-            fc.c_2<Any>(
-                SubscriptionObserver,
-                ErrorLogger
-            )
-        )
+        messageBus!!.subject.subscribe(SubscriptionObserver, ErrorLogger)
     }
 }

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import analytics.AdType
 import analytics.EventTracker
-import a.a_2
+import logging.Logger
 import com.microsoft.appcenter.analytics.Analytics
 import java.util.Objects
 import ly.count.android.sdk.Countly
@@ -37,12 +37,12 @@ class BannerAdLayoutListener(
 
             override fun onAdClosed() {
                 super.onAdClosed()
-                Analytics.v("Banner - Dismiss")
+                Analytics.trackEvent("Banner - Dismiss")
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 super.onAdFailedToLoad(loadAdError)
-                Analytics.v("Banner - Failed")
+                Analytics.trackEvent("Banner - Failed")
                 val prop: MutableMap<String, Any> = HashMap()
                 prop["ads_status"] = "failed_to_load"
                 prop["ads_type"] = AdType.VAST_ADS
@@ -55,8 +55,8 @@ class BannerAdLayoutListener(
                 // On failure, the placeholder text stays only when the config enables
                 // placeholders. The shimmer is always hidden.
                 placeholder.visibility =
-                    if (fragment.appData.config?.adPlaceHolderStatus == true) View.VISIBLE else View.GONE
-                shimmerView.b()
+                    if (fragment.adManager.config?.adsPlaceHolderStatus == true) View.VISIBLE else View.GONE
+                shimmerView.stopShimmer()
                 shimmerView.visibility = View.GONE
             }
 
@@ -68,7 +68,7 @@ class BannerAdLayoutListener(
             override fun onAdLoaded() {
                 super.onAdLoaded()
                 try {
-                    shimmerView.b()
+                    shimmerView.stopShimmer()
                     shimmerView.visibility = View.GONE
                     placeholder.visibility = View.GONE
                 } catch (e: java.lang.Exception) {
@@ -83,7 +83,7 @@ class BannerAdLayoutListener(
                     Countly.sharedInstance().events()
                         .recordEvent("Ads_Banner", prop)
                 }
-                Analytics.v("Banner - Loaded")
+                Analytics.trackEvent("Banner - Loaded")
                 Objects.toString(adView.adSize)
             }
 
@@ -91,7 +91,7 @@ class BannerAdLayoutListener(
             override fun onAdOpened() {
                 super.onAdOpened()
                 try {
-                    shimmerView.b()
+                    shimmerView.stopShimmer()
                     shimmerView.visibility = View.GONE
                     placeholder.visibility = View.GONE
                 } catch (e: java.lang.Exception) {
@@ -106,7 +106,7 @@ class BannerAdLayoutListener(
                     Countly.sharedInstance().events()
                         .recordEvent("Ads_Banner", prop)
                 }
-                Analytics.v("BannerOpen App")
+                Analytics.trackEvent("BannerOpen App")
             }
 
             override fun onAdSwipeGestureClicked() {
@@ -114,13 +114,13 @@ class BannerAdLayoutListener(
             }
         }
         // Requires config and adBannerAdId1 to be non-null, or this throws.
-        adView.adUnitId = fragment.appData.config!!.adBannerAdId1!!
+        adView.adUnitId = fragment.adManager.config!!.adBannerAdId1!!
         val adSize: AdSize = getAdSize(adContainer)
-        a_2.D(fragment.TAG, "Banner: adSize :: $adSize")
+        Logger.d(fragment.logTag, "Banner: adSize :: $adSize")
         val adSizes = arrayOf(
             AdSize.FLUID
         )
-        a_2.D(fragment.TAG, "Banner: adSizes :: ${adSizes.contentToString()}")
+        Logger.d(fragment.logTag, "Banner: adSizes :: ${adSizes.contentToString()}")
         adView.setAdSizes(*adSizes)
         val adRequest = AdRequest.Builder().build()
         adView.loadAd(adRequest)

@@ -1,9 +1,11 @@
 package app.settings2
 
+import io.reactivex.rxjava3.functions.Consumer
+
 /**
  * Used as the error callback for the message bus observer.
  */
-object DefaultErrorConsumer : bc.b_2<Throwable> {
+object DefaultErrorConsumer : Consumer<Throwable> {
     override fun accept(it: Throwable) {
         // Errors are ignored
     }

@@ -22,8 +22,8 @@ public final class DeviceTypeListener implements RadioGroup.OnCheckedChangeListe
         IntroFragment fragment = this.fragment;
         IntroFragmentBinding binding = this.binding;
         // Only the TV button is read; any other checked button counts as Mobile.
-        fragment.appState.deviceType = ((MaterialRadioButton) binding.tvRadioButton).isChecked() ? "TV" : "Mobile";
+        fragment.getAdManager().setDeviceType(((MaterialRadioButton) binding.rdTv).isChecked() ? "TV" : "Mobile");
         // AppUtils.isWritable is refreshed on every change, after deviceType is stored.
-        AppUtils.isWritable = fragment.appState.isWritable();
+        AppUtils.isWritable = fragment.getAdManager().isTvDevice();
     }
 }

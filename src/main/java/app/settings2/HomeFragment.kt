@@ -35,7 +35,7 @@ import app.config.FlavorConfig
 import app.data.LocationHelper
 import app.data.MessageBus
 import app.storage2.DashboardViewModel
-import app.dispatch4.Logger
+import logging.Logger
 import androidx.activity.SwitchDispatchRunnable
 import app.util.displayValue
 import ads.VastAdManager

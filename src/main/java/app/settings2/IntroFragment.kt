@@ -17,7 +17,7 @@ import app.databinding.IntroFragmentBinding
 import app.dispatch3.DelayedUpdateTask
 import app.language.LanguageListFactory
 import app.language.LanguageModel
-import config.BuildFlavour
+import analytics.EventTracker
 import ui.adapter.LanguageAdapter
 
 import java.util.Locale
@@ -94,12 +94,12 @@ class IntroFragment : AdsFragment() {
                         binding.rdTv.isChecked = true
                         binding.rdMobile.isChecked = false
                         binding.rdTv.requestFocus()
-                        AdManager.deviceType = "TV"
+                        adManager.deviceType = "TV"
                     } else {
                         binding.rdTv.isChecked = false
                         binding.rdMobile.isChecked = true
                         binding.rdMobile.requestFocus()
-                        AdManager.deviceType = "Mobile"
+                        adManager.deviceType = "Mobile"
                     }
 
                     // The listener is attached only after the initial check, so the preselection
@@ -127,7 +127,7 @@ class IntroFragment : AdsFragment() {
         super.onViewCreated(view, savedInstanceState)
         val segmentation: MutableMap<String, Any?> = HashMap()
         segmentation["name"] = "Intro"
-        segmentation["flavour"] = BuildFlavour.current
+        segmentation["flavour"] = EventTracker.flavour
         val countly = Countly.sharedInstance()
         // If Countly is not initialised, the event is dropped without error.
         if (countly.isInitialized) {

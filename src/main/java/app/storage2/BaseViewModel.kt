@@ -15,7 +15,7 @@ open class BaseViewModel : ViewModel(){
         }
         if (AppData.instance!!.config==null) {
             try {
-                AppData.instance!!.config = SettingsPrefs.getConfig()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

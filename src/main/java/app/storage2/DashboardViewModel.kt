@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
-import oa.ApiRepository
+import api.ApiRepository
 import java.io.IOException
 import java.util.concurrent.TimeoutException
 
@@ -53,7 +53,7 @@ class DashboardViewModel(private val repository: ApiRepository) : BaseViewModel(
                     if (AppData.instance!!.config == null) {
                         try {
                             AppData.instance!!.config =
-                                SettingsPrefs.getConfig()
+                                SettingsPrefs.loadConfigModel()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -12,18 +12,18 @@ import com.purple.tools.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import databinding.ActivityDashboardBinding;
-import databinding.ActivitySplashBinding;
-import databinding.FragmentDeviceInfoBinding;
-import databinding.FragmentHomeBinding;
-import databinding.FragmentNetworkBinding;
-import databinding.FragmentSettingsBinding;
-import databinding.FragmentSpeedTestBinding;
-import databinding.FragmentStorageBinding;
-import databinding.FragmentVpnBinding;
-import databinding.RowDashBinding;
-import databinding.RowSettingBinding;
-import databinding.RowStorageBinding;
+import app.databinding.DashboardBindingImpl;
+import app.databinding.IntroBindingImpl;
+// Set aside until its screen joins the build: import databinding.FragmentDeviceInfoBinding;
+// Set aside until Home joins the build: import app.databinding.HomeBinding;
+// Set aside until its screen joins the build: import databinding.FragmentNetworkBinding;
+// Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
+// Set aside until its screen joins the build: import databinding.FragmentSpeedTestBinding;
+// Set aside until its screen joins the build: import databinding.FragmentStorageBinding;
+// Set aside until its screen joins the build: import databinding.FragmentVpnBinding;
+import app.databinding.DashRowBindingImpl;
+// Set aside until its screen joins the build: import databinding.RowSettingBinding;
+// Set aside until its screen joins the build: import databinding.RowStorageBinding;
 
 /**
  * Maps this module's layout resource ids to the binding classes for single-view and multi-view
@@ -55,16 +55,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
+        // Set aside until Home joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_dash, LAYOUT_ROWDASH);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
+        // Set aside until its screen joins the build:
+//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);
     }
 
     @Override
@@ -94,76 +103,76 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The tag must equal "layout/<name>_0" exactly. Any other tag on a known
                     // layout throws instead of falling back to null.
                     if ("layout/activity_dashboard_0".equals(tag)) {
-                        return new ActivityDashboardBinding(bindingComponent, view);
+                        return new DashboardBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_dashboard is invalid. Received: " + tag);
                 }
                 case  LAYOUT_ACTIVITYSPLASH: {
                     if ("layout/activity_splash_0".equals(tag)) {
-                        return new ActivitySplashBinding(bindingComponent, view);
+                        return new IntroBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
-                case  LAYOUT_FRAGMENTDEVICEINFO: {
-                    if ("layout/fragment_device_info_0".equals(tag)) {
-                        return new FragmentDeviceInfoBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_device_info is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTHOME: {
-                    if ("layout/fragment_home_0".equals(tag)) {
-                        return new FragmentHomeBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTNETWORK: {
-                    if ("layout/fragment_network_0".equals(tag)) {
-                        return new FragmentNetworkBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSETTINGS: {
-                    if ("layout/fragment_settings_0".equals(tag)) {
-                        return new FragmentSettingsBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSPEEDTEST: {
-                    if ("layout/fragment_speed_test_0".equals(tag)) {
-                        return new FragmentSpeedTestBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTSTORAGE: {
-                    if ("layout/fragment_storage_0".equals(tag)) {
-                        return new FragmentStorageBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_storage is invalid. Received: " + tag);
-                }
-                case  LAYOUT_FRAGMENTVPN: {
-                    if ("layout/fragment_vpn_0".equals(tag)) {
-                        return new FragmentVpnBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for fragment_vpn is invalid. Received: " + tag);
-                }
+//                case  LAYOUT_FRAGMENTDEVICEINFO: {
+//                    if ("layout/fragment_device_info_0".equals(tag)) {
+//                        return new FragmentDeviceInfoBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_device_info is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTHOME: {
+//                    if ("layout/fragment_home_0".equals(tag)) {
+//                        return new HomeBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTNETWORK: {
+//                    if ("layout/fragment_network_0".equals(tag)) {
+//                        return new FragmentNetworkBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTSETTINGS: {
+//                    if ("layout/fragment_settings_0".equals(tag)) {
+//                        return new FragmentSettingsBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTSPEEDTEST: {
+//                    if ("layout/fragment_speed_test_0".equals(tag)) {
+//                        return new FragmentSpeedTestBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTSTORAGE: {
+//                    if ("layout/fragment_storage_0".equals(tag)) {
+//                        return new FragmentStorageBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_storage is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_FRAGMENTVPN: {
+//                    if ("layout/fragment_vpn_0".equals(tag)) {
+//                        return new FragmentVpnBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for fragment_vpn is invalid. Received: " + tag);
+//                }
                 case  LAYOUT_ROWDASH: {
                     if ("layout/row_dash_0".equals(tag)) {
-                        return new RowDashBinding(bindingComponent, view);
+                        return new DashRowBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for row_dash is invalid. Received: " + tag);
                 }
-                case  LAYOUT_ROWSETTING: {
-                    if ("layout/row_setting_0".equals(tag)) {
-                        return new RowSettingBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for row_setting is invalid. Received: " + tag);
-                }
-                case  LAYOUT_ROWSTORAGE: {
-                    if ("layout/row_storage_0".equals(tag)) {
-                        return new RowStorageBinding(bindingComponent, view);
-                    }
-                    throw new IllegalArgumentException("The tag for row_storage is invalid. Received: " + tag);
-                }
+//                case  LAYOUT_ROWSETTING: {
+//                    if ("layout/row_setting_0".equals(tag)) {
+//                        return new RowSettingBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for row_setting is invalid. Received: " + tag);
+//                }
+//                case  LAYOUT_ROWSTORAGE: {
+//                    if ("layout/row_storage_0".equals(tag)) {
+//                        return new RowStorageBinding(bindingComponent, view);
+//                    }
+//                    throw new IllegalArgumentException("The tag for row_storage is invalid. Received: " + tag);
+//                }
             }
         }
         return null;
@@ -187,6 +196,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // Every path that gets here returns null, whether or not the layout id is known, so none
         // of these layouts gets a binding from a view array.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -2,19 +2,19 @@ package ui.adapter
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.i0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.settings2.IntroFragment
 import java.util.ArrayList
 
 class AppPagerAdapter(activity: FragmentActivity) :
-    i0_2(activity.supportFragmentManager, 1) {
+    FragmentPagerAdapter(activity.supportFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
     var fragments: ArrayList<IntroFragment> = ArrayList()
 
     /**
      * The page count always equals the size of fragments, so fill that list before the pager reads
      * it.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         return fragments.size
     }
 
@@ -22,7 +22,7 @@ class AppPagerAdapter(activity: FragmentActivity) :
      * Returns the stored instance, so each position maps to one fixed fragment. An out-of-range
      * position throws.
      */
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 }

@@ -8,8 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageModel
 import com.purple.tools.R
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import rowbinding.LanguageRowBinding
-import viewutils.ViewUtils
 import java.util.ArrayList
 
 class LanguageAdapter(
@@ -28,11 +29,11 @@ class LanguageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.row_select_language, parent, false)
         var missingId = R.id.imgLanguageSelector
-        val selector = ViewUtils.findChildViewById(R.id.imgLanguageSelector, view) as ImageView?
+        val selector = ViewBindings.findChildViewById<View>(view, R.id.imgLanguageSelector) as ImageView?
         if (selector != null) {
             val layout = view as ConstraintLayout
             missingId = R.id.txtLanguageTitle
-            val title = ViewUtils.findChildViewById(R.id.txtLanguageTitle, view) as TextView?
+            val title = ViewBindings.findChildViewById<View>(view, R.id.txtLanguageTitle) as TextView?
             if (title != null) {
                 // layout is passed twice, as the root and as the row layout. The 2 is the variant
                 // later read by the view holder.

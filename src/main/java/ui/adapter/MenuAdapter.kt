@@ -5,9 +5,12 @@ import android.graphics.PorterDuff
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.databinding.ViewDataBinding
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.widget.ImageViewCompat
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.DashRowBinding
+import app.fileactions.ItemClickListener
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
 
@@ -29,7 +32,7 @@ class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView adds the row itself.
-        val binding = ViewDataBinding.g(inflater, R.layout.row_dash, parent, false) as DashRowBinding
+        val binding = DataBindingUtil.inflate<DashRowBinding>(inflater, R.layout.row_dash, parent, false)
         return MenuViewHolder(binding)
     }
 
@@ -44,10 +47,10 @@ class MenuAdapter(
         viewHolder.binding.lockView.visibility = if (isLocked) View.VISIBLE else View.GONE
         viewHolder.binding.txtDashRowIcon.apply {
             setImageResource(item.image)
-            y0.d_2.b(this, PorterDuff.Mode.SRC_ATOP)
+            ImageViewCompat.setImageTintMode(this, PorterDuff.Mode.SRC_ATOP)
             // The color resource follows isTv, like the background.
-            y0.d_2.a(
-                this, k0.f_2.a(
+            ImageViewCompat.setImageTintList(
+                this, ResourcesCompat.getColorStateList(
                     this@MenuAdapter.context.resources, if (isTv) R.color.menu_icon_selector
                     else R.color.menu_icon_selector_mobile, null
                 )
@@ -56,18 +59,16 @@ class MenuAdapter(
         viewHolder.binding.txtDashRowName.text = item.name
         // Combined with the focus listener below, the selectedPosition row stays selected after
         // losing focus.
-        viewHolder.binding.rowContainer.isSelected = position == selectedPosition
-        // Clicks go through rootLayout, while selection and focus use rowContainer.
-        viewHolder.binding.rootLayout.setOnClickListener {
-            onItemClick(item)
-        }
+        viewHolder.binding.rootLayout.isSelected = position == selectedPosition
+        // Clicks go through rootLayout, while selection and focus use rootLayout.
+        viewHolder.binding.rootLayout.setOnClickListener(ItemClickListener(item, viewHolder, this, position, 2))
         // This captures the position from this bind, so it is stale if rows move without being
         // rebound.
-        viewHolder.binding.rowContainer.setOnFocusChangeListener { _, focus ->
-            viewHolder.binding.rowContainer.isSelected = focus || position == selectedPosition
+        viewHolder.binding.rootLayout.setOnFocusChangeListener { _, focus ->
+            viewHolder.binding.rootLayout.isSelected = focus || position == selectedPosition
         }
     }
 
     inner class MenuViewHolder(val binding: DashRowBinding) :
-        RecyclerView.ViewHolder(binding.rowContainer)
+        RecyclerView.ViewHolder(binding.rootLayout)
 }

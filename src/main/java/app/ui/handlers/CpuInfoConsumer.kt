@@ -1,11 +1,11 @@
 package app.ui.handlers
 
 import app.data.MessageBus
-import bc.b_2
+import io.reactivex.rxjava3.functions.Consumer
 import com.bellatra.activities.DashboardActivity
 import com.bellatra.models.CpuInfo
 
-class CpuInfoConsumer(private val activity: DashboardActivity) : b_2 {
+class CpuInfoConsumer(private val activity: DashboardActivity) : Consumer<Any> {
     override fun accept(event: Any) {
         val cpuInfo = event as CpuInfo
         val mutableCpuInfos: MutableList<CpuInfo> = activity.appData.cpuInfos

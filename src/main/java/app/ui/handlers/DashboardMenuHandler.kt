@@ -1,19 +1,20 @@
 package app.ui.handlers
 
 import android.content.Intent
-import app.settings2.AppsFragment
-import app.settings2.DeveloperOptionFragment
-import app.settings2.DeviceInfoFragment
-import app.settings2.HomeFragment
-import app.settings2.NetworkFragment
-import app.settings2.PluginFragment
-import app.settings2.PremiumPurchaseFragment
-import app.settings2.RokuSideloadFragment
-import app.settings2.SettingsFragment
-import app.settings2.SpeedTestFragment
-import app.settings2.StorageFragment
+import base.BaseActivity
+// Set aside until its screen joins the build: import app.settings2.AppsFragment
+// Set aside until its screen joins the build: import app.settings2.DeveloperOptionFragment
+// Set aside until its screen joins the build: import app.settings2.DeviceInfoFragment
+// Set aside until Home joins the build: import app.settings2.HomeFragment
+// Set aside until its screen joins the build: import app.settings2.NetworkFragment
+// Set aside until its screen joins the build: import app.settings2.PluginFragment
+// Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
+// Set aside until its screen joins the build: import app.settings2.RokuSideloadFragment
+// Set aside until its screen joins the build: import app.settings2.SettingsFragment
+// Set aside until its screen joins the build: import app.settings2.SpeedTestFragment
+// Set aside until its screen joins the build: import app.settings2.StorageFragment
 import app.language.ConfirmDialog
-import com.filemanager.ui.activities.FileManagerActivity
+// Set aside until its screen joins the build: import com.filemanager.ui.activities.FileManagerActivity
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.activities.DashboardActivity
@@ -26,8 +27,8 @@ import com.bellatra.models.MenuButton
 class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<MenuButton, Unit> {
     override fun invoke(button: MenuButton) {
         // Checked before the id, so a locked item never changes the title or logs an open event.
-        if (button.isLocked()) {
-            activity.showOverlay(PremiumPurchaseFragment())
+        if (button.isLocked) {
+            // Set aside until its screen joins the build: activity.showOverlay(PremiumPurchaseFragment())
         } else {
             // The file manager opens its own activity, so the title stays unchanged
             if (button.id != 10) {
@@ -36,79 +37,79 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
             // An id with no branch here does nothing beyond the title change above.
             when (button.id) {
                 0 -> {
-                    Analytics.v("Home screen open")
-                    openFragment(activity, HomeFragment())
+                    Analytics.trackEvent("Home screen open")
+                    // Set aside until Home joins the build: BaseActivity.loadFragment(activity, HomeFragment())
                 }
 
                 1 -> {
-                    Analytics.v("Network screen open")
-                    openFragment(activity, NetworkFragment())
+                    Analytics.trackEvent("Network screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, NetworkFragment())
                 }
 
                 2 -> {
-                    Analytics.v("Deviceinfo screen open")
-                    openFragment(activity, DeviceInfoFragment())
+                    Analytics.trackEvent("Deviceinfo screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, DeviceInfoFragment())
                 }
 
                 3 -> {
-                    Analytics.v("Deviceinfo screen open")
-                    openFragment(activity, StorageFragment())
+                    Analytics.trackEvent("Deviceinfo screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, StorageFragment())
                 }
 
                 4 -> {
-                    Analytics.v("Developer screen open")
-                    openFragment(activity, DeveloperOptionFragment())
+                    Analytics.trackEvent("Developer screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, DeveloperOptionFragment())
                 }
 
                 5 -> {
-                    Analytics.v("Sppedtest screen open")
-                    openFragment(activity, SpeedTestFragment())
+                    Analytics.trackEvent("Sppedtest screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, SpeedTestFragment())
                 }
 
                 6 -> {
-                    Analytics.v("Vpn screen open")
+                    Analytics.trackEvent("Vpn screen open")
                     // Shows a confirm dialog instead of a screen. The 126 is passed to the builder
                     // as it stands.
-                    val dialog = ConfirmDialog.CommonDialogBuilder(activity, 126).apply {
+                    val dialog = ConfirmDialog.Builder(activity).apply {
                         title = activity.getString(R.string.vpn)
                         content = activity.getString(R.string.vpn_unavailable)
                         positiveText = activity.getString(R.string.exit)
-                        onPositiveClick = VpnConfirmHandler
-                        onNegativeClick = VpnDismissHandler
+                        onPositiveClick = { it.dismissAllowingStateLoss() }
+                        onNegativeClick = { it.dismissAllowingStateLoss() }
                     }
                     ConfirmDialog(dialog).showDialog(activity.supportFragmentManager)
                 }
 
                 8 -> {
-                    Analytics.v("Settings screen open")
-                    openFragment(activity, SettingsFragment())
+                    Analytics.trackEvent("Settings screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, SettingsFragment())
                 }
 
                 9 -> {
-                    Analytics.v("App screen open")
-                    openFragment(activity, AppsFragment())
+                    Analytics.trackEvent("App screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, AppsFragment())
                 }
 
                 10 -> {
-                    Analytics.v("File manager screen open")
+                    Analytics.trackEvent("File manager screen open")
                     // Started for a result, so the outcome comes back to the dashboard's
                     // onActivityResult with request code 1005.
-                    activity.startActivityForResult(
-                        Intent(
-                            activity,
-                            FileManagerActivity::class.java
-                        ), 1005
-                    )
+                    // Set aside until its screen joins the build: activity.startActivityForResult(
+                    // Intent(
+                    // activity,
+                    // FileManagerActivity::class.java
+                    // ), 1005
+                    // )
                 }
 
                 11 -> {
-                    Analytics.v("Plugin screen open")
-                    openFragment(activity, PluginFragment())
+                    Analytics.trackEvent("Plugin screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, PluginFragment())
                 }
 
                 12 -> {
-                    Analytics.v("Roku side load screen open")
-                    openFragment(activity, RokuSideloadFragment())
+                    Analytics.trackEvent("Roku side load screen open")
+                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, RokuSideloadFragment())
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import base.BaseActivity;
 import com.bellatra.activities.DashboardActivity;
 import com.bellatra.activities.SplashActivity;
 

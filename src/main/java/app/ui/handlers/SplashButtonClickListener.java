@@ -33,7 +33,7 @@ public final class SplashButtonClickListener implements View.OnClickListener {
                 // ignored.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(activity.navigator.url));
+                    intent.setData(Uri.parse(activity.getAppData().getConfigSource()));
                     activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -69,7 +69,7 @@ public final class SplashButtonClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                SplashActivity.setupIntroScreen(activity2);
+                activity2.setupIntroScreen();
                 return;
         }
     }

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import base.BaseActivity;
 import com.bellatra.activities.SplashActivity;
 
 import app.data.SettingsPrefs;
@@ -117,7 +118,7 @@ public final class SplashClickListener implements View.OnClickListener {
                                 String key = SettingsPrefs.PREFS_NAME;
                                 // Setting 8 is written before advancing, so it is stored even if
                                 // the pager cannot move further.
-                                SettingsPrefs.put(8, activity.navigator.initialValue);
+                                SettingsPrefs.put(8, activity.getAppData().getDeviceType());
                                 activity.advanceToNextItem();
                                 return;
                             }

@@ -34,7 +34,7 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
             "onCreate: get config success :: " + activity.appData.config
         )
 
-        MyApplication.instance?.countlySdkInitialize()
+        MyApplication.getInstance()?.countlySdkInitialize()
         EventTracker.trackEvent("PKG NAME", activity.packageName, null)
         // deviceType must be set by now, or the !! throws.
         EventTracker.trackEvent("DEVICE TYPE", activity.appData.deviceType!!, null)
@@ -45,7 +45,7 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
 
         // First launch: build the intro pages
         if (language.isNullOrEmpty()) {
-            AppUtils.writable = activity.appData.isTvDevice
+            AppUtils.isWritable = activity.appData.isTvDevice
 
             // Pages are added in display order: device type, then language, then only the
             // permissions still missing.
@@ -130,15 +130,15 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
         ) {
             activity.binding.apply {
                 appLogo.visibility = View.GONE
-                splashBg.visibility = View.GONE
-                grpIAgree.visibility = View.VISIBLE
+                splashBackground.visibility = View.GONE
+                agreeGroup.visibility = View.VISIBLE
 
                 // The agree button starts disabled and at half opacity.
                 btnIAgree.isEnabled = false
                 btnIAgree.alpha = 0.5f
 
                 shieldLoader.setAnimation(R.raw.shield_lottie)
-                shieldLoader.e()
+                shieldLoader.playAnimation()
 
                 agreeMessage.text = SpannedString(SpannableStringBuilder().apply {
                     this.append("I agree to the ")
@@ -180,7 +180,7 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
             if (activity.fragments.isNotEmpty()) {
                 activity.setupIntroScreen()
             } else {
-                activity.binding.frmIntro.visibility = View.GONE
+                activity.binding.introFrame.visibility = View.GONE
                 activity.navigateToDashboard()
             }
         }

@@ -2,12 +2,12 @@ package app.ui.handlers
 
 import app.data.AppData
 import app.data.SettingsPrefs
-import bc.b_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Acts only on the "CHANGE_TIME_FORMAT" event and ignores any other.
  */
-object TimeFormatListener : b_2 {
+object TimeFormatListener : Consumer<Any> {
     override fun accept(event: Any) {
         if (event == "CHANGE_TIME_FORMAT") {
             if (AppData.instance == null) {
@@ -19,7 +19,7 @@ object TimeFormatListener : b_2 {
             if (appData.config == null) {
                 try {
                     val appData2 = AppData.instance!!
-                    appData2.config = SettingsPrefs.load()
+                    appData2.config = SettingsPrefs.loadConfigModel()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -43,6 +43,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
         appLogo.setVisibility(0);
         // A new FileManagerHomeFragment is created on each call.
-        activity.navigator.proceed(activity, new FileManagerHomeFragment(activity));
+        activity.getAppData().loadConfig(activity, new SplashSetupTask(activity));
     }
 }

@@ -40,9 +40,8 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         View appLogo = introBinding2.appLogo;
         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
         appLogo.setVisibility(0);
-        activity.navigator.proceed(activity, new FileManagerHomeFragment(activity));
-        // Returning false makes MediaPlayer also call its OnCompletionListener, if one is
-        // registered.
-        return false;
+        activity.getAppData().loadConfig(activity, new SplashSetupTask(activity));
+        // Handled: the completion listener must not run the setup a second time.
+        return true;
     }
 }

@@ -1,7 +1,7 @@
 package com.bellatra.activities
 
 import ui.adapter.MenuAdapter
-import ads.AdSettings
+// Set aside until ads join the build: import ads.AdSettings
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -9,49 +9,53 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.NetworkUtils
-import com.google.ads.interactivemedia.pal.ConsentSettings
-import com.google.ads.interactivemedia.pal.NonceLoader
-import com.google.ads.interactivemedia.pal.NonceRequest
-import com.google.android.ump.ConsentDebugSettings
-import com.google.android.ump.ConsentRequestParameters
+// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.ConsentSettings
+// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.NonceLoader
+// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.NonceRequest
+// Set aside until ads join the build: import com.google.android.ump.ConsentDebugSettings
+// Set aside until ads join the build: import com.google.android.ump.ConsentRequestParameters
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
-import ads.ConsentManager
+// Set aside until ads join the build: import ads.ConsentManager
 import app.data.AppData
-import data.RxBus
+import app.data.MessageBus
 import app.data.SettingsPrefs
-import data.TickFilter
-import databinding.ActivityDashboardBinding
+import app.databinding.DashboardBinding
 import app.language.ConfirmDialog
-import disposables.DisposableGroup
-import errors.ConsentUpdateFailureListener
-import fragments.HomeFragment
-import fragments.PremiumFragment
-import fragments.ToolFragment
-import functions.DefaultCallbacks
-import gdpr.ConsentGatheringListener
-import handlers.ConsentUpdateSuccessListener
-import listeners.ViewClickListener
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+// Set aside until ads join the build: import app.storage.CallbackAdapter as ConsentUpdateFailureListener
+// Set aside until Home joins the build: import app.settings2.HomeFragment
+// Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment as PremiumFragment
+// Set aside until Settings joins the build: import app.settings2.TimeFormatFragment as ToolFragment
+// Set aside until ads join the build: import app.support.CallbackAdapter as ConsentGatheringListener
+// Set aside until ads join the build: import com.google.android.ump.UserMessagingPlatform
+// Set aside until ads join the build: import ads.ConsentDismissListener
+// Set aside until the file manager joins the build: import app.ui.handlers2.TaggedClickListener as ViewClickListener
 import ly.count.android.sdk.Countly
-import observers.CallbackObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import schedulers.MainThreadScheduler
-import streams.EventStream
-import tasks.TaskFailureListener
-import touch.ViewTouchListener
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import app.data.ActivityMapper
+import androidx.lifecycle.Lifecycle
+import android.widget.TextView
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+// Set aside until ads join the build: import app.dispatch3.ChunkDispatcher as TaskFailureListener
+// Set aside until Settings joins the build: import app.downloader.BackPressTouchListener as ViewTouchListener
 import analytics.EventTracker
-import ui.BackStackListener
-import app.ui.handlers.BaseActivity
-import ui.BusEventConsumer
+// Set aside until Settings joins the build: import app.ui.handlers.DashboardBackStackListener as BackStackListener
+import base.BaseActivity
+import logging.Logger
 import app.ui.handlers.FocusChangeListener
-import ui.MenuSelectionHandler
-import ui.NonceManagerHandler
-import ui.TickConsumer
-import util.Helpers
+import app.ui.handlers.DashboardMenuHandler as MenuSelectionHandler
+// Set aside until ads join the build: import app.downloader.FunctionListener as NonceManagerHandler
+import app.ui.handlers.CpuInfoConsumer as TickConsumer
 import app.storage2.DashboardViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -63,33 +67,34 @@ class DashboardActivity : BaseActivity() {
     }
 
     private var menuAdapter: MenuAdapter? = null
-    private var disposables: DisposableGroup = DisposableGroup(0)
+    private var disposables = CompositeDisposable()
 
-    lateinit var binding: ActivityDashboardBinding
+    lateinit var binding: DashboardBinding
 
     private val viewModel: DashboardViewModel by viewModel()
 
-    private var isTvDevice = false
+    var isTvDevice = false
 
-    private var menuState: ToolFragment? = null
+    // Set aside until Settings joins the build: var menuState: ToolFragment? = null
 
-    var nonceLoader: NonceLoader? = null
-    private var consentSettings: ConsentSettings? = null
-    private var consentHelper: ConsentManager? = null
+    // Set aside until ads join the build: var nonceLoader: NonceLoader? = null
+    // Set aside until ads join the build: private var consentSettings: ConsentSettings? = null
+    // Set aside until ads join the build: var consentManager: ConsentManager? = null
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request 1005 with "openPremium" set to true opens the premium screen. Missing data
         // or a missing extra does nothing.
-        if (requestCode == 1005) {
-            if (data != null) {
-                val isPremium = data.getBooleanExtra("openPremium", false)
-                if (isPremium) {
-                    showFragment(PremiumFragment())
-                }
-            }
-        }
+        // Set aside until the file manager and the premium screen join the build:
+        // if (requestCode == 1005) {
+        //     if (data != null) {
+        //         val isPremium = data.getBooleanExtra("openPremium", false)
+        //         if (isPremium) {
+        //             showOverlay(PremiumFragment())
+        //         }
+        //     }
+        // }
     }
 
 
@@ -104,8 +109,8 @@ class DashboardActivity : BaseActivity() {
         ) {
             if (menuAdapter?.selectedPosition != DEFAULT_FLAG) {
                 // Move the selection back to the first menu entry
-                binding.menuList.setSelectedPosition(0)
-                val adapter = binding.menuList.adapter as MenuAdapter?
+                binding.dashGrid.setSelectedPosition(0)
+                val adapter = binding.dashGrid.adapter as MenuAdapter?
                 if (adapter != null && adapter.itemCount > 0) {
                     val selected = adapter.selectedPosition
                     // The old row is notified before selectedPosition changes; rebinding happens
@@ -115,14 +120,14 @@ class DashboardActivity : BaseActivity() {
                         adapter.notifyItemChanged(selected)
                         adapter.selectedPosition = 0
                         adapter.notifyItemChanged(0)
-                        adapter.onItemSelected.invoke(adapter.items[adapter.selectedPosition])
+                        adapter.onItemClick.invoke(adapter.menuButtons[adapter.selectedPosition])
                     }
                 }
                 return
             }
             if (!isTvDevice) {
                 val builder = ConfirmDialog.Builder()
-                builder.description = getString(R.string.exit_des)
+                builder.content = getString(R.string.exit_des)
                 builder.title = getString(R.string.exit)
                 builder.positiveText = getString(R.string.exit)
                 builder.negativeText = getString(R.string.cancel)
@@ -136,7 +141,7 @@ class DashboardActivity : BaseActivity() {
                 builder.onNegativeClick = { dialogFragment ->
                     dialogFragment.dismissAllowingStateLoss()
                 }
-                ConfirmDialog(builder).show(supportFragmentManager)
+                ConfirmDialog(builder).showDialog(supportFragmentManager)
                 return
             }
         }
@@ -150,7 +155,7 @@ class DashboardActivity : BaseActivity() {
 
         // Read once here; it drives the exit dialog, the touch listener and the menu layout
         // manager.
-        isTvDevice = appData.isTv()
+        isTvDevice = appData.isTvDevice
         val segmentation: HashMap<String, Any> = hashMapOf("name" to "Dashboard")
         segmentation["flavour"] = EventTracker.flavour
         val countly = Countly.sharedInstance()
@@ -159,35 +164,37 @@ class DashboardActivity : BaseActivity() {
             countly.events().recordEvent("ACTIVITY", segmentation)
         }
 
-        AdSettings.adsId = appData.config?.adsId
-        AdSettings.adsEnabled = appData.config?.adsEnabled ?: false
+        // Set aside until ads join the build:
+//         AdSettings.adsId = appData.config?.adAppId
+//         AdSettings.adsEnabled = appData.config?.adsStatus ?: false
         getString(R.string.app_name)
         // Storage is disallowed for the nonce loader. The `!!` below cannot fail because the value
         // was just assigned.
-        consentSettings = ConsentSettings.builder().allowStorage(false).build()
+        // Set aside until VAST ads (PAL nonce) join the build:
+//         consentSettings = ConsentSettings.builder().allowStorage(false).build()
 
-        nonceLoader = NonceLoader(this, consentSettings!!)
+//         nonceLoader = NonceLoader(this, consentSettings!!)
 
-        // Nonce request for a 640x480 player that autoplays muted.
-        val nonceRequest = NonceRequest.builder()
-            .videoPlayerHeight(480)
-            .videoPlayerWidth(640)
-            .willAdAutoPlay(true)
-            .willAdPlayMuted(true)
-            .build()
+//         // Nonce request for a 640x480 player that autoplays muted.
+//         val nonceRequest = NonceRequest.builder()
+//             .videoPlayerHeight(480)
+//             .videoPlayerWidth(640)
+//             .willAdAutoPlay(true)
+//             .willAdPlayMuted(true)
+//             .build()
 
-        nonceLoader?.let { loader ->
-            val task = loader.loadNonceManager(nonceRequest)
-            val onNonceLoaded = NonceManagerHandler(this)
-            task.addOnSuccessListener(onNonceLoaded).addOnFailureListener(TaskFailureListener(16))
-        }
+//         nonceLoader?.let { loader ->
+//             val task = loader.loadNonceManager(nonceRequest)
+//             val onNonceLoaded = NonceManagerHandler(this)
+//             task.addOnSuccessListener(onNonceLoaded).addOnFailureListener(TaskFailureListener(16))
+//         }
 
         // Paired with the unregister call in onDestroy; removing either one breaks the pairing.
         NetworkUtils.registerNetworkStatusChangedListener(networkCallback)
 
-        binding.rootLayout.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 0))
+        binding.root.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 0))
 
-        supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        // Set aside until Settings joins the build: supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
         setUp()
         // AppData.instance must exist and carry a config before refresh. If reading SettingsPrefs
         // throws, the trace is printed, config stays null, and refresh(false) still runs.
@@ -196,32 +203,27 @@ class DashboardActivity : BaseActivity() {
         }
         if (AppData.instance!!.config == null) {
             try {
-                AppData.instance!!.config = SettingsPrefs.getConfig()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
         }
-        AppData.instance!!.refresh(false)
+        AppData.instance!!.checkGlobalTime(false)
 
-        val busObserver = CallbackObserver<Any>(BusEventConsumer.INSTANCE, DefaultCallbacks.errorHandler)
-        rxBus().events.subscribe(busObserver)
-        // Every subscription goes into disposables so that clear() in onDestroy stops it.
-        disposables.add(busObserver)
+        disposables.add(rxBus().subject.subscribe({ event -> Logger.d(tag, "bus event: $event") }, { it.printStackTrace() }))
 
-        val tickObserver = CallbackObserver<Any>(TickConsumer(this), Helpers.ignoreError)
-        // Ticks every 5 seconds, only those passing TickFilter, all delivered on the main thread.
-        // Errors are ignored rather than ending the stream.
-        EventStream.interval(5L, TimeUnit.SECONDS)
-            .filter(TickFilter(this))
-            .subscribeOn(MainThreadScheduler.get())
-            .observeOn(MainThreadScheduler.get())
-            .subscribe(tickObserver)
-        disposables.add(tickObserver)
+        // Every 5 s, while the dashboard is in front, a memory sample goes to Home's chart.
+        disposables.add(Observable.interval(5L, TimeUnit.SECONDS)
+            .filter { lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) }
+            .flatMap(ActivityMapper<Any, Any>(this))
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TickConsumer(this), { it.printStackTrace() }))
 
-        binding.includeHeaderLayout.let { noInternet ->
-            noInternet.ivWifiOff.setOnClickListener(ViewClickListener(this, 6))
+        binding.header.let { noInternet ->
+            // Set aside until the file manager joins the build: noInternet.image.setOnClickListener(ViewClickListener(this, 6))
             // Sets the initial icon state once. After that, only networkCallback changes it.
-            noInternet.ivWifiOff.visibility = if (NetworkUtils.d()) {
+            noInternet.image.visibility = if (NetworkUtils.isConnected()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -229,75 +231,77 @@ class DashboardActivity : BaseActivity() {
         }
         setupMenu()
 
-        if (!isTvDevice) {
-            binding.touchView.setOnTouchListener(ViewTouchListener(this, 1))
-        }
+        // Set aside until Settings joins the build:
+        // if (!isTvDevice) {
+        //     binding.touchBlock.setOnTouchListener(ViewTouchListener(this, 1))
+        // }
 
         // The receiver is registered only when the screen saver is enabled with non-empty content.
         // onDestroy unregisters unconditionally, and LocalBroadcastManager ignores a receiver that
         // was never registered.
-        if (appData.config?.screenSaverEnabled == true && !appData.config?.screenSaverContent.isNullOrEmpty()) {
+        if (appData.config?.screenSaver == true && !appData.config?.screenSaverUrl.isNullOrEmpty()) {
             appData.startScreenSaverTimer()
             val localBroadcastManager = LocalBroadcastManager.getInstance(this)
             localBroadcastManager.registerReceiver(screenSaverReceiver, IntentFilter("SCREEN_SAVER_RESET"))
         }
 
-        val admobValue = appData.config?.admobAppId
+        // Set aside until ads consent join the build:
+//         val admobValue = appData.config?.adAppId
 
-        // Consent is requested only for a real id: null, empty, or the literal "null" in any case
-        // skips it.
-        if (!admobValue.isNullOrEmpty() && !admobValue.equals("null", true)) {
-            var consentManager = ConsentManager.instance
-            if (consentManager == null) {
-                // Double-checked creation on the ConsentManager lock, so only one instance is ever
-                // stored. applicationContext keeps the shared instance from holding this activity.
-                synchronized(ConsentManager) {
-                    consentManager = ConsentManager.instance
-                    if (consentManager == null) {
-                        consentManager = ConsentManager(applicationContext)
-                        ConsentManager.instance = consentManager
-                    }
-                }
-            }
-            consentHelper = consentManager
-            val onConsentGatheringCompleteListener = ConsentGatheringListener(this, 14)
+//         // Consent is requested only for a real id: null, empty, or the literal "null" in any case
+//         // skips it.
+//         if (!admobValue.isNullOrEmpty() && !admobValue.equals("null", true)) {
+//             var consentManager = ConsentManager.INSTANCE
+//             if (consentManager == null) {
+//                 // Double-checked creation on the ConsentManager lock, so only one instance is ever
+//                 // stored. applicationContext keeps the shared instance from holding this activity.
+//                 synchronized(ConsentManager) {
+//                     consentManager = ConsentManager.INSTANCE
+//                     if (consentManager == null) {
+//                         consentManager = ConsentManager(applicationContext)
+//                         ConsentManager.INSTANCE = consentManager
+//                     }
+//                 }
+//             }
+//             this.consentManager = consentManager
+//             val onConsentGatheringCompleteListener = ConsentGatheringListener(this, 14)
 
-            // Two test devices are registered by hashed id for consent debugging.
-            val debugSettings: ConsentDebugSettings =
-                ConsentDebugSettings.Builder(this)
-                    .addTestDeviceHashedId("6256B510754FF49362215E818FB84EAA")
-                    .addTestDeviceHashedId("733F608573F773A1D755D50F11E3A83E")
-                    .build()
+//             // Two test devices are registered by hashed id for consent debugging.
+//             val debugSettings: ConsentDebugSettings =
+//                 ConsentDebugSettings.Builder(this)
+//                     .addTestDeviceHashedId("6256B510754FF49362215E818FB84EAA")
+//                     .addTestDeviceHashedId("733F608573F773A1D755D50F11E3A83E")
+//                     .build()
 
-            val consentRequestParameters = ConsentRequestParameters.Builder()
-                .setAdMobAppId(admobValue)
-                .setConsentDebugSettings(debugSettings)
-                .build()
-            // The success and failure listeners both receive the same gathering listener.
-            consentManager!!.consentInformation.requestConsentInfoUpdate(
-                this,
-                consentRequestParameters,
-                ConsentUpdateSuccessListener(
-                    13,
-                    this,
-                    onConsentGatheringCompleteListener
-                ),
-                ConsentUpdateFailureListener(onConsentGatheringCompleteListener)
-            )
-        }
+//             val consentRequestParameters = ConsentRequestParameters.Builder()
+//                 .setAdMobAppId(admobValue)
+//                 .setConsentDebugSettings(debugSettings)
+//                 .build()
+//             // The success and failure listeners both receive the same gathering listener.
+//             consentManager!!.consentInfo.requestConsentInfoUpdate(
+//                 this,
+//                 consentRequestParameters,
+//                 {
+//                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+//                         this, ConsentDismissListener(onConsentGatheringCompleteListener)
+//                     )
+//                 },
+//                 ConsentUpdateFailureListener(onConsentGatheringCompleteListener)
+//             )
+//         }
     }
 
     // Returns the shared bus, creating it under a lock on first use
-    private fun rxBus(): RxBus {
+    private fun rxBus(): MessageBus {
         // Same double-checked pattern: the lock is taken only while no instance exists, and the
         // field is read again inside it.
-        var bus = RxBus.instance
+        var bus = MessageBus.instance
         if (bus == null) {
-            synchronized(RxBus::class.java) {
-                bus = RxBus.instance
+            synchronized(MessageBus::class.java) {
+                bus = MessageBus.instance
                 if (bus == null) {
-                    RxBus.instance = RxBus()
-                    bus = RxBus.instance
+                    MessageBus.instance = MessageBus()
+                    bus = MessageBus.instance
                 }
             }
         }
@@ -308,7 +312,7 @@ class DashboardActivity : BaseActivity() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "SCREEN_SAVER_RESET" -> {
-                    appData.resetScreenSaver(1)
+                    appData.resetScreenSaverTimer(1)
                 }
             }
         }
@@ -323,8 +327,8 @@ class DashboardActivity : BaseActivity() {
         val data = appData
         // The screen-saver timer is cancelled and nulled with the activity, so it does not outlive
         // it.
-        data.timerDisposable?.cancel()
-        data.timerDisposable = null
+        data.screenSaverTimer?.dispose()
+        data.screenSaverTimer = null
         super.onDestroy()
     }
 
@@ -343,7 +347,7 @@ class DashboardActivity : BaseActivity() {
             )
         )
         if (appData.config != null) {
-            if (appData.config?.networkEnabled == true) {
+            if (appData.config?.networkInfo == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -354,7 +358,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.filesEnabled == true) {
+            if (appData.config?.fileManager == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -365,7 +369,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.deviceInfoEnabled == true) {
+            if (appData.config?.deviceInfo == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -376,7 +380,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.appsEnabled == true) {
+            if (appData.config?.appList == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -387,7 +391,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.pluginsEnabled == true) {
+            if (appData.config?.pluginListEnabled == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -398,7 +402,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.storageEnabled == true) {
+            if (appData.config?.storageInfo == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -409,7 +413,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.developerModeEnabled == true) {
+            if (appData.config?.developerMode == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -420,7 +424,7 @@ class DashboardActivity : BaseActivity() {
                 )
             }
 
-            if (appData.config?.speedTestEnabled == true) {
+            if (appData.config?.speedTest == true) {
                 list.add(
                     MenuButton(
                         false,
@@ -433,8 +437,8 @@ class DashboardActivity : BaseActivity() {
 
             // Roku is never offered on TV. It is locked, not hidden, when the user is not premium
             // and rokuPremium is true.
-            if (appData.config?.rokuEnabled == true && !appData.isTv()) {
-                val isLocked = (appData.isPremium.not() && appData.config?.rokuPremium == true)
+            if (appData.config?.sideLoad == true && !appData.isTvDevice) {
+                val isLocked = (appData.isPremium.not() && appData.config?.sideLoadProLock == true)
                 list.add(
                     MenuButton(
                         isLocked,
@@ -444,11 +448,11 @@ class DashboardActivity : BaseActivity() {
                     )
                 )
             }
-            if (appData.config?.vpnEnabled == true) {
+            if (appData.config?.vpn == true) {
                 // VPN also needs a non-empty vpnConfig; the flag alone adds nothing.
-                if (appData.config?.vpnConfig?.isNotEmpty() == true) {
+                if (appData.config?.vpnUrl?.isNotEmpty() == true) {
                     val isLocked =
-                        (appData.isPremium.not() && appData.config?.vpnPremium == true)
+                        (appData.isPremium.not() && appData.config?.vpnProLock == true)
                     list.add(
                         MenuButton(
                             isLocked,
@@ -471,54 +475,67 @@ class DashboardActivity : BaseActivity() {
         )
         menuAdapter = MenuAdapter(this, list, isTvDevice, MenuSelectionHandler(this))
         if (!isTvDevice) {
-            binding.menuList.layoutManager =
+            binding.dashGrid.layoutManager =
                 LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
-        binding.menuList.setHasFixedSize(true)
-        binding.menuList.adapter = menuAdapter
+        binding.dashGrid.setHasFixedSize(true)
+        binding.dashGrid.adapter = menuAdapter
 
-        binding.menuList.post(androidx.activity.j_2(this, 15))
+        binding.dashGrid.post(androidx.activity.j_2(this, 15))
 
         // The first list entry is always Home, so the home fragment and the selected menu id agree
         // at start.
-        BaseActivity.loadFragment(this, HomeFragment())
+        // Set aside until Home joins the build: BaseActivity.loadFragment(this, HomeFragment())
         onMenuSelected(list.first().id)
     }
 
     private val networkCallback = object : NetworkUtils.OnNetworkStatusChangedListener {
 
-        override fun a() {
+        override fun onConnected(networkType: NetworkUtils.NetworkType) {
             // networkConnected is set only here and never cleared, so this body runs at most once
             // per activity instance; later calls return at once.
             if (networkConnected) {
                 return
             }
-            binding.includeHeaderLayout.ivWifiOff.visibility = View.GONE
+            binding.header.image.visibility = View.GONE
             networkConnected = true
 
-            appData.loadData(
-                this@DashboardActivity,
-                DashboardStartupAction(this@DashboardActivity)
-            )
+            appData.loadConfig(this@DashboardActivity) { appData.fetchWeather() }
 
-            rxBus().send("NETWORK_CONNECTED")
+            rxBus().post("NETWORK_CONNECTED")
         }
 
-        override fun b() {
+        override fun onDisconnected() {
             // Only shows the offline icon and a message. networkConnected keeps its value.
-            binding.includeHeaderLayout.ivWifiOff.visibility = View.VISIBLE
+            binding.header.image.visibility = View.VISIBLE
             val message = getString(R.string.intenet_connection_lost)
-            androidx.activity.w_2.i0(this@DashboardActivity, message)
+            Toast.makeText(this@DashboardActivity, message, Toast.LENGTH_SHORT).show()
         }
     }
 
     override fun onUserInteraction() {
         super.onUserInteraction()
         // Every user interaction resets the screen saver with 0; the reset broadcast uses 1.
-        appData.resetScreenSaver(0)
+        appData.resetScreenSaverTimer(0)
     }
 
     private var networkConnected = false
+
+    /** The header: the clock that AppData ticks every minute, with today's date and day. */
+    private fun setUp() {
+        disposables.add(appData.timeCache.observeOn(AndroidSchedulers.mainThread()).subscribe { time ->
+            if (time == "update_time_format_setting") return@subscribe
+            val now = Date()
+            findViewById<TextView>(R.id.txtTime)?.text = time
+            findViewById<TextView>(R.id.txtDate)?.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(now)
+            findViewById<TextView>(R.id.txtDay)?.text = SimpleDateFormat("EEEE", Locale.getDefault()).format(now)
+        })
+    }
+
+    /** Shows the name of the menu entry with this id as the screen title. */
+    private fun onMenuSelected(id: Int) {
+        menuAdapter?.menuButtons?.firstOrNull { it.id == id }?.let { setScreenTitle(it.name) }
+    }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         // Only ACTION_DOWN is remapped. Returning true consumes the gamepad key so it is not

@@ -10,9 +10,9 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
 import com.purple.tools.R
-import com.raltenor.activities.SplashActivity
+import com.bellatra.activities.SplashActivity
 import logging.Logger
-import helpers.AppConfigStore
+import app.data.SettingsPrefs
 
 class AutoStartReceiver : BroadcastReceiver() {
 
@@ -23,7 +23,7 @@ class AutoStartReceiver : BroadcastReceiver() {
         Logger.debug(logTag, "onReceive: called")
         // Auto start runs only when flag 3 in AppConfigStore is true; a missing flag defaults to
         // false, so nothing starts.
-        if (AppConfigStore.getBoolean(3, false)) {
+        if (SettingsPrefs.getBoolean(3, false)) {
             val startIntent = Intent(context.applicationContext, SplashActivity::class.java)
             // NEW_TASK is required to start an activity from a receiver's context; CLEAR_TASK
             // replaces any task the app already has.

@@ -11,13 +11,14 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.appopen.AppOpenAd.AppOpenAdLoadCallback
-import com.raltenor.models.ModelOfConfig
+import com.bellatra.models.ModelOfConfig
 import analytics.AdType
-import analytics.Analytics
+import analytics.EventTracker
+import app.data.AppData
 import ly.count.android.sdk.Countly
 import logging.Logger
 import helpers.AdFullScreenCallback
-import helpers.AppConfigStore
+import app.data.SettingsPrefs
 import java.util.HashMap
 
 private const val LOG_TAG = "AppOpenManager"
@@ -25,7 +26,7 @@ private const val LOG_TAG = "AppOpenManager"
 /**
  * Loads app open ads and shows them when the app moves to the foreground.
  */
-class AppOpenManager(myApp: Application, private val appSettings: AppState) :
+class AppOpenManager(myApp: Application, private val appSettings: AppData) :
     Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
@@ -39,7 +40,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
 
     private val application: Application = myApp
 
-    private var appOpenAd: AppOpenAd? = null
+    var appOpenAd: AppOpenAd? = null
     private lateinit var loadCallback: AppOpenAdLoadCallback
 
     private var currentActivity: Activity? = null
@@ -48,7 +49,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
      * Read once when the manager is built, so later config changes do not alter the ad unit used
      * by fetchAd.
      */
-    private val config: ModelOfConfig? = AppConfigStore.getConfig()
+    private val config: ModelOfConfig? = SettingsPrefs.loadConfigModel()
 
     init {
         this.application.registerActivityLifecycleCallbacks(this)
@@ -56,8 +57,8 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
     }
 
     fun fetchAd() {
-        if (appSettings.isAdsDisabled) return
-        if (appSettings.modelOfConfig?.ads_status != true) return
+        if (appSettings.isBusy) return
+        if (appSettings.config?.adsStatus != true) return
         // Only one ad is kept; while one is cached, no new load is requested.
         if (appOpenAd != null) {
             Logger.debug(LOG_TAG, "fetchAd: ")
@@ -72,7 +73,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
                 params["ads_status"] = "failed_to_load"
                 params["ads_type"] = AdType.VAST_ADS
                 params["ads_location"] = ""
-                params["flavour"] = Analytics.flavour
+                params["flavour"] = EventTracker.flavour
                 if (Countly.sharedInstance().isInitialized) {
                     Countly.sharedInstance().events()
                         .recordEvent("Ads_App_Open", params)
@@ -89,7 +90,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
                 params["ads_status"] = "loaded"
                 params["ads_type"] = AdType.VAST_ADS
                 params["ads_location"] = ""
-                params["flavour"] = Analytics.flavour
+                params["flavour"] = EventTracker.flavour
                 if (Countly.sharedInstance().isInitialized) {
                     Countly.sharedInstance().events()
                         .recordEvent("Ads_App_Open", params)
@@ -105,7 +106,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
             params["ads_status"] = "request"
             params["ads_type"] = AdType.VAST_ADS
             params["ads_location"] = ""
-            params["flavour"] = Analytics.flavour
+            params["flavour"] = EventTracker.flavour
             if (Countly.sharedInstance().isInitialized) {
                 Countly.sharedInstance().events()
                     .recordEvent("Ads_App_Open", params)
@@ -150,8 +151,8 @@ class AppOpenManager(myApp: Application, private val appSettings: AppState) :
         // With no activity to show over, it returns without fetching either.
         if (currentActivity == null) return
         if ((isShowing.not()) && appOpenAd != null && currentActivity != null
-            && appSettings.isAdsDisabled.not()
-            && appSettings.modelOfConfig?.ads_status == true
+            && appSettings.isBusy.not()
+            && appSettings.config?.adsStatus == true
         ) {
             Logger.debug(LOG_TAG, "Will show ad.")
             val fullScreenCallback = AdFullScreenCallback(this)

@@ -1,21 +1,20 @@
 package com.raltenor.utils
 
 import android.content.Context
-import androidx.activity.w_2
 import androidx.annotation.Keep
 import base.AppApplication
-import com.blankj.utilcode.util.h
+import com.blankj.utilcode.util.Utils
 import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 import com.purple.tools.R
-import com.bellatra.utils.AppOpenManager
 import app.data.AppData
 import app.data.SettingsPrefs
 import app.network.di.NetworkModule
 import app.network.di.ViewModelModule
 import app.filemanager.AppUtils
 import logging.Logger
+import settings.AppSettings
 import ly.count.android.sdk.Countly
 import ly.count.android.sdk.CountlyConfig
 import org.koin.core.context.startKoin
@@ -40,7 +39,7 @@ class MyApplication : AppApplication() {
         val sharedPreferences = appContext.getSharedPreferences("BellaTra_Pref", Context.MODE_PRIVATE)
         SettingsPrefs.pref = sharedPreferences
         SettingsPrefs.editor = sharedPreferences.edit()
-        h.b(this)
+        Utils.init(this)
         startKoin {
             modules(listOf(NetworkModule.networkModule, ViewModelModule.viewModelModule))
         }
@@ -50,26 +49,26 @@ class MyApplication : AppApplication() {
 
         // Config is loaded from prefs only when nothing has set it yet; on failure it stays null,
         // so countlySdkInitialize later skips setup.
-        if (AppData.getInstance().getConfig() == null) {
+        if (AppData.getInstance().config == null) {
             try {
-                AppData.getInstance().setConfig(SettingsPrefs.readConfig());
+                AppData.getInstance().config = SettingsPrefs.loadConfigModel()
             } catch (e: Exception) {
                 e.printStackTrace();
             }
         }
         // With no stored device type, an empty string is passed.
-        AppData.getInstance().setDeviceType(SettingsPrefs.readString(SettingsPrefs.SharedPreferenceString.DEVICE_TYPE, ""))
-        AppUtils.setIsWritable(AppData.getInstance().isTvDevice())
+        AppData.getInstance().deviceType = SettingsPrefs.readString(SettingsPrefs.SharedPreferenceString.DEVICE_TYPE, "")
+        AppUtils.isWritable = AppData.getInstance().isTvDevice
         // App open ads
-        if (!w_2.N(this))
+        if (!AppSettings.isTvDevice(this))
             AppOpenManager(this, AppData.getInstance())
 
     }
 
     fun countlySdkInitialize() {
-        analytics.EventTracker.setFlavour("playstore");
-        val URL_COUNTLY = AppData.getInstance().getConfig()?.analytKey
-        val URL_COUNTLY_KEY = AppData.getInstance().getConfig()?.analytServer
+        analytics.EventTracker.flavour = "playstore"
+        val URL_COUNTLY = AppData.getInstance().config?.analytKey
+        val URL_COUNTLY_KEY = AppData.getInstance().config?.analytServer
         // Setup runs only when both config values are non-empty and Countly is not yet
         // initialized, so repeat calls do nothing.
         if (URL_COUNTLY != null && !URL_COUNTLY.isEmpty() && URL_COUNTLY_KEY != null && !URL_COUNTLY_KEY.isEmpty() && !Countly.sharedInstance().isInitialized) {

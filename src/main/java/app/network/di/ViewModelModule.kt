@@ -1,0 +1,11 @@
+package app.network.di
+
+import app.storage2.DashboardViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+object ViewModelModule {
+    val viewModelModule = module {
+        viewModel { DashboardViewModel(get()) }
+    }
+}

@@ -1,0 +1,198 @@
+package com.purple.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+import app.data.AppData;
+import app.data.SettingsPrefs;
+import com.bellatra.activities.DashboardActivity;
+import com.bellatra.activities.SplashActivity;
+import com.bellatra.models.MenuButton;
+import com.bellatra.models.ModelOfConfig;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.ConfigServer;
+import ui.adapter.MenuAdapter;
+
+/** The start-up chain as a user meets it: splash, config, agreement, intro, dashboard and Home. */
+@RunWith(RobolectricTestRunner.class)
+public class AppFlowTest {
+    private final ConfigServer server = new ConfigServer();
+
+    @Before
+    public void startConfigServer() throws Exception {
+        server.start();
+        System.setProperty("tools.config.url", server.configUrl());
+    }
+
+    @After
+    public void stopConfigServer() {
+        System.clearProperty("tools.config.url");
+        server.stop();
+        resetApp();
+    }
+
+    /** Robolectric makes a new Application per test; the app's process-wide state goes with the old one. */
+    public static void resetApp() {
+        org.koin.core.context.DefaultContextExtKt.stopKoin();
+        AppData.instance = null;
+    }
+
+    /** Lets the main looper run, as time passes, until the condition holds (background loads included). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    static void loadConfig() throws InterruptedException {
+        boolean[] done = {false};
+        AppData.getInstance().loadConfig(RuntimeEnvironment.getApplication(), () -> {
+            done[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        waitFor(() -> done[0]);
+    }
+
+    static List<String> menuNames(DashboardActivity dashboard) {
+        List<String> names = new ArrayList<>();
+        for (MenuButton button : ((MenuAdapter) dashboard.binding.dashGrid.getAdapter()).getMenuButtons()) {
+            names.add(button.getName());
+        }
+        return names;
+    }
+
+    static Fragment shownScreen(DashboardActivity dashboard) {
+        return dashboard.getSupportFragmentManager().findFragmentById(R.id.frmContainerDashboard);
+    }
+
+    @Test
+    public void firstStartGoesFromSplashThroughAgreementAndIntroToDashboard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The splash video ends: the config loads and, on a first start, the agreement panel shows.
+        shadowOf(splash.binding.videoView).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> splash.binding.agreeGroup.getVisibility() == View.VISIBLE);
+        assertFalse(splash.binding.btnIAgree.isEnabled());
+
+        splash.binding.checkBoxFrame.performClick();
+        assertTrue(splash.binding.btnIAgree.isEnabled());
+        splash.binding.btnIAgree.performClick();
+        assertTrue(SettingsPrefs.getBoolean(13, false));
+
+        waitFor(() -> splash.binding.introFrame.getVisibility() == View.VISIBLE);
+        assertEquals(2, splash.fragments.size()); // device type and language: the permissions are granted
+        waitFor(() -> splash.fragments.get(0).isVisible());
+        splash.binding.btnNext.performClick();
+        waitFor(() -> splash.binding.introPager.getCurrentItem() == 1);
+        assertEquals("TV", SettingsPrefs.getString(8, ""));
+        waitFor(() -> splash.fragments.get(1).isVisible());
+        splash.binding.btnNext.performClick();
+
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(DashboardActivity.class.getName(), next.getComponent().getClassName());
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class, next).setup().get();
+        assertEquals(List.of("Home", "Network", "Files", "Device info", "Apps", "Plugins", "Storage",
+                "Developer mode", "Speed test", "VPN", "Settings"), menuNames(dashboard));
+    }
+
+    @Test
+    public void secondStartSkipsTheIntro() throws Exception {
+        SettingsPrefs.put(8, "TV");
+        SettingsPrefs.put(13, true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(splash.binding.videoView).getOnCompletionListener().onCompletion(null);
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing());
+        assertTrue(splash.fragments.isEmpty());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void configIsCachedAndUsedWhenTheServerFails() throws Exception {
+        loadConfig();
+        assertTrue(AppData.getInstance().getConfig().getNetworkInfo());
+        assertEquals(server.baseUrl() + "/ip", AppData.getInstance().getConfig().getCheckIp());
+
+        server.setFailing(true);
+        AppData.getInstance().setConfig(null);
+        loadConfig();
+        ModelOfConfig cached = AppData.getInstance().getConfig();
+        assertNotNull(cached);
+        assertTrue(cached.getNetworkInfo());
+        assertEquals(server.baseUrl() + "/ip", cached.getCheckIp());
+    }
+
+    @Test
+    public void configWithMissingFieldsKeepsTheDefaults() throws Exception {
+        server.setConfig("{\"app_option\":{\"network_info\":true},\"pro_feature\":[{\"title\":\"t\"}],"
+                + "\"plugin_list\":[{\"name\":\"p\"}]}");
+        loadConfig();
+        ModelOfConfig config = AppData.getInstance().getConfig();
+        assertTrue(config.getNetworkInfo());
+        assertFalse(config.getVpn());
+        assertNull(config.getCheckIp());
+        assertEquals(-1L, config.getScreenSaverReloadAds());
+        // A pro_feature entry without sku stops the parse: the plugin list after it is not read.
+        assertTrue(config.getList().isEmpty());
+        assertTrue(config.getPluginList().isEmpty());
+    }
+
+    @Test
+    public void menuFollowsTheFlagsAndLocksPremiumEntries() {
+        ModelOfConfig config = new ModelOfConfig();
+        config.setVpn(true);
+        config.setVpnUrl("http://127.0.0.1/vpn");
+        config.setVpnProLock(true);
+        config.setStorageInfo(true);
+        AppData.getInstance().setConfig(config);
+        AppData.getInstance().isPremium = false;
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals(List.of("Home", "Storage", "VPN", "Settings"), menuNames(dashboard));
+        List<MenuButton> buttons = ((MenuAdapter) dashboard.binding.dashGrid.getAdapter()).getMenuButtons();
+        assertTrue(buttons.get(2).isLocked());
+        assertFalse(buttons.get(1).isLocked());
+
+        AppData.getInstance().isPremium = true;
+        dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertFalse(((MenuAdapter) dashboard.binding.dashGrid.getAdapter()).getMenuButtons().get(2).isLocked());
+    }
+
+    @Test
+    public void backFromAnotherEntryReturnsHomeFirst() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        MenuAdapter adapter = (MenuAdapter) dashboard.binding.dashGrid.getAdapter();
+        waitFor(() -> dashboard.binding.dashGrid.findViewHolderForAdapterPosition(1) != null);
+        dashboard.binding.dashGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals(1, adapter.getSelectedPosition());
+
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getSelectedPosition());
+        assertFalse(dashboard.isFinishing());
+        assertEquals("Home", ((android.widget.TextView) dashboard.findViewById(R.id.txtHeaderLayoutTitle)).getText().toString());
+    }
+}

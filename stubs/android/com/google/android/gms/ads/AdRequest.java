@@ -1,0 +1,19 @@
+/* Plain stand-in for Google Mobile Ads (play-services-ads, not served here), holding only the
+ * members the app calls. No ad server exists here: no ad is ever delivered. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    AdRequest() {
+    }
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Plain stand-in for Google Mobile Ads (play-services-ads, not served here), holding only the
+ * members the app calls. No ad server exists here: no ad is ever delivered. */
+package com.google.android.gms.ads;
+
+public abstract class FullScreenContentCallback {
+
+    public void onAdShowedFullScreenContent() {
+    }
+
+    public void onAdDismissedFullScreenContent() {
+    }
+
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+    }
+}

@@ -1,0 +1,10 @@
+/* Plain stand-in for Google Mobile Ads (play-services-ads, not served here), holding only the
+ * members the app calls. No ad server exists here: no ad is ever delivered. */
+package com.google.android.gms.ads;
+
+public final class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

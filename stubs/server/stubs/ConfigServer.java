@@ -1,0 +1,157 @@
+/* Stand-in for the outside remote-config server (the app's hard-coded .../v1/gp.json) and its
+ * public-IP check. A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
+ * tests and by the start command (StartApp); the app is pointed at configUrl() through the system
+ * property "tools.config.url". Every URL in the config points back at this server. */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+public final class ConfigServer {
+
+    /** The config, in the format app.data.AppData parses; {{BASE}} becomes baseUrl(). */
+    private static final String CONFIG = """
+        {
+          "ads_app_id": "ca-app-pub-3940256099942544~3347511713",
+          "privacy_policy": "{{BASE}}/privacy.html",
+          "sideload_instructions": "Turn on developer mode on the Roku, enter its IP address and password, then the package code.",
+          "version_update_msg": "",
+          "api_key": {
+            "vpn_url": "{{BASE}}/vpn",
+            "vpn_username": "",
+            "vpn_password": "",
+            "weather_api": "local-weather-key",
+            "check_ip": "{{BASE}}/ip",
+            "side_load_api": "{{BASE}}/sideload/%s",
+            "analyt_key": "",
+            "analyt_server": ""
+          },
+          "ads_app": {
+            "ads_status": false,
+            "ads_place_holder_status": false,
+            "ads_banner": "",
+            "ads_intrestial": "",
+            "ads_native": "",
+            "ads_openapp": "",
+            "ads_rewarded": ""
+          },
+          "app_option": {
+            "vpn": true,
+            "dns": true,
+            "dns_premium": true,
+            "device_info": true,
+            "network_info": true,
+            "storage_info": true,
+            "developer_mode": true,
+            "app_list": true,
+            "speed_test": true,
+            "settings": true,
+            "plugin_list": true,
+            "file_download": true,
+            "file_download_code": true,
+            "file_manager": true,
+            "purchase": true,
+            "screen_saver": true,
+            "side_load": true
+          },
+          "screen_saver": {
+            "live_url": "{{BASE}}/stream",
+            "ad_reload": 15
+          },
+          "pro_feature": [
+            {"title": "Premium monthly", "sku": "premium_monthly", "Description": "All tools, no ads, for a month", "status": true},
+            {"title": "Premium yearly", "sku": "premium_yearly", "Description": "All tools, no ads, for a year", "status": true}
+          ],
+          "plugin_list": [
+            {"apk_url": "{{BASE}}/plugins/files.apk", "name": "files", "pkg_name": "com.example.files", "playstore_url": "", "status": true, "version": 1},
+            {"apk_url": "{{BASE}}/plugins/player.apk", "name": "player", "pkg_name": "com.example.player", "playstore_url": "", "status": true, "version": 1}
+          ],
+          "vast_ads": {
+            "home": {"ad_limit": 0, "frequency_cap": 0, "reload": 0, "tag": []},
+            "other": {"ad_limit": 0, "frequency_cap": 0, "reload": 0, "tag": []}
+          }
+        }
+        """;
+
+    private static final String PRIVACY_HTML = """
+        <!DOCTYPE html>
+        <html><head><meta charset="utf-8"><title>Privacy policy</title></head>
+        <body><h1>Privacy policy</h1>
+        <p>This app keeps its settings on the device. It sends no personal data anywhere.</p>
+        </body></html>
+        """;
+
+    private HttpServer server;
+    private volatile boolean failing;
+    private volatile String config = CONFIG;
+
+    public synchronized void start() throws IOException {
+        if (server != null) return;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        server = null;
+    }
+
+    /** http://127.0.0.1:PORT, without a trailing slash. */
+    public synchronized String baseUrl() {
+        if (server == null) throw new IllegalStateException("not started");
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** The URL the app fetches its config from. */
+    public String configUrl() {
+        return baseUrl() + "/v1/gp.json";
+    }
+
+    /** While true, config requests answer HTTP 500 (to test the fallback to the cached config). */
+    public void setFailing(boolean failing) {
+        this.failing = failing;
+    }
+
+    /** Serves this JSON as the config from now on ({{BASE}} is filled in as for the default). */
+    public void setConfig(String json) {
+        this.config = json;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath();
+            if (!"GET".equals(ex.getRequestMethod())) {
+                send(ex, 405, "text/plain", "method not allowed");
+            } else if (path.equals("/v1/gp.json")) {
+                if (failing) send(ex, 500, "text/plain", "config unavailable");
+                else send(ex, 200, "application/json", config.replace("{{BASE}}", baseUrl()));
+            } else if (path.equals("/ip")) {
+                InetAddress caller = ex.getRemoteAddress().getAddress();
+                boolean local = caller.isLoopbackAddress() || caller.isSiteLocalAddress()
+                        || caller.isLinkLocalAddress();
+                send(ex, 200, "application/json", "{\"ip\":\"" + caller.getHostAddress()
+                        + "\",\"country\":\"" + (local ? "Local network" : "Unknown") + "\"}");
+            } else if (path.equals("/privacy.html")) {
+                send(ex, 200, "text/html; charset=utf-8", PRIVACY_HTML);
+            } else {
+                send(ex, 404, "text/plain", "not found");
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
