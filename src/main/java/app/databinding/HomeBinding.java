@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.purple.tools.R;
 
-import ads.AdBinding;
+// Set aside until VAST ads join the build: import ads.AdBinding;
 
 /**
  * Binding for the home layout. It maps view ids to fixed slots and passes the views to
@@ -85,70 +85,35 @@ public final class HomeBinding extends StatsBinding  {
     public HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 51 covers slot 0 for the root plus the 50 mapped ids. It must be larger
         // than the highest slot in sViewsWithIds, or that view has no place in the array.
-        final Object[] bindings = ViewDataBinding.mapBindings(null, root, 51, null, sViewsWithIds);
-        // Each cast must match the view type declared in the layout. A mismatch throws
-        // ClassCastException while the binding is being built.
-        final com.github.mikephil.charting.charts.LineChart cpuChart = (com.github.mikephil.charting.charts.LineChart) bindings[24];
-        final android.widget.FrameLayout frmPurpleMusic = (android.widget.FrameLayout) bindings[34];
-        final View gradient = (View) bindings[32];
-        final androidx.constraintlayout.widget.Group grpScreenSaver = (androidx.constraintlayout.widget.Group) bindings[37];
-        final View homeLayout = (View) bindings[2];
-        final android.widget.ImageView imgLan = (android.widget.ImageView) bindings[10];
-        final android.widget.ImageView imgWifi = (android.widget.ImageView) bindings[6];
-        final android.widget.ImageView ivPurpleMusic = (android.widget.ImageView) bindings[35];
-        final android.widget.ImageView ivPurpleMusic1 = (android.widget.ImageView) bindings[33];
-        final com.google.android.exoplayer2.ui.StyledPlayerView playerView = (com.google.android.exoplayer2.ui.StyledPlayerView) bindings[31];
-        final com.google.android.material.progressindicator.LinearProgressIndicator progress1 = (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[43];
-        final com.google.android.material.progressindicator.LinearProgressIndicator progress2 = (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[46];
-        final com.google.android.material.progressindicator.LinearProgressIndicator progress3 = (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[27];
-        final android.widget.TextView txtCpu = (android.widget.TextView) bindings[25];
-        final android.widget.TextView txtCpuStorage = (android.widget.TextView) bindings[48];
-        final android.widget.TextView txtCpuStorageTotal = (android.widget.TextView) bindings[28];
-        final android.widget.TextView txtCpuStorageTotalM = (android.widget.TextView) bindings[50];
-        final android.widget.TextView txtCpuStorageUsed = (android.widget.TextView) bindings[26];
-        final android.widget.TextView txtCpuStorageUsedM = (android.widget.TextView) bindings[49];
-        final android.widget.TextView txtExternalStorage = (android.widget.TextView) bindings[44];
-        final android.widget.TextView txtExternalStorageTotal = (android.widget.TextView) bindings[47];
-        final android.widget.TextView txtExternalStorageUsed = (android.widget.TextView) bindings[45];
-        final androidx.appcompat.widget.AppCompatTextView txtHomeIpAddress = (androidx.appcompat.widget.AppCompatTextView) bindings[14];
-        final android.widget.TextView txtHomeIpAddressTitle = (android.widget.TextView) bindings[13];
-        final android.widget.TextView txtHomeMacId = (android.widget.TextView) bindings[20];
-        final android.widget.TextView txtHomeMacIdTitle = (android.widget.TextView) bindings[19];
-        final android.widget.TextView txtHomePublicIp = (android.widget.TextView) bindings[16];
-        final android.widget.TextView txtHomePublicIpTitle = (android.widget.TextView) bindings[15];
-        final android.widget.TextView txtHomeSsid = (android.widget.TextView) bindings[18];
-        final android.widget.TextView txtHomeSsidTitle = (android.widget.TextView) bindings[17];
-        final android.widget.TextView txtInternalStorage = (android.widget.TextView) bindings[40];
-        final android.widget.TextView txtInternalStorageTotal = (android.widget.TextView) bindings[42];
-        final android.widget.TextView txtInternalStorageUsed = (android.widget.TextView) bindings[41];
-        final android.widget.TextView txtLanName = (android.widget.TextView) bindings[11];
-        final android.widget.TextView txtLanStatus = (android.widget.TextView) bindings[12];
-        final android.widget.TextView txtNetworkInfo = (android.widget.TextView) bindings[4];
-        final android.widget.TextView txtPurpleMusic = (android.widget.TextView) bindings[30];
-        final android.widget.TextView txtStartsIn = (android.widget.TextView) bindings[36];
-        final android.widget.TextView txtStorage = (android.widget.TextView) bindings[39];
-        final android.widget.TextView txtWifiLinkSpeed = (android.widget.TextView) bindings[22];
-        final android.widget.TextView txtWifiLinkSpeedTitle = (android.widget.TextView) bindings[21];
-        final android.widget.TextView txtWifiName = (android.widget.TextView) bindings[7];
-        final android.widget.TextView txtWifiStatus = (android.widget.TextView) bindings[8];
-        final androidx.constraintlayout.widget.Barrier videoBarrier = (androidx.constraintlayout.widget.Barrier) bindings[38];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 51, null, sViewsWithIds));
+    }
+
+    private HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 1 may be empty. In that case vastAd1 is null rather than a bound AdBinding, so code
         // that uses the field must check for null.
-        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
-        final View viewCpuBg = (View) bindings[23];
-        final View viewHomeLeft = (View) bindings[3];
-        final View viewHomeRight = (View) bindings[29];
-        final View viewLan = (View) bindings[9];
-        final View viewWifi = (View) bindings[5];
-        // Arguments must follow the StatsBinding constructor order exactly. Many of them share a
-        // type, so a swap would still compile and quietly wire the wrong view to a field.
-        super(bindingComponent, root, cpuChart, frmPurpleMusic,
-                gradient, grpScreenSaver, homeLayout, imgWifi,
-                ivPurpleMusic, ivPurpleMusic1, playerView, progress1,
-                progress3, txtCpuStorage, txtCpuStorageTotal, txtCpuStorageTotalM, txtCpuStorageUsed, txtCpuStorageUsedM, txtHomeIpAddress,
-                txtHomeMacId, txtHomePublicIp, txtHomeSsid, txtInternalStorageTotal, txtInternalStorageUsed, txtLanName,
-                txtLanStatus, txtStartsIn, txtWifiLinkSpeed, txtWifiName, txtWifiStatus, vastAd1,
-                viewCpuBg, viewHomeLeft, viewHomeRight, viewLan, viewWifi);
+        // Set aside until VAST ads join the build: final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        // Arguments must follow the StatsBinding constructor order exactly, and each cast must
+        // match the view type declared in the layout (a mismatch throws ClassCastException while
+        // the binding is being built). Many of them share a type, so a swap would still compile
+        // and quietly wire the wrong view to a field.
+        super(bindingComponent, root,
+                (com.github.mikephil.charting.charts.LineChart) bindings[24], (android.widget.FrameLayout) bindings[34],
+                (View) bindings[32], (androidx.constraintlayout.widget.Group) bindings[37],
+                (View) bindings[2], (android.widget.ImageView) bindings[6],
+                (android.widget.ImageView) bindings[35], (android.widget.ImageView) bindings[33],
+                (com.google.android.exoplayer2.ui.StyledPlayerView) bindings[31], (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[43],
+                (com.google.android.material.progressindicator.LinearProgressIndicator) bindings[27], (android.widget.TextView) bindings[48],
+                (android.widget.TextView) bindings[28], (android.widget.TextView) bindings[50],
+                (android.widget.TextView) bindings[26], (android.widget.TextView) bindings[49],
+                (androidx.appcompat.widget.AppCompatTextView) bindings[14], (android.widget.TextView) bindings[20],
+                (android.widget.TextView) bindings[16], (android.widget.TextView) bindings[18],
+                (android.widget.TextView) bindings[42], (android.widget.TextView) bindings[41],
+                (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[12],
+                (android.widget.TextView) bindings[36], (android.widget.TextView) bindings[22],
+                (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8],
+                (View) bindings[23], (View) bindings[3],
+                (View) bindings[29], (View) bindings[9],
+                (View) bindings[5]);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root view is stored under the dataBinding key. The line above casts slot 0, so the

@@ -1,13 +1,13 @@
 package app.settings2
 
-import chart.LabelFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 import com.bellatra.models.CpuInfo
-import util.ViewFinder
+import time.formatTime
 
-class CpuFrequencyFormatter : LabelFormatter() {
-    override fun format(value: Float): String {
+class CpuFrequencyFormatter : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         // Fraction is dropped before scaling: 1.7 becomes offset plus 1000.
-        val offsetForFixGraph = CpuInfo.getOffsetForFixGraph() + (value.toLong() * 1000)
-        return ViewFinder.formatFrequency(offsetForFixGraph)
+        val offsetForFixGraph = CpuInfo.OFFSET_FOR_FIX_GRAPH + (value.toLong() * 1000)
+        return formatTime(offsetForFixGraph)
     }
 }

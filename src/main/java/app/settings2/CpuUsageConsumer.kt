@@ -5,34 +5,34 @@ import android.text.format.Formatter
 import android.view.View
 import com.purple.tools.R
 import com.bellatra.models.CpuInfo
-import rx.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Handles CpuInfo values and the "NETWORK_CONNECTED" string. Any other value is ignored.
  */
-class CpuUsageConsumer<T>(val owner: HomeFragment) : Consumer2 {
+class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
     override fun accept(it: Any) {
         if (it is CpuInfo) {
             val t1 = it
             // For example, with 8 GB total and 2 GB free, used is 6 GB.
             val used = t1.totalMemory - t1.freeMemory
-            owner.binding.usedSizeText.text = Formatter.formatShortFileSize(owner.activity, used)
-            owner.binding.usedOfText.text = owner.getString(
+            owner.binding.valueFour.text = Formatter.formatShortFileSize(owner.activity, used)
+            owner.binding.valueTwo.text = owner.getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
             )
-            owner.binding.freeSizeText.text = Formatter.formatShortFileSize(owner.activity, used)
-            owner.binding.freeOfText.text = owner.getString(
+            owner.binding.labelOne.text = Formatter.formatShortFileSize(owner.activity, used)
+            owner.binding.valueThree.text = owner.getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
             )
             // The zero check prevents division by zero in the percentage.
             if (t1.totalMemory != 0L && owner.isCpuStorageEnabled) {
-                owner.binding.progress3.visibility = View.VISIBLE
+                owner.binding.progressSecondary.visibility = View.VISIBLE
                 // Long math multiplies first: 6 * 100 / 8 = 75. Dividing first would give 0.
                 val percentage = used * 100 / t1.totalMemory
                 val animation = ObjectAnimator.ofInt(
-                    owner.binding.progress3,
+                    owner.binding.progressSecondary,
                     "progress",
                     percentage.toInt()
                 )
@@ -40,13 +40,13 @@ class CpuUsageConsumer<T>(val owner: HomeFragment) : Consumer2 {
 
                 animation.start()
             } else {
-                owner.binding.progress3.visibility = View.GONE
+                owner.binding.progressSecondary.visibility = View.GONE
             }
             owner.updateStorageChart()
         } else if (it == "NETWORK_CONNECTED") {
-            val configModel = owner.appConfig.modelConfig
-            owner.viewModel.value.fetchPublicIpAddress(configModel?.getCheckIp())
-            HomeFragment.updateConnectionInfo(owner)
+            val configModel = owner.adManager.config
+            owner.viewModel.fetchPublicIpAddress(configModel?.checkIp)
+            owner.updateNetworkInfo()
         }
     }
 

@@ -17,6 +17,8 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.github.mikephil.charting.components.XAxis
@@ -29,40 +31,41 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.purple.tools.R
-import com.purple.tools.databinding.FragmentHomeBinding
+import app.databinding.HomeBinding
 import com.bellatra.models.CpuInfo
-import app.config.FlavorConfig
+import analytics.EventTracker
 import app.data.LocationHelper
 import app.data.MessageBus
 import app.storage2.DashboardViewModel
 import logging.Logger
-import androidx.activity.SwitchDispatchRunnable
 import app.util.displayValue
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.functions.Consumer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ly.count.android.sdk.Countly
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
-class HomeFragment : BaseFragment() {
+class HomeFragment : AdsFragment() {
 
     private val handler = Handler(Looper.getMainLooper())
     var disposable: Disposable? = null
 
-    lateinit var binding: FragmentHomeBinding
+    lateinit var binding: HomeBinding
     var player: Player? = null
-    var screenSaverManager: VastAdManager? = null
+    // Set aside until VAST ads join the build: var screenSaverManager: VastAdManager? = null
     private var isPaused = false
     private var disposables = CompositeDisposable()
 
 
-    private val viewModel: DashboardViewModel by viewModel()
+    val viewModel: DashboardViewModel by viewModel()
     private val locationClient = lazy {
         LocationHelper(requireActivity())
     }
@@ -72,7 +75,7 @@ class HomeFragment : BaseFragment() {
      * scheduleScreenSaver or the ad manager.
      */
     private val playlistSource = lazy {
-        appData.config?.homeVastAd
+        adManager.config?.homeVastAd
     }
 
     /**
@@ -80,7 +83,7 @@ class HomeFragment : BaseFragment() {
      * to appData.isTvDevice are not picked up.
      */
     private val cpuStorageFlag = lazy {
-        appData.isTvDevice
+        adManager.isTvDevice
     }
 
     /**
@@ -90,11 +93,11 @@ class HomeFragment : BaseFragment() {
     private val screenSaverRunnable = Runnable {
 
         if (isPaused) return@Runnable
-        screenSaverManager?.loadNextAd()
+        // Set aside until VAST ads join the build: screenSaverManager?.loadNextAd()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_home, container, false)
         return binding.root
     }
 
@@ -121,7 +124,7 @@ class HomeFragment : BaseFragment() {
                 }
                 // The ranges overlap at 50 and 75, and `when` takes the first match, so 75 shows
                 // the four-bar icon and 50 shows the three-bar icon.
-                binding.ivWifiSignal.setImageResource(
+                binding.iconLeft.setImageResource(
                     when (wifiStrengthPercentage) {
                         in 75..100 -> R.drawable.ic_dash_wifi_4
                         in 50..75 -> R.drawable.ic_dash_wifi_3
@@ -129,7 +132,7 @@ class HomeFragment : BaseFragment() {
                         else -> R.drawable.ic_dash_wifi_1
                     }
                 )
-                Logger.d(TAG, "wifiStrengthPercentage :: > $wifiStrengthPercentage")
+                Logger.d(logTag, "wifiStrengthPercentage :: > $wifiStrengthPercentage")
                 // This is a one-shot 10-second timer. ConnectionMapper in doOnSuccess runs on the
                 // timer's own scheduler, before observeOn, so only WifiSignalConsumer runs on the
                 // main thread. Keeping it in `disposables` lets onPause cancel it.
@@ -196,7 +199,7 @@ class HomeFragment : BaseFragment() {
                     )
         }
 
-    private val isCpuStorageEnabled: Boolean
+    val isCpuStorageEnabled: Boolean
         get() = cpuStorageFlag.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -204,7 +207,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view,savedInstanceState)
         val segmentation = HashMap<String, Any>()
         segmentation["name"] = "Home"
-        segmentation["flavour"] = FlavorConfig.flavour
+        segmentation["flavour"] = EventTracker.flavour
         val countly = Countly.sharedInstance()
         // The event is recorded only after Countly has been initialized.
         if (countly.isInitialized) {
@@ -218,8 +221,9 @@ class HomeFragment : BaseFragment() {
         binding.labelFive.isSelected = true
 
 
-        viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
-        }
+        // Set aside until VAST ads join the build: viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
+        // Set aside until VAST ads join the build: }
+        viewModel.publicIp.observe(viewLifecycleOwner, PublicIpCallback(this))
 
 
         binding.chart.run {
@@ -246,7 +250,7 @@ class HomeFragment : BaseFragment() {
                 // The y axis is fixed to 0..100 because the plotted values are usage percentages.
                 axisMaximum = 100f
                 axisMinimum = 0f
-                setValueFormatter(UsagePercentFormatter())
+                setValueFormatter(PercentFormatter())
             }
             axisRight.isEnabled = false
 
@@ -259,11 +263,11 @@ class HomeFragment : BaseFragment() {
 
             // The last known location is fetched only while no public IP is stored. A failed task
             // passes null to the callback.
-            if (appData.publicIp == null) {
+            if (adManager.publicIp == null) {
                 val locationHelper = locationClient.value
-                locationHelper.callback = { appData.setLocation(it) }
+                locationHelper.callback = SignalInfoListener(this)
                 locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
-                    locationHelper.callback?.invoke(if (task.isSuccessful) task.result else null)
+                    locationHelper.callback?.onLocationChanged(if (task.isSuccessful) task.result else null)
                 }
             }
         } else {
@@ -278,25 +282,25 @@ class HomeFragment : BaseFragment() {
         }
 
         if (isCpuStorageEnabled) {
-            binding.txtCpuStorageUsed.visibility = View.VISIBLE
-            binding.txtCpuStorageTotal.visibility = View.VISIBLE
-            binding.txtCpuStorage.visibility = View.GONE
+            binding.valueFour.visibility = View.VISIBLE
+            binding.valueTwo.visibility = View.VISIBLE
+            binding.valueOne.visibility = View.GONE
 
-            binding.txtCpuStorageUsedM.visibility = View.GONE
+            binding.labelOne.visibility = View.GONE
 
-            binding.txtCpuStorageTotalM.visibility = View.GONE
+            binding.valueThree.visibility = View.GONE
         } else {
-            binding.txtCpuStorageUsed.visibility = View.GONE
-            binding.txtCpuStorageTotal.visibility = View.GONE
-            binding.txtCpuStorage.visibility = View.VISIBLE
+            binding.valueFour.visibility = View.GONE
+            binding.valueTwo.visibility = View.GONE
+            binding.valueOne.visibility = View.VISIBLE
 
-            binding.txtCpuStorageUsedM.visibility = View.VISIBLE
+            binding.labelOne.visibility = View.VISIBLE
 
-            binding.txtCpuStorageTotalM.visibility = View.VISIBLE
+            binding.valueThree.visibility = View.VISIBLE
         }
 
 
-        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
 
             // This waits for the first layout pass. The listener removes itself at the end, so its
             // body runs only once per view.
@@ -305,40 +309,40 @@ class HomeFragment : BaseFragment() {
                 override fun onGlobalLayout() {
                     startScreenSaverAnimation()
 
-                    activity?.run {
-                        if (appData.isBusy || !(appData.config?.isAdsStatus
-                                ?: false)
-                        ){
-                            // The placeholder is hidden only when appData is not busy. The ad root
-                            // stays visible only while the placeholder is still visible.
-                            if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
-                            binding.vastAd1.root.visibility =
-                                if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                        }else {
-                            // The non-empty check is only true when playlistSource.value is
-                            // non-null, which the `!!` below relies on.
-                            if (playlistSource.value?.getTagList()?.isEmpty() == false) {
-                                screenSaverManager = VastAdManager("home")
-                                screenSaverManager?.enabled = false
+                    // Set aside until VAST ads join the build: activity?.run {
+                    // Set aside until VAST ads join the build:     if (appData.isBusy || !(appData.config?.isAdsStatus
+                    // Set aside until VAST ads join the build:             ?: false)
+                    // Set aside until VAST ads join the build:     ){
+                    // Set aside until VAST ads join the build:         // The placeholder is hidden only when appData is not busy. The ad root
+                    // Set aside until VAST ads join the build:         // stays visible only while the placeholder is still visible.
+                    // Set aside until VAST ads join the build:         if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
+                    // Set aside until VAST ads join the build:         binding.vastAd1.root.visibility =
+                    // Set aside until VAST ads join the build:             if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                    // Set aside until VAST ads join the build:     }else {
+                    // Set aside until VAST ads join the build:         // The non-empty check is only true when playlistSource.value is
+                    // Set aside until VAST ads join the build:         // non-null, which the `!!` below relies on.
+                    // Set aside until VAST ads join the build:         if (playlistSource.value?.getTagList()?.isEmpty() == false) {
+                    // Set aside until VAST ads join the build:             screenSaverManager = VastAdManager("home")
+                    // Set aside until VAST ads join the build:             screenSaverManager?.enabled = false
 
-                                screenSaverManager?.init(
+                    // Set aside until VAST ads join the build:             screenSaverManager?.init(
 
-                                    playlistSource.value!!,
-                                    binding.vastAd1.adPlayer as StyledPlayerView,
-                                    requireActivity(),
-                                    null,
-                                    false,
-                                    AdListener2(this@HomeFragment)
-                                )
-                            } else {
-                                if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
-                                    View.INVISIBLE
-                                binding.vastAd1.root.visibility =
-                                    if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                            }
-                        }
+                    // Set aside until VAST ads join the build:                 playlistSource.value!!,
+                    // Set aside until VAST ads join the build:                 binding.vastAd1.adPlayer as StyledPlayerView,
+                    // Set aside until VAST ads join the build:                 requireActivity(),
+                    // Set aside until VAST ads join the build:                 null,
+                    // Set aside until VAST ads join the build:                 false,
+                    // Set aside until VAST ads join the build:                 AdListener2(this@HomeFragment)
+                    // Set aside until VAST ads join the build:             )
+                    // Set aside until VAST ads join the build:         } else {
+                    // Set aside until VAST ads join the build:             if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
+                    // Set aside until VAST ads join the build:                 View.INVISIBLE
+                    // Set aside until VAST ads join the build:             binding.vastAd1.root.visibility =
+                    // Set aside until VAST ads join the build:                 if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                    // Set aside until VAST ads join the build:         }
+                    // Set aside until VAST ads join the build:     }
 
-                    }
+                    // Set aside until VAST ads join the build: }
                     binding.playerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
@@ -356,21 +360,22 @@ class HomeFragment : BaseFragment() {
 
         isPaused = false
         disposables.add(
-            Single.timer(appData.reloadMinutes.toLong(), TimeUnit.SECONDS).subscribeOn(
+            Single.timer(adManager.reloadMinutes.toLong(), TimeUnit.SECONDS).subscribeOn(
                 AndroidSchedulers.mainThread()
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionMapper(this)) { }
         )
 
-        viewModel.fetchPublicIpAddress(appData.config?.privacyPolicy)
+        viewModel.fetchPublicIpAddress(adManager.config?.checkIp)
 
         // onPause clears this subscription, so at most one MessageBus subscription is live between
         // a resume and the next pause.
         disposables.add(
-            MessageBus.getInstance()!!.events.subscribe(EventCallback(this))
+            MessageBus.getInstance()!!.subject.subscribe(CpuUsageConsumer(this))
         )
         updateStorageChart()
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { setStorageData() }
 
-        screenSaverManager?.resume(true)
+        // Set aside until VAST ads join the build: screenSaverManager?.resume(true)
 
         player?.play()
         scheduleScreenSaver()
@@ -380,7 +385,7 @@ class HomeFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        screenSaverManager?.stop()
+        // Set aside until VAST ads join the build: screenSaverManager?.stop()
     }
 
     override fun onPause() {
@@ -398,7 +403,7 @@ class HomeFragment : BaseFragment() {
             player?.release()
         }
 
-        screenSaverManager?.pause()
+        // Set aside until VAST ads join the build: screenSaverManager?.pause()
 
         // clear() rather than dispose() keeps the CompositeDisposable usable, so onResume can add
         // new subscriptions to it.
@@ -412,39 +417,39 @@ class HomeFragment : BaseFragment() {
         // Handle the permissions result
         if (hasLocationPermission) {
 
-            if(appData.publicIp == null ){
+            if(adManager.publicIp == null ){
                 val locationHelper = locationClient.value
-                locationHelper.callback = { appData.setLocation(it) }
+                locationHelper.callback = SignalInfoListener(this)
                 locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
-                    locationHelper.callback?.invoke(if (task.isSuccessful) task.result else null)
+                    locationHelper.callback?.onLocationChanged(if (task.isSuccessful) task.result else null)
                 }
             }
             updateIpAddress()
         } else {
             // When permission is refused, the location is set to null.
-            appData.setLocation(null)
+            adManager.setLocation(null)
         }
     }
     fun updateStorageChart() {
 
         // Without samples there is nothing to show, so neither the memory texts nor the chart are
         // touched.
-        if (appData.cpuInfos.isEmpty()) {
+        if (adManager.cpuInfos.isEmpty()) {
             return
         }
 
 
 
 
-        appData.cpuInfos.last().apply {
+        adManager.cpuInfos.last().apply {
             val usedMemory = totalMemory.minus(freeMemory)
 
             val getUses = Formatter.formatShortFileSize(activity, usedMemory)
-            binding.txtCpuStorageUsed.text = getUses
-            binding.txtCpuStorageUsedM.text = getUses
-            binding.txtCpuStorageTotal.text =
+            binding.valueFour.text = getUses
+            binding.labelOne.text = getUses
+            binding.valueTwo.text =
                 getString(R.string.used_of, Formatter.formatShortFileSize(activity, this.totalMemory))
-            binding.txtCpuStorageTotalM.text = getString(
+            binding.valueThree.text = getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(activity, this.totalMemory)
             )
@@ -452,18 +457,18 @@ class HomeFragment : BaseFragment() {
             if (this.totalMemory != 0L && isCpuStorageEnabled) {
 
                 // update circular progress bar here
-                binding.progress3.visibility = View.VISIBLE
+                binding.progressSecondary.visibility = View.VISIBLE
                 // Integer division truncates toward zero. For example, total 4_000_000_000 and
                 // free 1_000_000_000 give used 3_000_000_000, so 300_000_000_000 / 4_000_000_000 =
                 // 75. The totalMemory != 0 check above keeps this from dividing by zero.
                 val progress: Int = (usedMemory.times(100).div(this.totalMemory)).toInt()
                 val animation: ObjectAnimator =
-                    ObjectAnimator.ofInt(binding.progress3, "progress", progress)
+                    ObjectAnimator.ofInt(binding.progressSecondary, "progress", progress)
                 animation.duration = 1000
                 animation.start()
 
             } else {
-                binding.progress3.visibility = View.GONE
+                binding.progressSecondary.visibility = View.GONE
             }
         }
 
@@ -473,11 +478,11 @@ class HomeFragment : BaseFragment() {
         val yVals1 = ArrayList<Entry>()
         // This runs before any entry is built, using the oldest sample, which is the first
         // element.
-        CpuInfo.setOffsetForFixGraph(appData.cpuInfos.first().timestamp)
-        for (cpuInfo in appData.cpuInfos) {
+        CpuInfo.OFFSET_FOR_FIX_GRAPH = adManager.cpuInfos.first().time
+        for (cpuInfo in adManager.cpuInfos) {
             yVals1.add(
                 Entry(
-                    cpuInfo.elapsedSeconds, cpuInfo.usedPercent
+                    cpuInfo.getElapsedSeconds().toFloat(), cpuInfo.getMemoryUsagePercent()
                 )
             )
         }
@@ -560,26 +565,26 @@ class HomeFragment : BaseFragment() {
 
         // These are the same three conditions used in onViewCreated and scheduleScreenSaver. All
         // three must hold.
-        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
 
-            binding.grpScreenSaver.visibility = View.VISIBLE
-            binding.frmPurpleMusic.visibility = View.VISIBLE
-            binding.ivPurpleMusic1.visibility = View.VISIBLE
-            binding.ivPurpleMusic.visibility = View.VISIBLE
-            binding.vastAd1.root.visibility = View.VISIBLE
+            binding.group.visibility = View.VISIBLE
+            binding.frameContainer.visibility = View.VISIBLE
+            binding.iconRight.visibility = View.VISIBLE
+            binding.iconCenter.visibility = View.VISIBLE
+            // Set aside until VAST ads join the build: binding.vastAd1.root.visibility = View.VISIBLE
 
             // Both views start fully transparent, and the countdown text starts at 3.
-            binding.ivPurpleMusic.alpha = 0f
+            binding.iconCenter.alpha = 0f
             binding.labelTen.alpha = 0f
             binding.labelTen.text = getString(R.string.starts_in, 3)
 
-            if (binding.ivPurpleMusic.visibility == View.VISIBLE) {
-                binding.ivPurpleMusic.animate().setDuration(2000).alpha(1f)
-                    .withEndAction(ScreenSaverStartAction(this)).start()
+            if (binding.iconCenter.visibility == View.VISIBLE) {
+                binding.iconCenter.animate().setDuration(2000).alpha(1f)
+                    .withEndAction(DelayedFadeRunnable(this, 0)).start()
             } else {
                 binding.labelTen.animate().setStartDelay(500).setDuration(1000).
-                alpha(1f).withStartAction(ScreenSaverEndAction(this)).
-                    withEndAction(SwitchDispatchRunnable(this)).start()
+                alpha(1f).withStartAction(DelayedFadeRunnable(this, 1)).
+                    withEndAction(TimerRunnable(this, 1)).start()
             }
         }
     }
@@ -589,12 +594,12 @@ class HomeFragment : BaseFragment() {
         // There is no scheduling without a playlist, even when the screen saver is configured.
         if (playlistSource.value == null) return
 
-        if (appData.config?.isScreenSaver == true && appData.config?.screenSaverUrl?.isEmpty() == false && isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false && isCpuStorageEnabled) {
             handler.removeCallbacks(screenSaverRunnable)
             // The delay is in minutes converted to milliseconds. For example, screenSaverReloadAds
             // = 5 gives 5 * 60 * 1000 = 300_000 ms. The removeCallbacks above keeps at most one
             // pending post when onResume runs repeatedly.
-            handler.postDelayed(screenSaverRunnable, appData.config!!.screenSaverReloadAds.toLong() * 60 * 1000)
+            handler.postDelayed(screenSaverRunnable, adManager.config!!.screenSaverReloadAds.toLong() * 60 * 1000)
         }
     }
 
@@ -608,13 +613,13 @@ class HomeFragment : BaseFragment() {
                 // built only while attached.
                 if (activity != null) {
                     disposable?.dispose()
-                    binding.frmPurpleMusic.visibility = View.GONE
-                    appData.config?.screenSaverUrl?.let {
+                    binding.frameContainer.visibility = View.GONE
+                    adManager.config?.screenSaverUrl?.let {
                         player = ExoPlayer.Builder(requireActivity()).build()
                         binding.playerView.player = player
                         player!!.volume = 0f
                         val mediaItem = MediaItem.fromUri(it)
-                        player!!.addListener(CountdownPlayerListener())
+                        player!!.addListener(PlayerEventForwarder())
                         player!!.setMediaItem(mediaItem)
                         player!!.prepare()
                         player!!.play()
@@ -642,13 +647,13 @@ class HomeFragment : BaseFragment() {
             if (count == 3L) {
                 if (activity != null) {
                     disposable?.dispose()
-                    binding.frmPurpleMusic.visibility = View.GONE
-                    appData.config?.screenSaverUrl?.let {
+                    binding.frameContainer.visibility = View.GONE
+                    adManager.config?.screenSaverUrl?.let {
                         player = ExoPlayer.Builder(requireActivity()).build()
                         binding.playerView.player = player
                         player!!.volume = 0f
                         val mediaItem = MediaItem.fromUri(it)
-                        player!!.addListener(LabelCountdownPlayerListener())
+                        player!!.addListener(PlayerEventForwarder())
                         player!!.setMediaItem(mediaItem)
                         player!!.prepare()
                         player!!.play()

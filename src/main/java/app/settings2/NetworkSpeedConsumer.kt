@@ -1,13 +1,13 @@
 package app.settings2
 
-import rx.Consumer2
+import io.reactivex.rxjava3.functions.Consumer
 
-class NetworkSpeedConsumer<T>(val owner: HomeFragment) : Consumer2 {
-    override fun accept(o: Any?) {
+class NetworkSpeedConsumer(val owner: HomeFragment) : Consumer<Any> {
+    override fun accept(o: Any) {
         // Any Number is accepted, and fractions are truncated, so 12.9 shows "12 Mbps". A null or
         // non-number value throws.
         val speed = (o as Number).toInt()
-        owner.binding.speedText.text = "$speed Mbps"
+        owner.binding.labelEleven.text = "$speed Mbps"
     }
 
 }

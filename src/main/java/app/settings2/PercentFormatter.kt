@@ -1,9 +1,9 @@
 package app.settings2
 
-import chart.LabelFormatter
+import com.github.mikephil.charting.formatter.ValueFormatter
 
-class PercentFormatter : LabelFormatter() {
-    override fun format(value: Float): String {
+class PercentFormatter : ValueFormatter() {
+    override fun getFormattedValue(value: Float): String {
         // Zero shows without a sign; others truncate, so 12.9 shows 12%.
         return if (value == 0F) {
             value.toInt().toString()

@@ -9,8 +9,8 @@ import io.reactivex.rxjava3.core.ObservableOnSubscribe
 
 class SignalInfoListener(private val owner: HomeFragment) : LocationHelper.LocationCallback, ObservableOnSubscribe<Int> {
 
-    override fun onLocationChanged(location: Location) {
-        owner.adManager.updateLocation(location)
+    override fun onLocationChanged(location: Location?) {
+        owner.adManager.setLocation(location)
     }
 
     /**

@@ -2,6 +2,11 @@ package app.settings2;
 
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 /**
  * Type 0 hides the placeholder; any other type starts a subscription that feeds the fragment's
  * start consumer.
@@ -21,21 +26,20 @@ public final class TimerRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 HomeFragment fragment = this.fragment;
-                fragment.getBinding().placeholderView.setAlpha(0.0f);
+                fragment.getBinding().iconCenter.setAlpha(0.0f);
                 return;
             }
             default: {
                 HomeFragment fragment = this.fragment;
-                yb.b_2 timer = yb.b_2.f(1L, TimeUnit.SECONDS).i(lc.a_2.b).g(xb.b_2.a());
+                Observable<Long> timer = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 // Each emission goes to the fragment's start consumer, and errors go to the shared
                 // error logger.
-                HomeFragment.PlayerStartConsumer onTick = new HomeFragment.PlayerStartConsumer<>(fragment);
-                HomeFragment.ErrorLogConsumer onError = HomeFragment.ErrorLogConsumer.INSTANCE;
-                fc.c_2 observer = new fc.c_2<>(onTick, onError);
-                timer.a(observer);
+                HomeFragment.CountdownConsumer onTick = fragment.new CountdownConsumer();
+                HomeFragment.CountdownErrorConsumer onError = HomeFragment.CountdownErrorConsumer.INSTANCE;
+                Disposable observer = timer.subscribe(onTick, onError);
                 // The observer is kept on the fragment so it can be disposed of later. Running
                 // this again overwrites the earlier reference.
-                fragment.disposable = observer;
+                fragment.setDisposable(observer);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import java.util.List;
 import app.databinding.DashboardBindingImpl;
 import app.databinding.IntroBindingImpl;
 // Set aside until its screen joins the build: import databinding.FragmentDeviceInfoBinding;
-// Set aside until Home joins the build: import app.databinding.HomeBinding;
+import app.databinding.HomeBinding;
 // Set aside until its screen joins the build: import databinding.FragmentNetworkBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSpeedTestBinding;
@@ -57,8 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
-        // Set aside until Home joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
         // Set aside until its screen joins the build:
@@ -119,12 +118,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //                    }
 //                    throw new IllegalArgumentException("The tag for fragment_device_info is invalid. Received: " + tag);
 //                }
-//                case  LAYOUT_FRAGMENTHOME: {
-//                    if ("layout/fragment_home_0".equals(tag)) {
-//                        return new HomeBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTHOME: {
+                    if ("layout/fragment_home_0".equals(tag)) {
+                        return new HomeBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+                }
 //                case  LAYOUT_FRAGMENTNETWORK: {
 //                    if ("layout/fragment_network_0".equals(tag)) {
 //                        return new FragmentNetworkBinding(bindingComponent, view);

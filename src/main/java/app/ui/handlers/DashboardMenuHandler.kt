@@ -5,7 +5,7 @@ import base.BaseActivity
 // Set aside until its screen joins the build: import app.settings2.AppsFragment
 // Set aside until its screen joins the build: import app.settings2.DeveloperOptionFragment
 // Set aside until its screen joins the build: import app.settings2.DeviceInfoFragment
-// Set aside until Home joins the build: import app.settings2.HomeFragment
+import app.settings2.HomeFragment
 // Set aside until its screen joins the build: import app.settings2.NetworkFragment
 // Set aside until its screen joins the build: import app.settings2.PluginFragment
 // Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
@@ -38,7 +38,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
             when (button.id) {
                 0 -> {
                     Analytics.trackEvent("Home screen open")
-                    // Set aside until Home joins the build: BaseActivity.loadFragment(activity, HomeFragment())
+                    BaseActivity.loadFragment(activity, HomeFragment())
                 }
 
                 1 -> {

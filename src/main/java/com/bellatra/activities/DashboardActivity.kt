@@ -29,7 +29,7 @@ import app.databinding.DashboardBinding
 import app.language.ConfirmDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 // Set aside until ads join the build: import app.storage.CallbackAdapter as ConsentUpdateFailureListener
-// Set aside until Home joins the build: import app.settings2.HomeFragment
+import app.settings2.HomeFragment
 // Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment as PremiumFragment
 // Set aside until Settings joins the build: import app.settings2.TimeFormatFragment as ToolFragment
 // Set aside until ads join the build: import app.support.CallbackAdapter as ConsentGatheringListener
@@ -485,7 +485,7 @@ class DashboardActivity : BaseActivity() {
 
         // The first list entry is always Home, so the home fragment and the selected menu id agree
         // at start.
-        // Set aside until Home joins the build: BaseActivity.loadFragment(this, HomeFragment())
+        BaseActivity.loadFragment(this, HomeFragment())
         onMenuSelected(list.first().id)
     }
 

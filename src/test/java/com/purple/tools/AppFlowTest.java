@@ -53,6 +53,7 @@ public class AppFlowTest {
 
     /** Robolectric makes a new Application per test; the app's process-wide state goes with the old one. */
     public static void resetApp() {
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
         org.koin.core.context.DefaultContextExtKt.stopKoin();
         AppData.instance = null;
     }
@@ -194,5 +195,27 @@ public class AppFlowTest {
         assertEquals(0, adapter.getSelectedPosition());
         assertFalse(dashboard.isFinishing());
         assertEquals("Home", ((android.widget.TextView) dashboard.findViewById(R.id.txtHeaderLayoutTitle)).getText().toString());
+    }
+
+    @Test
+    public void homeShowsTheMemorySamplesOfTheDashboardTicks() throws Exception {
+        loadConfig();
+        android.app.ActivityManager.MemoryInfo memory = new android.app.ActivityManager.MemoryInfo();
+        memory.availMem = 1_000_000_000L;
+        memory.totalMem = 4_000_000_000L;
+        shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        io.reactivex.rxjava3.schedulers.TestScheduler clock = new io.reactivex.rxjava3.schedulers.TestScheduler();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        assertEquals("app.settings2.HomeFragment", shownScreen(dashboard).getClass().getName());
+        // Every 5 s the dashboard samples the memory; Home charts the samples.
+        clock.advanceTimeBy(11, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> AppData.getInstance().getCpuInfos().size() >= 2);
+        com.bellatra.models.CpuInfo last = AppData.getInstance().getCpuInfos().get(AppData.getInstance().getCpuInfos().size() - 1);
+        assertEquals(75f, last.getMemoryUsagePercent(), 0.01f);
+        com.github.mikephil.charting.charts.LineChart chart = dashboard.findViewById(R.id.cpuChart);
+        waitFor(() -> chart.getData() != null
+                && ((com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().size() >= 2);
     }
 }
