@@ -89,6 +89,16 @@ public class AppFlowTest {
     }
 
     @Test
+    public void processStartSetsUpTheStoreKoinAndAppData() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.raltenor.utils.MyApplication", app.getClass().getName());
+        SettingsPrefs.put(8, "Mobile");
+        assertEquals("Mobile", app.getSharedPreferences("BellaTra_Pref", 0).getString("8", null));
+        assertNotNull(AppData.instance);
+        assertNotNull(org.koin.java.KoinJavaComponent.get(api.ApiRepository.class));
+    }
+
+    @Test
     public void firstStartGoesFromSplashThroughAgreementAndIntroToDashboard() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
