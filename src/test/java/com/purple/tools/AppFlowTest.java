@@ -228,4 +228,26 @@ public class AppFlowTest {
         waitFor(() -> chart.getData() != null
                 && ((com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().size() >= 2);
     }
+
+    @Test
+    public void homeShowsTheWifiBlock() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                        android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                        android.net.NetworkInfo.State.CONNECTED));
+        android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
+        dhcp.ipAddress = 0x0501A8C0; // 192.168.1.5, little-endian as the system reports it
+        shadowOf((android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        loadConfig();
+        io.reactivex.rxjava3.schedulers.TestScheduler clock = new io.reactivex.rxjava3.schedulers.TestScheduler();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        app.databinding.HomeBinding home = ((app.settings2.HomeFragment) shownScreen(dashboard)).getBinding();
+        // Home refreshes its network block 15 s after it shows.
+        clock.advanceTimeBy(16, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> "Connected".contentEquals(home.labelThirteen.getText()));
+        assertEquals("192.168.1.5", home.labelTwo.getText().toString());
+        assertEquals("Not connected", home.labelNine.getText().toString()); // no Ethernet
+    }
 }
