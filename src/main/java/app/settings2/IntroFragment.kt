@@ -1,8 +1,6 @@
 package app.settings2
 
-import android.app.UiModeManager
 import android.content.Context
-import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,6 +16,7 @@ import app.dispatch3.DelayedUpdateTask
 import app.language.LanguageListFactory
 import app.language.LanguageModel
 import analytics.EventTracker
+import settings.AppSettings
 import ui.adapter.LanguageAdapter
 
 import java.util.Locale
@@ -79,18 +78,8 @@ class IntroFragment : AdsFragment() {
                     binding.radioGroup.visibility = View.VISIBLE
                     binding.recyclerLanguage.visibility = View.GONE
                     binding.radioGroup.requestFocus()
-                    val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-                    // Any one of the three signals is enough to count the device as a TV.
-                    val isTv = (uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION)
-                            || context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEVISION)
-                            || context.packageManager.hasSystemFeature("android.software.leanback")
-                    // This is false whenever isTv is true. Otherwise it is true only when the
-                    // telephony feature is present.
-                    val isMobile =
-                        if (isTv) !isTv else context.packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
-
-                    // Devices without telephony are treated as TV as well
-                    if (!isMobile) {
+                    // TV signals, or no telephony, count the device as a TV (AppSettings.isTvDevice).
+                    if (AppSettings.isTvDevice(context)) {
                         binding.rdTv.isChecked = true
                         binding.rdMobile.isChecked = false
                         binding.rdTv.requestFocus()

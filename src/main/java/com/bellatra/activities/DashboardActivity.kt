@@ -292,21 +292,7 @@ class DashboardActivity : BaseActivity() {
     }
 
     // Returns the shared bus, creating it under a lock on first use
-    private fun rxBus(): MessageBus {
-        // Same double-checked pattern: the lock is taken only while no instance exists, and the
-        // field is read again inside it.
-        var bus = MessageBus.instance
-        if (bus == null) {
-            synchronized(MessageBus::class.java) {
-                bus = MessageBus.instance
-                if (bus == null) {
-                    MessageBus.instance = MessageBus()
-                    bus = MessageBus.instance
-                }
-            }
-        }
-        return bus!!
-    }
+    private fun rxBus(): MessageBus = MessageBus.getInstance()
 
     private val screenSaverReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
