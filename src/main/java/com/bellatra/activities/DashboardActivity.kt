@@ -196,8 +196,8 @@ class DashboardActivity : BaseActivity() {
 
         // Set aside until Settings joins the build: supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
         setUp()
-        // AppData.instance must exist and carry a config before refresh. If reading SettingsPrefs
-        // throws, the trace is printed, config stays null, and refresh(false) still runs.
+        // AppData.instance must exist and carry a config before the time check. If reading SettingsPrefs
+        // throws, the trace is printed, config stays null, and checkGlobalTime(false) still runs.
         if (AppData.instance == null) {
             AppData.instance = AppData()
         }

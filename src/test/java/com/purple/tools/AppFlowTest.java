@@ -192,7 +192,7 @@ public class AppFlowTest {
     }
 
     @Test
-    public void backFromAnotherEntryReturnsHomeFirst() throws Exception {
+    public void backReturnsHomeFirstThenAsksToExit() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         MenuAdapter adapter = (MenuAdapter) dashboard.binding.dashGrid.getAdapter();
@@ -205,6 +205,16 @@ public class AppFlowTest {
         assertEquals(0, adapter.getSelectedPosition());
         assertFalse(dashboard.isFinishing());
         assertEquals("Home", ((android.widget.TextView) dashboard.findViewById(R.id.txtHeaderLayoutTitle)).getText().toString());
+
+        // From Home, a phone asks before it exits; Cancel keeps the dashboard.
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.language.ConfirmDialog exit = (app.language.ConfirmDialog) dashboard.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+        assertEquals("Exit", exit.binding.tvTitle.getText().toString());
+        exit.binding.btnNo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("CommonDialog"));
+        assertFalse(dashboard.isFinishing());
     }
 
     @Test
