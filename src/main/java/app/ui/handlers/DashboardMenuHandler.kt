@@ -68,14 +68,11 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 6 -> {
                     Analytics.trackEvent("Vpn screen open")
-                    // Shows a confirm dialog instead of a screen. The 126 is passed to the builder
-                    // as it stands.
+                    // Shows a confirm dialog instead of a screen; its button dismisses it.
                     val dialog = ConfirmDialog.Builder(activity).apply {
                         title = activity.getString(R.string.vpn)
                         content = activity.getString(R.string.vpn_unavailable)
                         positiveText = activity.getString(R.string.exit)
-                        onPositiveClick = { it.dismissAllowingStateLoss() }
-                        onNegativeClick = { it.dismissAllowingStateLoss() }
                     }
                     ConfirmDialog(dialog).showDialog(activity.supportFragmentManager)
                 }

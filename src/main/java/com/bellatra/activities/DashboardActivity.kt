@@ -51,11 +51,11 @@ import java.util.Locale
 import analytics.EventTracker
 // Set aside until Settings joins the build: import app.ui.handlers.DashboardBackStackListener as BackStackListener
 import base.BaseActivity
-import logging.Logger
 import app.ui.handlers.FocusChangeListener
 import app.ui.handlers.DashboardMenuHandler as MenuSelectionHandler
 // Set aside until ads join the build: import app.downloader.FunctionListener as NonceManagerHandler
 import app.ui.handlers.CpuInfoConsumer as TickConsumer
+import app.ui.handlers.TimeFormatListener
 import app.storage2.DashboardViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -210,7 +210,7 @@ class DashboardActivity : BaseActivity() {
         }
         AppData.instance!!.checkGlobalTime(false)
 
-        disposables.add(rxBus().subject.subscribe({ event -> Logger.d(tag, "bus event: $event") }, { it.printStackTrace() }))
+        disposables.add(rxBus().subject.subscribe(TimeFormatListener, { it.printStackTrace() }))
 
         // Every 5 s, while the dashboard is in front, a memory sample goes to Home's chart.
         disposables.add(Observable.interval(5L, TimeUnit.SECONDS)
