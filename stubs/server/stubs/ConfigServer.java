@@ -1,7 +1,8 @@
-/* Stand-in for the outside remote-config server (the app's hard-coded .../v1/gp.json) and its
- * public-IP check. A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
+/* Stand-in for the outside remote-config server (the app's hard-coded .../v1/gp.json), its
+ * public-IP check, the IP geolocation look-up (the app's hard-coded ipapi.co) and the weather API. A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
  * tests and by the start command (StartApp); the app is pointed at configUrl() through the system
- * property "tools.config.url". Every URL in the config points back at this server. */
+ * property "tools.config.url" and ipapiUrl() through "tools.ipapi.url". Every URL in the config
+ * points back at this server. */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,7 +26,7 @@ public final class ConfigServer {
             "vpn_url": "{{BASE}}/vpn",
             "vpn_username": "",
             "vpn_password": "",
-            "weather_api": "local-weather-key",
+            "weather_api": "{{BASE}}/weather",
             "check_ip": "{{BASE}}/ip",
             "side_load_api": "{{BASE}}/sideload/%s",
             "analyt_key": "",
@@ -114,6 +115,11 @@ public final class ConfigServer {
         return baseUrl() + "/v1/gp.json";
     }
 
+    /** The base of the IP geolocation look-up: the app asks for ipapiUrl()/<ip>/json/. */
+    public String ipapiUrl() {
+        return baseUrl() + "/ipapi";
+    }
+
     /** While true, config requests answer HTTP 500 (to test the fallback to the cached config). */
     public void setFailing(boolean failing) {
         this.failing = failing;
@@ -138,12 +144,56 @@ public final class ConfigServer {
                         || caller.isLinkLocalAddress();
                 send(ex, 200, "application/json", "{\"ip\":\"" + caller.getHostAddress()
                         + "\",\"country\":\"" + (local ? "Local network" : "Unknown") + "\"}");
+            } else if (path.startsWith("/ipapi/")) {
+                send(ex, 200, "application/json", place(path.substring("/ipapi/".length()).replace("/json/", "")));
+            } else if (path.equals("/weather")) {
+                weather(ex);
             } else if (path.equals("/privacy.html")) {
                 send(ex, 200, "text/html; charset=utf-8", PRIVACY_HTML);
             } else {
                 send(ex, 404, "text/plain", "not found");
             }
         }
+    }
+
+    /** Coordinates computed from the IPv4 address asked about; anything else gets an error without them. */
+    private static String place(String ip) {
+        String[] parts = ip.split("\\.");
+        int[] octets = new int[4];
+        try {
+            if (parts.length != 4) throw new NumberFormatException(ip);
+            for (int i = 0; i < 4; i++) {
+                octets[i] = Integer.parseInt(parts[i]);
+                if (octets[i] < 0 || octets[i] > 255) throw new NumberFormatException(ip);
+            }
+        } catch (NumberFormatException e) {
+            return "{\"ip\":\"" + ip + "\",\"error\":true,\"reason\":\"Invalid IP Address\"}";
+        }
+        double latitude = ((octets[0] * 256 + octets[1]) % 18000) / 100.0 - 90;
+        double longitude = ((octets[2] * 256 + octets[3]) % 36000) / 100.0 - 180;
+        return "{\"ip\":\"" + ip + "\",\"latitude\":" + latitude + ",\"longitude\":" + longitude + "}";
+    }
+
+    /** The weather at ?lat=&lon=: warmer near the equator; 400 without both coordinates. */
+    private static void weather(HttpExchange ex) throws IOException {
+        Double lat = null, lon = null;
+        String query = ex.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            try {
+                if (kv[0].equals("lat")) lat = Double.valueOf(kv[1]);
+                if (kv[0].equals("lon")) lon = Double.valueOf(kv[1]);
+            } catch (RuntimeException e) {
+                // a malformed value counts as missing
+            }
+        }
+        if (lat == null || lon == null) {
+            send(ex, 400, "application/json", "{\"error\":\"lat and lon are required\"}");
+            return;
+        }
+        double temp = Math.round((30 - 0.6 * Math.abs(lat)) * 10) / 10.0;
+        send(ex, 200, "application/json", "{\"coord\":{\"lat\":" + lat + ",\"lon\":" + lon
+                + "},\"main\":{\"temp\":" + temp + "},\"weather\":[{\"main\":\"" + (temp > 15 ? "Clear" : "Clouds") + "\"}]}");
     }
 
     private static void send(HttpExchange ex, int status, String type, String body) throws IOException {

@@ -79,8 +79,8 @@ class AppData : KoinComponent {
     }
 
     fun fetchWeather() {
-        // With a known location, fetch weather only if the config carries a weather API key.
-        // Without a key, nothing happens.
+        // With a known location, fetch weather only if the config carries the weather API URL.
+        // Without one, nothing happens.
         location?.let {
             config?.weatherApi?.let { apiKey ->
                 GlobalScope.launch {
@@ -93,10 +93,11 @@ class AppData : KoinComponent {
 
             } ?: return
         } ?: run {
-            // No location known yet: resolve it from the public IP first
+            // No location known yet: resolve it from the public IP first. The system property
+            // tools.ipapi.url points the look-up elsewhere (the README names it).
             publicIp?.ip?.let { ip ->
                 GlobalScope.launch {
-                    weatherRepository.fetchIp("https://ipapi.co/$ip/json/")
+                    weatherRepository.fetchIp("${System.getProperty("tools.ipapi.url", "https://ipapi.co")}/$ip/json/")
                         .catch { it.printStackTrace() }
                         .collect {
                             // A missing or non-numeric latitude/longitude throws here and is

@@ -9,12 +9,17 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 import java.util.Objects;
 
-public final class LocationHelper implements LocationListener {
+public final class LocationHelper implements LocationListener, OnCompleteListener<Location> {
     public Activity activity;
     public FusedLocationProviderClient fusedClient;
     public LocationRelayListener relayListener;
@@ -24,6 +29,27 @@ public final class LocationHelper implements LocationListener {
     public LocationHelper(FragmentActivity fragmentActivity) {
         this.activity = fragmentActivity;
         this.fusedClient = LocationServices.getFusedLocationProviderClient(fragmentActivity);
+    }
+
+    /** Takes the fused client's last location; without one, asks for a fresh fix. */
+    @Override
+    public final void onComplete(Task<Location> task) {
+        // A successful task with a null result (no cached location) takes the same path as a
+        // failure and asks for a fresh fix.
+        if (task.isSuccessful() && task.getResult() != null) {
+            this.callback.onLocationChanged(task.getResult());
+        } else {
+            // The relay listener is set before the settings check starts, so it is already in
+            // place when either listener runs.
+            this.relayListener = new LocationRelayListener(this);
+            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+            // setMaxUpdates(1) makes this a one-shot request at a 2000 ms interval.
+            LocationRequest locationRequest = new LocationRequest.Builder(2000L).setMaxUpdates(1).setIntervalMillis(2000L).setPriority(104).build();
+            builder.addLocationRequest(locationRequest);
+            Task<LocationSettingsResponse> checkLocationSettings = LocationServices.getSettingsClient(this.activity).checkLocationSettings(builder.build());
+            checkLocationSettings.addOnSuccessListener(new SettingsSuccessListener(this));
+            checkLocationSettings.addOnFailureListener(new LocationFallbackListener(this));
+        }
     }
 
     @Override

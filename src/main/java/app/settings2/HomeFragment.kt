@@ -266,9 +266,7 @@ class HomeFragment : AdsFragment() {
             if (adManager.publicIp == null) {
                 val locationHelper = locationClient.value
                 locationHelper.callback = SignalInfoListener(this)
-                locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
-                    locationHelper.callback?.onLocationChanged(if (task.isSuccessful) task.result else null)
-                }
+                locationHelper.fusedClient.lastLocation.addOnCompleteListener(locationHelper)
             }
         } else {
             // should ask for it
@@ -420,9 +418,7 @@ class HomeFragment : AdsFragment() {
             if(adManager.publicIp == null ){
                 val locationHelper = locationClient.value
                 locationHelper.callback = SignalInfoListener(this)
-                locationHelper.fusedClient.lastLocation.addOnCompleteListener { task ->
-                    locationHelper.callback?.onLocationChanged(if (task.isSuccessful) task.result else null)
-                }
+                locationHelper.fusedClient.lastLocation.addOnCompleteListener(locationHelper)
             }
             updateIpAddress()
         } else {

@@ -3,7 +3,6 @@ package app.storage;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Display;
@@ -28,10 +27,6 @@ import app.files.FileNames;
 import app.fragments.AppsFragment;
 import app.fragments.FileListFragment;
 import app.input.InputDialog;
-import app.data.LocationHelper;
-import app.location.LocationUpdateCallback;
-import app.location.SettingsFailureListener;
-import app.data.SettingsSuccessListener;
 import app.menu.SortMenuItem;
 import app.navigation.NavigationHelper;
 import app.navigation.Navigator;
@@ -42,12 +37,6 @@ import app.tasks.Operation;
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.exoplayer2.video.VideoFrameReleaseHelper;
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.android.material.canvas.CanvasCompat;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.ump.ConsentInformation;
@@ -64,7 +53,7 @@ import java.util.regex.Pattern;
  * Each method casts target to the one type its interface needs, so an instance only works for the
  * interface that matches the object it was built with. Any other call throws ClassCastException.
  */
-public final class CallbackAdapter implements DialogFunction, NameMatcher.Filter, EventHandler, Operation.Listener, NavigationHelper.Callback, InputDialog.Validator, SynchronizationGuard.CriticalSection, VideoFrameReleaseHelper.DisplayHelper.Listener, CanvasCompat.CanvasOperation, ActivityResultCallback, OnCompleteListener, ConsentInformation.OnConsentInfoUpdateFailureListener, StorageAnalyzer.ProgressListener {
+public final class CallbackAdapter implements DialogFunction, NameMatcher.Filter, EventHandler, Operation.Listener, NavigationHelper.Callback, InputDialog.Validator, SynchronizationGuard.CriticalSection, VideoFrameReleaseHelper.DisplayHelper.Listener, CanvasCompat.CanvasOperation, ActivityResultCallback, ConsentInformation.OnConsentInfoUpdateFailureListener, StorageAnalyzer.ProgressListener {
     public final Object target;
 
     public CallbackAdapter(Object object) {
@@ -134,30 +123,6 @@ public final class CallbackAdapter implements DialogFunction, NameMatcher.Filter
                 fragment.selectedUri = data;
                 Toast.makeText(fragment.requireActivity(), fragment.getString(R.string.select_roku_device), 0).show();
             }
-        }
-    }
-
-    @Override // com.google.android.gms.tasks.OnCompleteListener
-    public final void onComplete(Task task) {
-        LocationHelper helper = (LocationHelper) this.target;
-        // A successful task with a null result (no cached location) takes the same path as a
-        // failure and asks for a fresh fix.
-        if (task.isSuccessful() && task.getResult() != null) {
-            Location location = (Location) task.getResult();
-            helper.listener.onLocationChanged(location);
-        } else {
-            // The callback is set before the settings check starts, so it is already in place when
-            // either listener runs.
-            helper.callback = new LocationUpdateCallback(helper);
-            LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-            // setMaxUpdates(1) makes this a one-shot request at a 2000 ms interval.
-            LocationRequest locationRequest = new LocationRequest.Builder(2000L).setMaxUpdates(1).setIntervalMillis(2000L).setPriority(104).build();
-            builder.addLocationRequest(locationRequest);
-            Task<LocationSettingsResponse> checkLocationSettings = LocationServices.getSettingsClient(helper.context).checkLocationSettings(builder.build());
-            SettingsSuccessListener successListener = new SettingsSuccessListener(helper);
-            SettingsFailureListener failureListener = new SettingsFailureListener(helper);
-            checkLocationSettings.addOnSuccessListener(successListener);
-            checkLocationSettings.addOnFailureListener(failureListener);
         }
     }
 

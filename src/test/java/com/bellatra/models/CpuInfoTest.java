@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CpuInfoTest {
     @org.junit.After
-    public void resetApp() {
+    public void resetApp() throws Exception {
         com.purple.tools.AppFlowTest.resetApp();
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import app.data.AppData;
+import com.blankj.utilcode.util.NetworkUtils;
 import app.data.SettingsPrefs;
 import com.bellatra.activities.DashboardActivity;
 import com.bellatra.activities.SplashActivity;
@@ -45,15 +46,21 @@ public class AppFlowTest {
     }
 
     @After
-    public void stopConfigServer() {
+    public void stopConfigServer() throws Exception {
         System.clearProperty("tools.config.url");
         server.stop();
         resetApp();
     }
 
     /** Robolectric makes a new Application per test; the app's process-wide state goes with the old one. */
-    public static void resetApp() {
+    public static void resetApp() throws ReflectiveOperationException {
         io.reactivex.rxjava3.plugins.RxJavaPlugins.reset();
+        // blankj registers its network receiver with the first listener only: drop the old test's listeners.
+        java.lang.reflect.Method receiver = NetworkUtils.NetworkChangedReceiver.class.getDeclaredMethod("getInstance");
+        receiver.setAccessible(true);
+        java.lang.reflect.Field listeners = NetworkUtils.NetworkChangedReceiver.class.getDeclaredField("mListeners");
+        listeners.setAccessible(true);
+        ((java.util.Set<?>) listeners.get(receiver.invoke(null))).clear();
         org.koin.core.context.DefaultContextExtKt.stopKoin();
         AppData.instance = null;
     }
@@ -240,7 +247,7 @@ public class AppFlowTest {
     }
 
     @Test
-    public void homeShowsTheWifiBlock() throws Exception {
+    public void homeShowsTheWifiBlockAndItsLinkSpeed() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         shadowOf((android.net.ConnectivityManager) context.getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
@@ -248,7 +255,11 @@ public class AppFlowTest {
                         android.net.NetworkInfo.State.CONNECTED));
         android.net.DhcpInfo dhcp = new android.net.DhcpInfo();
         dhcp.ipAddress = 0x0501A8C0; // 192.168.1.5, little-endian as the system reports it
-        shadowOf((android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        android.net.wifi.WifiInfo link = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(link).setLinkSpeed(300);
+        shadowOf(wifi).setConnectionInfo(link);
         loadConfig();
         io.reactivex.rxjava3.schedulers.TestScheduler clock = new io.reactivex.rxjava3.schedulers.TestScheduler();
         io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
@@ -259,5 +270,8 @@ public class AppFlowTest {
         waitFor(() -> "Connected".contentEquals(home.labelThirteen.getText()));
         assertEquals("192.168.1.5", home.labelTwo.getText().toString());
         assertEquals("Not connected", home.labelNine.getText().toString()); // no Ethernet
+        // Ten seconds on, the link speed follows.
+        clock.advanceTimeBy(10, java.util.concurrent.TimeUnit.SECONDS);
+        waitFor(() -> "300 Mbps".contentEquals(home.labelEleven.getText()));
     }
 }

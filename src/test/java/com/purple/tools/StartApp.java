@@ -59,12 +59,14 @@ public class StartApp {
         server = new ConfigServer();
         server.start();
         System.setProperty("tools.config.url", server.configUrl());
+        System.setProperty("tools.ipapi.url", server.ipapiUrl());
         System.out.println("config server: " + server.configUrl());
     }
 
     @AfterClass
     public static void stopServers() {
         System.clearProperty("tools.config.url");
+        System.clearProperty("tools.ipapi.url");
         if (server != null) server.stop();
     }
 
