@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Holds the dash row views that carry IDs, ready for direct access.
  */
-public abstract class DashRowBinding extends ViewDataBinding {
+public abstract class DashRowBinding extends PlainBinding {
 
     /**
      * Zero means this binding watches no observable fields.

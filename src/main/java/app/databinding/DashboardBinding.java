@@ -11,7 +11,7 @@ import androidx.leanback.widget.HorizontalGridView;
  * Holds the dashboard views. header is built from the included header layout and is null when that
  * include is absent.
  */
-public abstract class DashboardBinding extends ViewDataBinding {
+public abstract class DashboardBinding extends PlainBinding {
 
     public final FrameLayout dialogContainer;
     public final HorizontalGridView dashGrid;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.purple.tools.R;
 
-import layouts.IncludedLayoutBinding;
+import ads.AdBinding;
 
 public final class DeviceInfoBindingImpl extends DeviceInfoBinding {
     
@@ -45,7 +45,7 @@ public final class DeviceInfoBindingImpl extends DeviceInfoBinding {
 
     private static Object[] bindings(View root) {
         // 22 slots: 0 for the root, and 1 to 21 from VIEW_ID_INDEX.
-        return ViewDataBinding.i(root, 22, VIEW_ID_INDEX);
+        return ViewDataBinding.mapBindings(null, root, 22, null, VIEW_ID_INDEX);
     }
 
     public DeviceInfoBindingImpl(DataBindingComponent component, View root) {
@@ -58,13 +58,13 @@ public final class DeviceInfoBindingImpl extends DeviceInfoBinding {
         // instead of bind. The views after the ScrollView follow the superclass order, not slot
         // order (18 comes before 6).
         super(component, root,
-                (bindings[2] != null) ? IncludedLayoutBinding.bind((View) bindings[2]) : null,
-                (bindings[3] != null) ? IncludedLayoutBinding.bind((View) bindings[3]) : null,
+                (bindings[2] != null) ? AdBinding.bindAdContainer((View) bindings[2]) : null,
+                (bindings[3] != null) ? AdBinding.bindAdContainer((View) bindings[3]) : null,
                 (ScrollView) bindings[4], (AppCompatTextView) bindings[18],
                 (AppCompatTextView) bindings[6], (AppCompatTextView) bindings[8],
                 (AppCompatTextView) bindings[14], (AppCompatTextView) bindings[16],
                 (AppCompatTextView) bindings[12], (AppCompatTextView) bindings[10],
-                (bindings[1] != null) ? IncludedLayoutBinding.bindVastAd((View) bindings[1]) : null
+                (bindings[1] != null) ? AdBinding.bindVastAd((View) bindings[1]) : null
         );
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Slot 0 must be a ConstraintLayout or the cast above throws. Its tag is cleared before
@@ -73,18 +73,18 @@ public final class DeviceInfoBindingImpl extends DeviceInfoBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;

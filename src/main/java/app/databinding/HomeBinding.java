@@ -142,19 +142,4 @@ public final class HomeBinding extends StatsBinding  {
             mDirtyFlags = 0x0L;
         }
     }
-
-    @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
 }

@@ -20,7 +20,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
  * parameters: flCheckBox becomes checkBoxFrame, frmIntro introFrame, grpIAgree agreeGroup,
  * splashBg splashBackground, txtIAgreeMsg agreeMessage.
  */
-public abstract class IntroBinding extends ViewDataBinding {
+public abstract class IntroBinding extends PlainBinding {
 
     public final ImageView appLogo;
     public final TextView btnExit;

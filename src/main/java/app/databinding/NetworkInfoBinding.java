@@ -67,56 +67,29 @@ public final class NetworkInfoBinding extends NetworkFragmentBinding  {
         sViewsWithIds.put(R.id.centerGuide, 36);
     }
 
-    public NetworkInfoBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+    public NetworkInfoBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 37 covers slot 0 plus the 36 mapped ids. It must stay larger than the
         // highest slot in the table.
-        final Object[] bindings = ViewDataBinding.i(root, 37, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 37, null, sViewsWithIds));
+    }
+
+    private NetworkInfoBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slots 2 and 3 may be empty, in which case the ad container fields are null and callers
-        // must check them. The same applies to vastAd1 from slot 1.
-        final AdBinding adContainerView1 = bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null;
-        final AdBinding adContainerView2 = bindings[3] != null ? AdBinding.bindAdContainer((View) bindings[3]) : null;
-        // Casts must match the layout's view types, or construction throws ClassCastException.
-        final androidx.constraintlayout.widget.Guideline centerGuide = (androidx.constraintlayout.widget.Guideline) bindings[36];
-        final androidx.constraintlayout.widget.Group grpEthernet = (androidx.constraintlayout.widget.Group) bindings[33];
-        final androidx.constraintlayout.widget.Group grpWifi = (androidx.constraintlayout.widget.Group) bindings[34];
-        final androidx.constraintlayout.widget.Guideline guideLine = (androidx.constraintlayout.widget.Guideline) bindings[5];
-        final androidx.constraintlayout.widget.Guideline guideVerticalCenter = (androidx.constraintlayout.widget.Guideline) bindings[35];
-        final View horiDivider = (View) bindings[6];
-        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
-        final android.widget.ScrollView scroll = (android.widget.ScrollView) bindings[4];
-        final android.widget.TextView txtGateway = (android.widget.TextView) bindings[13];
-        final android.widget.TextView txtGatewayLan = (android.widget.TextView) bindings[26];
-        final android.widget.TextView txtGatewayLanTitle = (android.widget.TextView) bindings[25];
-        final android.widget.TextView txtGatewayTitle = (android.widget.TextView) bindings[12];
-        final android.widget.TextView txtIpAddress = (android.widget.TextView) bindings[9];
-        final android.widget.TextView txtIpAddressLan = (android.widget.TextView) bindings[22];
-        final android.widget.TextView txtIpAddressLanTitle = (android.widget.TextView) bindings[21];
-        final android.widget.TextView txtIpAddressTitle = (android.widget.TextView) bindings[8];
-        final android.widget.TextView txtLan = (android.widget.TextView) bindings[20];
-        final android.widget.TextView txtLocation = (android.widget.TextView) bindings[17];
-        final android.widget.TextView txtLocationLan = (android.widget.TextView) bindings[30];
-        final android.widget.TextView txtLocationLanTitle = (android.widget.TextView) bindings[29];
-        final android.widget.TextView txtLocationTitle = (android.widget.TextView) bindings[16];
-        final android.widget.TextView txtMacAddr = (android.widget.TextView) bindings[19];
-        final android.widget.TextView txtMacAddrLan = (android.widget.TextView) bindings[32];
-        final android.widget.TextView txtMacAddrLanTitle = (android.widget.TextView) bindings[31];
-        final android.widget.TextView txtMacAddrTitle = (android.widget.TextView) bindings[18];
-        final android.widget.TextView txtPublicIpAddr = (android.widget.TextView) bindings[15];
-        final android.widget.TextView txtPublicIpAddrLan = (android.widget.TextView) bindings[28];
-        final android.widget.TextView txtPublicIpAddrLanTitle = (android.widget.TextView) bindings[27];
-        final android.widget.TextView txtPublicIpAddrTitle = (android.widget.TextView) bindings[14];
-        final android.widget.TextView txtSubnetMask = (android.widget.TextView) bindings[11];
-        final android.widget.TextView txtSubnetMaskLan = (android.widget.TextView) bindings[24];
-        final android.widget.TextView txtSubnetMaskLanTitle = (android.widget.TextView) bindings[23];
-        final android.widget.TextView txtSubnetMaskTitle = (android.widget.TextView) bindings[10];
-        final android.widget.TextView txtWifi = (android.widget.TextView) bindings[7];
-        // The order must match the NetworkFragmentBinding constructor. Most of these are
-        // TextViews, so a swap compiles and binds the wrong field.
-        super(bindingComponent, root, adContainerView1, adContainerView2, grpEthernet,
-                grpWifi, guideLine, horiDivider, scroll, txtGateway,
-                txtIpAddress, txtIpAddressLan, txtLocation,
-                txtLocationLan, txtMacAddr, txtMacAddrLan, txtPublicIpAddr, txtPublicIpAddrLan,
-                txtSubnetMask, txtWifi, vastAd1);
+        // must check them. The same applies to vastAd1 from slot 1. Casts must match the layout's
+        // view types, or construction throws ClassCastException. The order must match the
+        // NetworkFragmentBinding constructor. Most of these are TextViews, so a swap compiles and
+        // binds the wrong field.
+        super(bindingComponent, root,
+                bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,
+                bindings[3] != null ? AdBinding.bindAdContainer((View) bindings[3]) : null,
+                (androidx.constraintlayout.widget.Group) bindings[33], (androidx.constraintlayout.widget.Group) bindings[34],
+                (androidx.constraintlayout.widget.Guideline) bindings[5], (View) bindings[6],
+                (android.widget.ScrollView) bindings[4], (android.widget.TextView) bindings[13],
+                (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[22], (android.widget.TextView) bindings[17],
+                (android.widget.TextView) bindings[30], (android.widget.TextView) bindings[19], (android.widget.TextView) bindings[32],
+                (android.widget.TextView) bindings[15], (android.widget.TextView) bindings[28],
+                (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[7],
+                bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0, cast to ConstraintLayout above, is
@@ -126,11 +99,11 @@ public final class NetworkInfoBinding extends NetworkFragmentBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -140,7 +113,7 @@ public final class NetworkInfoBinding extends NetworkFragmentBinding  {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

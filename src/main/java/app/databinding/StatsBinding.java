@@ -20,7 +20,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * Binding for the stats screen with 34 view fields. Most of them are TextViews, so a shifted
  * argument still compiles and only shows up as wrong content at runtime.
  */
-public abstract class StatsBinding extends ViewDataBinding {
+public abstract class StatsBinding extends PlainBinding {
 
     public static final int DEFAULT_FLAGS;
 

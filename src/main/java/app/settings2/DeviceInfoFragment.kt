@@ -1,6 +1,6 @@
 package app.settings2
 
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.os.Build
@@ -11,6 +11,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import androidx.lifecycle.lifecycleScope
 import app.data.MessageBus
 import app.data.StorageInfoUtils
@@ -28,11 +31,11 @@ import java.util.TimeZone
 
 class DeviceInfoFragment : AdsFragment() {
 
-    var vastAdManager: VastAdManager? = null
+    // Set aside until VAST ads join the build: var vastAdManager: VastAdManager? = null
 
     private val focusLocked by lazy { adManager.isTvDevice }
 
-    private val disposables = zb.a_2(0)
+    private val disposables = CompositeDisposable()
 
     companion object {
         const val defaultFlag = 0
@@ -55,20 +58,20 @@ class DeviceInfoFragment : AdsFragment() {
      * skip the stopped manager.
      */
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
-        vastAdManager?.stop()
-        vastAdManager = null
+        // Set aside until VAST ads join the build: vastAdManager?.stop()
+        // Set aside until VAST ads join the build: vastAdManager = null
     }
 
     override fun onPause() {
         super.onPause()
-        vastAdManager?.pause()
+        // Set aside until VAST ads join the build: vastAdManager?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        vastAdManager?.resume(true)
+        // Set aside until VAST ads join the build: vastAdManager?.resume(true)
     }
 
     override fun onStart() {
@@ -82,7 +85,7 @@ class DeviceInfoFragment : AdsFragment() {
     @SuppressLint("HardwareIds")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val segmentation = HashMap<String, String>().apply {
+        val segmentation = HashMap<String, Any>().apply {
             put("name", "Device info")
             put("flavour", EventTracker.flavour)
         }
@@ -107,12 +110,12 @@ class DeviceInfoFragment : AdsFragment() {
                 vastAd1.root.visibility = if (vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
             } else {
                 // ads status is on and have ad data
-                VastAdManager("Device info").also {
-                    vastAdManager = it
-                    // adData is non-null here, because tagList.isNullOrEmpty() was false above.
-                    it.init(adData!!, vastAd1.playerView as StyledPlayerView, requireActivity(),
-                            vastAd1.adPlaceHolder as TextView, adManager.config?.adsPlaceHolderStatus ?: false, DeviceInfoAdListener(this@DeviceInfoFragment))
-                }
+                // Set aside until VAST ads join the build: VastAdManager("Device info").also {
+                // Set aside until VAST ads join the build:     vastAdManager = it
+                // Set aside until VAST ads join the build:     // adData is non-null here, because tagList.isNullOrEmpty() was false above.
+                // Set aside until VAST ads join the build:     it.init(adData!!, vastAd1.playerView as StyledPlayerView, requireActivity(),
+                // Set aside until VAST ads join the build:             vastAd1.adPlaceHolder as TextView, adManager.config?.adsPlaceHolderStatus ?: false, DeviceInfoAdListener(this@DeviceInfoFragment))
+                // Set aside until VAST ads join the build: }
             }
         }
         binding.apply {
@@ -129,22 +132,22 @@ class DeviceInfoFragment : AdsFragment() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             //noinspection deprecation
-            Logger.debug(TAG, "SERIAL: " + Build.SERIAL)
+            Logger.debug(logTag, "SERIAL: " + Build.SERIAL)
         }
-        Logger.debug(TAG, "MODEL: " + Build.MODEL)
-        Logger.debug(TAG, "ID: " + Build.ID)
-        Logger.debug(TAG, "Manufacture: " + Build.MANUFACTURER)
-        Logger.debug(TAG, "brand: " + Build.BRAND)
-        Logger.debug(TAG, "type: " + Build.TYPE)
-        Logger.debug(TAG, "user: " + Build.USER)
-        Logger.debug(TAG, "BASE: " + Build.VERSION_CODES.BASE)
-        Logger.debug(TAG, "INCREMENTAL ${Build.VERSION.INCREMENTAL}")
-        Logger.debug(TAG, "SDK  ${Build.VERSION.SDK}")
-        Logger.debug(TAG, "BOARD: " + Build.BOARD)
-        Logger.debug(TAG, "BRAND ${Build.BRAND}")
-        Logger.debug(TAG, "HOST ${Build.HOST}")
-        Logger.debug(TAG, "FINGERPRINT: ${Build.FINGERPRINT}")
-        Logger.debug(TAG, "Version Code: " + Build.VERSION.RELEASE)
+        Logger.debug(logTag, "MODEL: " + Build.MODEL)
+        Logger.debug(logTag, "ID: " + Build.ID)
+        Logger.debug(logTag, "Manufacture: " + Build.MANUFACTURER)
+        Logger.debug(logTag, "brand: " + Build.BRAND)
+        Logger.debug(logTag, "type: " + Build.TYPE)
+        Logger.debug(logTag, "user: " + Build.USER)
+        Logger.debug(logTag, "BASE: " + Build.VERSION_CODES.BASE)
+        Logger.debug(logTag, "INCREMENTAL ${Build.VERSION.INCREMENTAL}")
+        Logger.debug(logTag, "SDK  ${Build.VERSION.SDK}")
+        Logger.debug(logTag, "BOARD: " + Build.BOARD)
+        Logger.debug(logTag, "BRAND ${Build.BRAND}")
+        Logger.debug(logTag, "HOST ${Build.HOST}")
+        Logger.debug(logTag, "FINGERPRINT: ${Build.FINGERPRINT}")
+        Logger.debug(logTag, "Version Code: " + Build.VERSION.RELEASE)
 
 
         // read storage info in the background, then show it on the main thread
@@ -205,9 +208,8 @@ class DeviceInfoFragment : AdsFragment() {
                 }
             }
         }
-        val observable = bus!!.subject.g(xb.b_2.a())
-        val observer = fc.c_2<Any>(
-                bc.b_2<Any> { message ->
+        disposables.add(bus!!.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(
+                Consumer<Any> { message ->
                     // When layout needs to be updated depending on message from MessageBus.
                     if (message == "IN_APP_SUBSCRIPTION") {
                         // Ads are torn down only while adManager.isBusy. vastAdManager is nulled
@@ -216,20 +218,18 @@ class DeviceInfoFragment : AdsFragment() {
                             // Remove existing ads
                             removeAdView(binding.adContainerView1.root)
                             removeAdView(binding.adContainerView2.root)
-                            vastAdManager?.stop()
-                            vastAdManager = null
+                            // Set aside until VAST ads join the build: vastAdManager?.stop()
+                            // Set aside until VAST ads join the build: vastAdManager = null
                             binding.vastAd1.root.visibility = View.GONE
                         }
                     }
-                }, ThrowableIgnorer)
-        observable.a(observer)
-        disposables.e(observer)
+                }, ThrowableIgnorer))
     }
 
     /**
      * Errors delivered from the bus are dropped without logging.
      */
-    object ThrowableIgnorer : bc.b_2<Throwable> {
+    object ThrowableIgnorer : Consumer<Throwable> {
         override fun accept(t: Throwable) {}
     }
 

@@ -13,15 +13,18 @@ import app.data.MessageBus
 import app.databinding.NetworkFragmentBinding
 import app.storage2.DashboardViewModel
 import ads.VastAd
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import analytics.EventTracker
 import com.blankj.utilcode.util.NetworkUtils
-import com.blankj.utilcode.util.h
-import fc.c_2
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.Utils
+import app.util.displayValue
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import logging.Logger
 import java.util.Locale
 import ly.count.android.sdk.Countly
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import a.a_2
 import java.io.IOException
 
 /** 
@@ -29,12 +32,12 @@ A [Fragment] subclass to show detail network information.
  */
 class NetworkFragment : AdsFragment() {
 
-    private val disposables = zb.a_2(0)
+    private val disposables = CompositeDisposable()
     lateinit var binding: NetworkFragmentBinding
-    var adController: VastAdManager? = null
+    // Set aside until VAST ads join the build: var adController: VastAdManager? = null
     private val viewModel: DashboardViewModel by viewModel()
     private val adConfig: VastAd? by lazy {
-        appData.config?.networkInfoVastAd
+        adManager.config?.networkInfoVastAd
     }
 
     @SuppressLint("MissingPermission")
@@ -45,21 +48,21 @@ class NetworkFragment : AdsFragment() {
         // display name in the default locale.
         if (countryCodeValue != null) {
             val country = Locale("", countryCodeValue)
-            a_2.D(TAG, "User is from ${country}")
+            Logger.d(logTag, "User is from ${country}")
             return country.displayCountry
         }
         return null
     }
 
     private val networkChangeListener = object : NetworkUtils.OnNetworkStatusChangedListener {
-        // a() refetches the public IP and redraws. b() does nothing.
-        override fun a() {
-            val checkIpAddress = appData.config?.checkIp
+        // onConnected refetches the public IP and redraws. onDisconnected does nothing.
+        override fun onConnected(networkType: NetworkUtils.NetworkType) {
+            val checkIpAddress = adManager.config?.checkIp
             viewModel.fetchPublicIpAddress(checkIpAddress)
             updateNetworkInfo()
         }
 
-        override fun b() {
+        override fun onDisconnected() {
 
         }
 
@@ -67,21 +70,21 @@ class NetworkFragment : AdsFragment() {
 
     @SuppressLint("SetTextI18n", "MissingPermission")
     private fun updateNetworkInfo() {
-        val publicIp = appData.publicIp
+        val publicIp = adManager.publicIp
         // Groups are only switched to VISIBLE in this method. Nothing here hides them again.
-        if (NetworkUtils.e()) {
+        if (NetworkUtils.isWifiConnected()) {
             binding.grpWifi.visibility = View.VISIBLE
             binding.tvWifiTitle.text =
-                "Wi-Fi (" + NetworkUtils.c() + ')'
-            val ipAddress = com.blankj.utilcode.util.b_2.a()
-            binding.tvWifiLocalIp.text = og.d_2.C(ipAddress)
+                "Wi-Fi (" + NetworkUtils.getSSID() + ')'
+            val ipAddress = DeviceUtils.getMacAddress()
+            binding.tvWifiLocalIp.text = displayValue(ipAddress)
             val wi =
-                h.a()
+                Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
             val gateway = wi?.dhcpInfo?.gateway
             binding.tvWifiGateway.text = if (wi == null) "" else Formatter.formatIpAddress(gateway!!)
             val wii =
-                h.a()
+                Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
             val ipnum = wii?.dhcpInfo?.ipAddress
             binding.tvWifiIpAddress.text = if (wii == null) "" else Formatter.formatIpAddress(ipnum!!)
@@ -98,7 +101,7 @@ class NetworkFragment : AdsFragment() {
                         + "." + (info.netmask ushr 16 and 0xff)
                         + "." + (info.netmask ushr 24 and 0xff))
             } catch (e: IOException) {
-                a_2.D(TAG, e.message.toString())
+                Logger.d(logTag, e.message.toString())
             }
         }
         // This must run after the Wi-Fi block, because it reads grpWifi's visibility to decide on
@@ -113,8 +116,8 @@ class NetworkFragment : AdsFragment() {
             } else {
                 binding.guideline.setGuidelinePercent(0f)
             }
-            binding.tvEthernetLocalIp.text = og.d_2.C(com.blankj.utilcode.util.b_2.a())
-            binding.tvEthernetAddress.text = NetworkUtils.a()
+            binding.tvEthernetLocalIp.text = displayValue(DeviceUtils.getMacAddress())
+            binding.tvEthernetAddress.text = NetworkUtils.getIPAddress(true)
             if (publicIp != null) {
                 binding.tvEthernetPublicIp.text = publicIp.ip
                 binding.tvEthernetCountry.text = publicIp.country
@@ -134,9 +137,9 @@ class NetworkFragment : AdsFragment() {
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
-        adController?.stop()
+        // Set aside until VAST ads join the build: adController?.stop()
         // Unregisters the listener added in onViewCreated so it stops calling into this fragment
         // after destruction.
         NetworkUtils.unregisterNetworkStatusChangedListener(networkChangeListener)
@@ -144,15 +147,15 @@ class NetworkFragment : AdsFragment() {
 
     override fun onPause() {
         super.onPause()
-        adController?.pause()
+        // Set aside until VAST ads join the build: adController?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        val checkIpAddress = appData.config?.checkIp
+        val checkIpAddress = adManager.config?.checkIp
         // The public IP is refetched on every resume, not only on network changes.
         viewModel.fetchPublicIpAddress(checkIpAddress)
-        adController?.resume(true)
+        // Set aside until VAST ads join the build: adController?.resume(true)
 
     }
 
@@ -173,40 +176,40 @@ class NetworkFragment : AdsFragment() {
         if (Countly.sharedInstance().isInitialized) {
             Countly.sharedInstance().events().recordEvent("FRAGMENT", prop)
         }
-        if (appData.isTvDevice()) {
+        if (adManager.isTvDevice) {
             // On TV the container itself never takes focus.
             binding.networkContainer.isFocusable = false
         }
         // Ads start only when not busy, ads are enabled and the tag list is non-empty. So adConfig
         // is non-null inside this branch.
-        if (!appData.isBusy &&
-            appData.config?.adsStatus == true &&
+        if (!adManager.isBusy &&
+            adManager.config?.adsStatus == true &&
             adConfig?.tagList?.isNotEmpty() == true
         ) {
-            adController = VastAdManager("Network")
-            adController?.init(
-                vastAdInfo = adConfig!!,
-                playerView = binding.vastAd1.playerView,
-                activity = requireActivity(),
-                adPlaceholder = binding.vastAd1.adPlaceHolder,
-                statPlaceholders = appData.config?.adPlaceHolderStatus ?: false,
-                callback = AdCallbackAdapter(this),
-            )
+            // Set aside until VAST ads join the build: adController = VastAdManager("Network")
+            // Set aside until VAST ads join the build: adController?.init(
+            // Set aside until VAST ads join the build:     vastAdInfo = adConfig!!,
+            // Set aside until VAST ads join the build:     playerView = binding.vastAd1.playerView,
+            // Set aside until VAST ads join the build:     activity = requireActivity(),
+            // Set aside until VAST ads join the build:     adPlaceholder = binding.vastAd1.adPlaceHolder,
+            // Set aside until VAST ads join the build:     statPlaceholders = appData.config?.adPlaceHolderStatus ?: false,
+            // Set aside until VAST ads join the build:     callback = AdCallbackAdapter(this),
+            // Set aside until VAST ads join the build: )
         } else {
             // While busy, the placeholder keeps its layout visibility. The ad root is shown only
             // when the placeholder ends up visible.
-            if (!appData.isBusy) {
-                binding.vastAd1.adPlaceHolder.visibility = if (appData.config?.adPlaceHolderStatus == true) View.VISIBLE else View.INVISIBLE
+            if (!adManager.isBusy) {
+                binding.vastAd1.adPlaceHolder.visibility = if (adManager.config?.adsPlaceHolderStatus == true) View.VISIBLE else View.INVISIBLE
             }
             binding.vastAd1.root.visibility = if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
         }
 
 
         val banner1 = binding.adContainerView1
-        loadBannerAd(banner1.root, banner1.shimmerView, banner1.adPlaceHolder)
+        updateAdVisibility(banner1.root, banner1.shimmerView, banner1.adPlaceHolder)
 
         val banner2 = binding.adContainerView2
-        loadBannerAd(banner2.root, banner2.shimmerView, banner2.adPlaceHolder)
+        updateAdVisibility(banner2.root, banner2.shimmerView, banner2.adPlaceHolder)
 
         // Lazily creates the shared message bus
         var messageBus = MessageBus.instance
@@ -220,9 +223,7 @@ class NetworkFragment : AdsFragment() {
                 }
             }
         }
-        val publicIpObserver = c_2(PublicIpUpdateListener<Any>(this), dc.a_2.d)
-        messageBus!!.subject.a(publicIpObserver)
-        disposables.e(publicIpObserver)
+        disposables.add(messageBus!!.subject.subscribe(PublicIpUpdateListener<Any>(this)))
 
         var uiMessageBus = MessageBus.instance
         if (uiMessageBus == null) {
@@ -234,9 +235,8 @@ class NetworkFragment : AdsFragment() {
                 }
             }
         }
-        val messageObserver = c_2(NetworkMessageConsumer<Any>(this), NetworkMessageErrorConsumer)
-        uiMessageBus!!.subject.g(xb.b_2.a()).a(messageObserver)
-        disposables.e(messageObserver)
+        disposables.add(uiMessageBus!!.subject.observeOn(AndroidSchedulers.mainThread())
+            .subscribe(VastAdSubscriptionHandler(this), ErrorLogger))
         // The listener is registered here and removed in onDestroy.
         NetworkUtils.registerNetworkStatusChangedListener(networkChangeListener)
         // This draws once now. Later redraws come only from the listener.

@@ -1,6 +1,6 @@
 package app.settings2
 
-import bc.b_2
+import io.reactivex.rxjava3.functions.Consumer
 
 /**
  * Listens for changes in the public IP address and updates the UI accordingly.
@@ -8,7 +8,7 @@ import bc.b_2
  * @param T The type of the data received from the observable stream.
  * @property fragment The `NetworkFragment` instance that this listener is attached to.
  */
-class PublicIpUpdateListener<T>(private val fragment: NetworkFragment) : b_2<T> {
+class PublicIpUpdateListener<T : Any>(private val fragment: NetworkFragment) : Consumer<T> {
     /**
      * Called whenever a new item is emitted from the observable stream.
      *
@@ -18,7 +18,7 @@ class PublicIpUpdateListener<T>(private val fragment: NetworkFragment) : b_2<T> 
         // Check if the received string indicates a public IP change.
         if (it == "CHANGE_PUBLIC_IP") {
             // Retrieve the latest public IP information from the app data.
-            val publicIpObject = fragment.appData.publicIp
+            val publicIpObject = fragment.adManager.publicIp
 
             // If the public IP object is not null, update the UI.
             if (publicIpObject != null) {

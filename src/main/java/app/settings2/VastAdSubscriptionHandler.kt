@@ -1,10 +1,11 @@
 package app.settings2
 
 import android.view.View
+import io.reactivex.rxjava3.functions.Consumer
 
 class VastAdSubscriptionHandler(
-    private val owner: VastAdFragment
-) : bc.b_2<Any> {
+    private val owner: NetworkFragment
+) : Consumer<Any> {
 
     /**
      * Runs only while adManager.isBusy; it clears both banner containers and the VAST ad.
@@ -15,9 +16,9 @@ class VastAdSubscriptionHandler(
                 AdsFragment.removeAdView(binding.adContainerView1.root)
                 AdsFragment.removeAdView(binding.adContainerView2.root)
 
-                adController?.stop()
-                // Clearing the reference after stop leaves no controller for later code to reuse.
-                adController = null
+                // Set aside until VAST ads join the build: adController?.stop()
+                // Set aside until VAST ads join the build: // Clearing the reference after stop leaves no controller for later code to reuse.
+                // Set aside until VAST ads join the build: adController = null
                 binding.vastAd1.root.visibility = View.GONE
             }
         }

@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.databinding.DashboardBindingImpl;
 import app.databinding.IntroBindingImpl;
-// Set aside until its screen joins the build: import databinding.FragmentDeviceInfoBinding;
+import app.databinding.DeviceInfoBindingImpl;
 import app.databinding.HomeBinding;
-// Set aside until its screen joins the build: import databinding.FragmentNetworkBinding;
+import app.databinding.NetworkInfoBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSpeedTestBinding;
 // Set aside until its screen joins the build: import databinding.FragmentStorageBinding;
@@ -55,11 +55,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_dashboard, LAYOUT_ACTIVITYDASHBOARD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_splash, LAYOUT_ACTIVITYSPLASH);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
         // Set aside until its screen joins the build:
@@ -112,24 +110,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
                 }
-//                case  LAYOUT_FRAGMENTDEVICEINFO: {
-//                    if ("layout/fragment_device_info_0".equals(tag)) {
-//                        return new FragmentDeviceInfoBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_device_info is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTDEVICEINFO: {
+                    if ("layout/fragment_device_info_0".equals(tag)) {
+                        return new DeviceInfoBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_device_info is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTHOME: {
                     if ("layout/fragment_home_0".equals(tag)) {
                         return new HomeBinding(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }
-//                case  LAYOUT_FRAGMENTNETWORK: {
-//                    if ("layout/fragment_network_0".equals(tag)) {
-//                        return new FragmentNetworkBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTNETWORK: {
+                    if ("layout/fragment_network_0".equals(tag)) {
+                        return new NetworkInfoBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
+                }
 //                case  LAYOUT_FRAGMENTSETTINGS: {
 //                    if ("layout/fragment_settings_0".equals(tag)) {
 //                        return new FragmentSettingsBinding(bindingComponent, view);

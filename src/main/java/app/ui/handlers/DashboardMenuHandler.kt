@@ -4,9 +4,9 @@ import android.content.Intent
 import base.BaseActivity
 // Set aside until its screen joins the build: import app.settings2.AppsFragment
 // Set aside until its screen joins the build: import app.settings2.DeveloperOptionFragment
-// Set aside until its screen joins the build: import app.settings2.DeviceInfoFragment
+import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
-// Set aside until its screen joins the build: import app.settings2.NetworkFragment
+import app.settings2.NetworkFragment
 // Set aside until its screen joins the build: import app.settings2.PluginFragment
 // Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
 // Set aside until its screen joins the build: import app.settings2.RokuSideloadFragment
@@ -43,12 +43,12 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 1 -> {
                     Analytics.trackEvent("Network screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, NetworkFragment())
+                    BaseActivity.loadFragment(activity, NetworkFragment())
                 }
 
                 2 -> {
                     Analytics.trackEvent("Deviceinfo screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, DeviceInfoFragment())
+                    BaseActivity.loadFragment(activity, DeviceInfoFragment())
                 }
 
                 3 -> {

@@ -91,6 +91,16 @@ public class AppFlowTest {
         return names;
     }
 
+    /** Taps the menu entry with this name, as a user would, and returns the screen it shows. */
+    static Fragment open(DashboardActivity dashboard, String name) throws InterruptedException {
+        int position = menuNames(dashboard).indexOf(name);
+        dashboard.binding.dashGrid.scrollToPosition(position);
+        waitFor(() -> dashboard.binding.dashGrid.findViewHolderForAdapterPosition(position) != null);
+        dashboard.binding.dashGrid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownScreen(dashboard);
+    }
+
     static Fragment shownScreen(DashboardActivity dashboard) {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.frmContainerDashboard);
     }
