@@ -37,7 +37,7 @@ object AppSizeUtils {
                 dataSize = storageStats.dataBytes
                 // extra bytes are only added from API 31 on
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    sizeValue = com.google.ads.interactivemedia.pal.b_2.a(storageStats)
+                    sizeValue = storageStats.externalCacheBytes
                 }
             } catch (e: Exception) {
                 return getApkAndDataSize(packageInfo) // fallback
@@ -50,7 +50,7 @@ object AppSizeUtils {
             val sizeMethod: Method =
                 application.packageManager.javaClass.getMethod("getPackageSizeInfo",
                     String::class.java,
-                    Class.forName("b.a"))
+                    Class.forName("android.content.pm.IPackageStatsObserver"))
 
             // The result is whatever sizeObject holds when invoke returns, and it starts as the
             // directory-walk total.
@@ -92,5 +92,12 @@ object AppSizeUtils {
         } else {
             file.length()
         }
+    }
+}
+
+/** Receives an app's sizes from getPackageSizeInfo (below API 26) into [size]: code, data and cache. */
+class PackageStatsObserver(private val size: LongRef) : android.content.pm.IPackageStatsObserver.Stub() {
+    override fun onGetStatsCompleted(stats: android.content.pm.PackageStats?, succeeded: Boolean) {
+        if (succeeded && stats != null) size.element = stats.codeSize + stats.dataSize + stats.cacheSize
     }
 }

@@ -4,7 +4,11 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.github.guilhe.views.CircularProgressView;
@@ -15,7 +19,7 @@ import ads.AdBinding;
  * Base for the storage layout. Subclasses look up the views and pass them in. Every field is final
  * and assigned once in the constructor.
  */
-public abstract class AbstractStorageBinding extends ViewDataBinding {
+public abstract class AbstractStorageBinding extends PlainBinding {
 
     /**
      * Can be null when the layout has no ad container view; the same holds for vastAd.
@@ -44,8 +48,7 @@ public abstract class AbstractStorageBinding extends ViewDataBinding {
         final TextView txtStoragePercent,
         final AdBinding vastAd,
         final VerticalGridView vgvInternalStorage) {
-        super(0, _root, _bindingComponent
-              );
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.adContainerView = adContainerView;
         this.listStorage = listStorage;
         this.storageLayout = storageLayout;
@@ -58,4 +61,8 @@ public abstract class AbstractStorageBinding extends ViewDataBinding {
     }
 
     public static final int dataVariableCount = 0;
+
+    public static AbstractStorageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, com.purple.tools.R.layout.fragment_storage, parent, attachToParent);
+    }
 }

@@ -7,25 +7,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import layouts.IncludedLayoutBinding;
+import ads.AdBinding;
 
 /**
  * Plain holder of row views, not a ViewDataBinding, so it keeps no dirty flags and sets no tag on
- * the root. Every field is final and set once; four are IncludedLayoutBinding wrappers.
+ * the root. Every field is final and set once; five are AdBinding wrappers.
  */
 public final class SettingsItemViews {
     public final ConstraintLayout root;
-    public final IncludedLayoutBinding leftIcon;
-    public final IncludedLayoutBinding rightIcon;
+    public final AdBinding leftIcon;
+    public final AdBinding rightIcon;
     public final View divider;
     public final SwitchMaterial toggleSwitch;
     public final TextView labelText;
     public final TextView valueText;
-    public final IncludedLayoutBinding topRow;
-    public final IncludedLayoutBinding middleRow;
-    public final IncludedLayoutBinding bottomRow;
+    public final AdBinding topRow;
+    public final AdBinding middleRow;
+    public final AdBinding bottomRow;
 
-    public SettingsItemViews(ConstraintLayout root, IncludedLayoutBinding leftIcon, IncludedLayoutBinding rightIcon, View divider, SwitchMaterial toggleSwitch, TextView labelText, TextView valueText, IncludedLayoutBinding topRow, IncludedLayoutBinding middleRow, IncludedLayoutBinding bottomRow) {
+    public SettingsItemViews(ConstraintLayout root, AdBinding leftIcon, AdBinding rightIcon, View divider, SwitchMaterial toggleSwitch, TextView labelText, TextView valueText, AdBinding topRow, AdBinding middleRow, AdBinding bottomRow) {
         this.root = root;
         this.leftIcon = leftIcon;
         this.rightIcon = rightIcon;

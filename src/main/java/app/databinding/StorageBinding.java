@@ -4,9 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
-public abstract class StorageBinding extends ViewDataBinding {
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+
+public abstract class StorageBinding extends PlainBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -24,12 +28,14 @@ public abstract class StorageBinding extends ViewDataBinding {
      * storageTitle. Position, not name, decides which field gets which view.
      */
     public StorageBinding(Object _bindingComponent, View _root, ConstraintLayout rootParam, View imgStorageColor, TextView txtStorage, TextView txtStorageTitle) {
-        super(0, _root, _bindingComponent);
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.root = rootParam;
         this.colorView = imgStorageColor;
         this.storageValue = txtStorage;
         this.storageTitle = txtStorageTitle;
     }
 
-    
+    public static StorageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, com.purple.tools.R.layout.row_storage, parent, attachToParent);
+    }
 }

@@ -37,29 +37,16 @@ public final class StorageBinding2 extends AbstractStorageBinding  {
         sViewsWithIds.put(R.id.adsBarrier, 11);
     }
 
-    public StorageBinding2(final androidx.databinding.b_2 bindingComponent, final View root) {
-        // The count of 12 covers slot 0 plus the 11 mapped ids. It must stay larger than the
-        // highest slot.
-        final Object[] bindings = ViewDataBinding.i(root, 12, sViewsWithIds);
-        // An empty slot 2 leaves adContainerView null, and an empty slot 1 does the same for
-        // vastAd.
-        final AdBinding adContainerView = bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null;
-        // Casts must match the layout's view types, or construction throws ClassCastException.
-        final androidx.constraintlayout.widget.Barrier adsBarrier = (androidx.constraintlayout.widget.Barrier) bindings[11];
-        final android.widget.FrameLayout listStorage = (android.widget.FrameLayout) bindings[9];
-        final View storageLayout = (View) bindings[3];
-        final com.github.guilhe.views.CircularProgressView storageProgress = (com.github.guilhe.views.CircularProgressView) bindings[5];
-        final android.widget.TextView txtInternalStorageTitle = (android.widget.TextView) bindings[4];
-        final android.widget.TextView txtInternalStorageTotal = (android.widget.TextView) bindings[8];
-        final android.widget.TextView txtInternalStorageUsed = (android.widget.TextView) bindings[7];
-        final android.widget.TextView txtStoragePercent = (android.widget.TextView) bindings[6];
-        final AdBinding vastAd = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
-        final VerticalGridView vgvInternalStorage = (androidx.leanback.widget.VerticalGridView) bindings[10];
-        // The order must follow the AbstractStorageBinding parameters. The two storage TextViews
-        // are adjacent, so swapping them would compile.
-        super(bindingComponent, root, adContainerView, listStorage,
-                storageLayout, storageProgress, txtInternalStorageTotal, txtInternalStorageUsed, txtStoragePercent,
-                vastAd, vgvInternalStorage);
+    public StorageBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
+    }
+
+    private StorageBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+        super(bindingComponent, root, bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,
+                (android.widget.FrameLayout) bindings[9], (View) bindings[3],
+                (com.github.guilhe.views.CircularProgressView) bindings[5], (android.widget.TextView) bindings[8],
+                (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[6],
+                bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null, (VerticalGridView) bindings[10]);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0 must be a ConstraintLayout.
@@ -68,11 +55,11 @@ public final class StorageBinding2 extends AbstractStorageBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -82,7 +69,7 @@ public final class StorageBinding2 extends AbstractStorageBinding  {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

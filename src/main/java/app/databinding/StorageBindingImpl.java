@@ -24,7 +24,7 @@ public final class StorageBindingImpl extends StorageBinding {
 
     private static Object[] bindings(View root) {
         // Four slots: 0 for the root ConstraintLayout, and 1 to 3 from VIEW_ID_INDEX.
-        return ViewDataBinding.i(root, 4, VIEW_ID_INDEX);
+        return ViewDataBinding.mapBindings(null, root, 4, null, VIEW_ID_INDEX);
     }
 
     public StorageBindingImpl(DataBindingComponent component, View root) {
@@ -43,17 +43,17 @@ public final class StorageBindingImpl extends StorageBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;

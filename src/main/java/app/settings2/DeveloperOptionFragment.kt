@@ -1,6 +1,6 @@
 package app.settings2
 
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import analytics.EventTracker
 import android.content.Intent
 import android.os.Build
@@ -16,7 +16,11 @@ import app.databinding.SettingsItemViews
 import app.ui.handlers2.DialogClickListener
 import app.ui.handlers2.TaggedClickListener
 import app.ui.listeners.ActionClickListener
-import bindings.AdBinding
+import ads.AdBinding
+import com.blankj.utilcode.util.Utils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
@@ -31,10 +35,10 @@ class DeveloperOptionFragment : AdsFragment() {
      * Evaluated once per fragment instance; a later change in adManager's TV detection is not seen
      * here.
      */
-    private val configLazy = lazy { adManager.isTvDevice() }
-    private val disposables = zb.a_2(0)
-    private var firstAdManager: VastAdManager? = null
-    private var secondAdManager: VastAdManager? = null
+    private val configLazy = lazy { adManager.isTvDevice }
+    private val disposables = CompositeDisposable()
+    // Set aside until VAST ads join the build: private var firstAdManager: VastAdManager? = null
+    // Set aside until VAST ads join the build: private var secondAdManager: VastAdManager? = null
     /**
      * Cached on first read, so config changes after the first ad setup do not reach later slots.
      */
@@ -96,85 +100,85 @@ class DeveloperOptionFragment : AdsFragment() {
             return
         }
 
-        when (slot) {
-            0 -> {
-                val manager = VastAdManager("Developer option")
-                firstAdManager = manager
-                manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
+        // Set aside until VAST ads join the build: when (slot) {
+        // Set aside until VAST ads join the build:     0 -> {
+        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
+        // Set aside until VAST ads join the build:         firstAdManager = manager
+        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
 
-            }
+        // Set aside until VAST ads join the build:     }
 
 
-            1 -> {
-                val manager = VastAdManager("Developer option")
-                secondAdManager = manager
-                manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+        // Set aside until VAST ads join the build:     1 -> {
+        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
+        // Set aside until VAST ads join the build:         secondAdManager = manager
+        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
 
-                }
-            else -> {
-                // The bottom row is stored in secondAdManager with listener slot 1, so pause,
-                // resume, destroy and preloadAdSlot reach it through that field.
-                val manager = VastAdManager("Developer option")
-                secondAdManager = manager
-                manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
-            }
-        }
+        // Set aside until VAST ads join the build:         }
+        // Set aside until VAST ads join the build:     else -> {
+        // Set aside until VAST ads join the build:         // The bottom row is stored in secondAdManager with listener slot 1, so pause,
+        // Set aside until VAST ads join the build:         // resume, destroy and preloadAdSlot reach it through that field.
+        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
+        // Set aside until VAST ads join the build:         secondAdManager = manager
+        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+        // Set aside until VAST ads join the build:     }
+        // Set aside until VAST ads join the build: }
     }
-    private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
-        override fun onAdPlaying() {
-            Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
+    // Set aside until VAST ads join the build: private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
+    // Set aside until VAST ads join the build:     override fun onAdPlaying() {
+    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
 
-            Analytics.v("Vast - Dismiss")
-        }
+    // Set aside until VAST ads join the build:         Analytics.v("Vast - Dismiss")
+    // Set aside until VAST ads join the build:     }
 
-        override fun onAdResumed() {
-            Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+    // Set aside until VAST ads join the build:     override fun onAdResumed() {
+    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
 
-        }
-
-
-        override fun onAdVisibilityChanged(visibility: Boolean) {
-            Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
-
-        }
-
-        override fun onAdFailed() {
-            Analytics.v("Vast - Failed")
-        }
-
-        // A skip re-runs the slot check in preloadAdSlot.
-        override fun onAdSkipped() {
-            Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-            preloadAdSlot(slot)
-        }
-
-        override fun onAdCompleted() {
-
-        }
-
-        override fun onAdLoaded() {
-            Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
-        }
+    // Set aside until VAST ads join the build:     }
 
 
-    }
+    // Set aside until VAST ads join the build:     override fun onAdVisibilityChanged(visibility: Boolean) {
+    // Set aside until VAST ads join the build:         Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+
+    // Set aside until VAST ads join the build:     }
+
+    // Set aside until VAST ads join the build:     override fun onAdFailed() {
+    // Set aside until VAST ads join the build:         Analytics.v("Vast - Failed")
+    // Set aside until VAST ads join the build:     }
+
+    // Set aside until VAST ads join the build:     // A skip re-runs the slot check in preloadAdSlot.
+    // Set aside until VAST ads join the build:     override fun onAdSkipped() {
+    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+    // Set aside until VAST ads join the build:         preloadAdSlot(slot)
+    // Set aside until VAST ads join the build:     }
+
+    // Set aside until VAST ads join the build:     override fun onAdCompleted() {
+
+    // Set aside until VAST ads join the build:     }
+
+    // Set aside until VAST ads join the build:     override fun onAdLoaded() {
+    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
+    // Set aside until VAST ads join the build:     }
+
+
+    // Set aside until VAST ads join the build: }
     /**
      * True only when the slot's manager exists and reports adFailed. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
-    private fun isAdReady(slot: Int): Boolean {
+    // Set aside until VAST ads join the build: private fun isAdReady(slot: Int): Boolean {
 
-        return when (slot) {
-            0 -> {
-                firstAdManager?.adFailed==true
+    // Set aside until VAST ads join the build:     return when (slot) {
+    // Set aside until VAST ads join the build:         0 -> {
+    // Set aside until VAST ads join the build:             firstAdManager?.adFailed==true
 
-            }
-            else -> {
-                secondAdManager?.adFailed==true
+    // Set aside until VAST ads join the build:         }
+    // Set aside until VAST ads join the build:         else -> {
+    // Set aside until VAST ads join the build:             secondAdManager?.adFailed==true
 
-            }
-        }
-    }
+    // Set aside until VAST ads join the build:         }
+    // Set aside until VAST ads join the build:     }
+    // Set aside until VAST ads join the build: }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -188,7 +192,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 binding.toggleSwitch.isChecked = isDevelopmentSettingsEnabled()
                 binding.labelText.text =
                 if (Settings.Secure.getInt(
-                        com.blankj.utilcode.util.h.a().contentResolver,
+                        Utils.getApp().contentResolver,
                         Settings.Global.ADB_ENABLED,
                         0
                     ) > 0 && isDevelopmentSettingsEnabled()
@@ -202,29 +206,29 @@ class DeveloperOptionFragment : AdsFragment() {
         // Every required child view must be present in the inflated layout
         fun missing(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        val adContainerView1: View = og.d_2.x(R.id.adContainerView1, root) ?: missing(R.id.adContainerView1)
-        val adContainerView1Binding = AdBinding.bind(adContainerView1)
-        val adContainerView2: View = og.d_2.x(R.id.adContainerView2, root) ?: missing(R.id.adContainerView2)
-        val adContainerView2Binding = AdBinding.bind(adContainerView2)
-        val devOptionLayout: View = og.d_2.x(R.id.devOptionLayout, root) ?: missing(R.id.devOptionLayout)
+        val adContainerView1: View = root.findViewById<View>(R.id.adContainerView1) ?: missing(R.id.adContainerView1)
+        val adContainerView1Binding = AdBinding.bindAdContainer(adContainerView1)
+        val adContainerView2: View = root.findViewById<View>(R.id.adContainerView2) ?: missing(R.id.adContainerView2)
+        val adContainerView2Binding = AdBinding.bindAdContainer(adContainerView2)
+        val devOptionLayout: View = root.findViewById<View>(R.id.devOptionLayout) ?: missing(R.id.devOptionLayout)
         // These views are only checked for presence and are not passed to SettingsItemViews.
-        if ((og.d_2.x(R.id.linDeveloperMode, root) as ConstraintLayout?) == null) missing(R.id.linDeveloperMode)
+        if ((root.findViewById<View>(R.id.linDeveloperMode) as ConstraintLayout?) == null) missing(R.id.linDeveloperMode)
         val switchDeveloper: SwitchMaterial =
-            og.d_2.x(R.id.switchDeveloper, root) as SwitchMaterial? ?: missing(R.id.switchDeveloper)
+            root.findViewById<View>(R.id.switchDeveloper) as SwitchMaterial? ?: missing(R.id.switchDeveloper)
         val txtAdbDebugging: TextView =
-            og.d_2.x(R.id.txtAdbDebugging, root) as TextView? ?: missing(R.id.txtAdbDebugging)
-        if ((og.d_2.x(R.id.txtAdbDebuggingTitle, root) as TextView?) == null) missing(R.id.txtAdbDebuggingTitle)
-        if ((og.d_2.x(R.id.txtDevOptionMsg, root) as TextView?) == null) missing(R.id.txtDevOptionMsg)
-        if ((og.d_2.x(R.id.txtDeveloperMode, root) as TextView?) == null) missing(R.id.txtDeveloperMode)
+            root.findViewById<View>(R.id.txtAdbDebugging) as TextView? ?: missing(R.id.txtAdbDebugging)
+        if ((root.findViewById<View>(R.id.txtAdbDebuggingTitle) as TextView?) == null) missing(R.id.txtAdbDebuggingTitle)
+        if ((root.findViewById<View>(R.id.txtDevOptionMsg) as TextView?) == null) missing(R.id.txtDevOptionMsg)
+        if ((root.findViewById<View>(R.id.txtDeveloperMode) as TextView?) == null) missing(R.id.txtDeveloperMode)
         val txtUnknownSource: TextView =
-            og.d_2.x(R.id.txtUnknownSource, root) as TextView? ?: missing(R.id.txtUnknownSource)
-        if ((og.d_2.x(R.id.txtUnknownSourceTitle, root) as TextView?) == null) missing(R.id.txtUnknownSourceTitle)
-        val vastAd1: View = og.d_2.x(R.id.vastAd1, root) ?: missing(R.id.vastAd1)
-        val vastAd1Binding = AdBinding.bindVast(vastAd1)
-        val vastAd2: View = og.d_2.x(R.id.vastAd2, root) ?: missing(R.id.vastAd2)
-        val vastAd2Binding = AdBinding.bindVast(vastAd2)
-        val vastAd3: View = og.d_2.x(R.id.vastAd3, root) ?: missing(R.id.vastAd3)
-        val vastAd3Binding = AdBinding.bindVast(vastAd3)
+            root.findViewById<View>(R.id.txtUnknownSource) as TextView? ?: missing(R.id.txtUnknownSource)
+        if ((root.findViewById<View>(R.id.txtUnknownSourceTitle) as TextView?) == null) missing(R.id.txtUnknownSourceTitle)
+        val vastAd1: View = root.findViewById<View>(R.id.vastAd1) ?: missing(R.id.vastAd1)
+        val vastAd1Binding = AdBinding.bindVastAd(vastAd1)
+        val vastAd2: View = root.findViewById<View>(R.id.vastAd2) ?: missing(R.id.vastAd2)
+        val vastAd2Binding = AdBinding.bindVastAd(vastAd2)
+        val vastAd3: View = root.findViewById<View>(R.id.vastAd3) ?: missing(R.id.vastAd3)
+        val vastAd3Binding = AdBinding.bindVastAd(vastAd3)
         // The layout root must be a ConstraintLayout, or this cast throws.
         val views = SettingsItemViews(
             root as ConstraintLayout,
@@ -243,25 +247,25 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
     override fun onDestroy() {
-        disposables.a()
+        disposables.dispose()
         super.onDestroy()
         // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
-        firstAdManager?.stop()
-        secondAdManager?.stop()
-        firstAdManager=null
-        secondAdManager=null
+        // Set aside until VAST ads join the build: firstAdManager?.stop()
+        // Set aside until VAST ads join the build: secondAdManager?.stop()
+        // Set aside until VAST ads join the build: firstAdManager=null
+        // Set aside until VAST ads join the build: secondAdManager=null
     }
 
     override fun onPause() {
         super.onPause()
-        firstAdManager?.pause()
-        secondAdManager?.pause()
+        // Set aside until VAST ads join the build: firstAdManager?.pause()
+        // Set aside until VAST ads join the build: secondAdManager?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        firstAdManager?.resume(true)
-        secondAdManager?.resume(true)
+        // Set aside until VAST ads join the build: firstAdManager?.resume(true)
+        // Set aside until VAST ads join the build: secondAdManager?.resume(true)
     }
 
     override fun onStart() {
@@ -276,7 +280,7 @@ class DeveloperOptionFragment : AdsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val params: MutableMap<String, String> = HashMap()
+        val params: MutableMap<String, Any> = HashMap()
         params["name"] = "Developer option"
         params["flavour"] = EventTracker.flavour
         // The event is skipped, not queued, when Countly is not initialized.
@@ -288,8 +292,8 @@ class DeveloperOptionFragment : AdsFragment() {
             if(configLazy.value){
                 setupAdSlot(0)
                 setupAdSlot(1)
-                updateAdVisibility(binding.leftIcon.root,binding.leftIcon.mediaView,binding.leftIcon.adPlaceHolder, )
-                updateAdVisibility(binding.rightIcon.root,binding.rightIcon.mediaView,binding.rightIcon.adPlaceHolder, )
+                updateAdVisibility(binding.leftIcon.root,binding.leftIcon.shimmerView,binding.leftIcon.adPlaceHolder, )
+                updateAdVisibility(binding.rightIcon.root,binding.rightIcon.shimmerView,binding.rightIcon.adPlaceHolder, )
             }else{
                 binding.bottomRow.root.visibility=View.VISIBLE
                 setupAdSlot(2)
@@ -299,7 +303,7 @@ class DeveloperOptionFragment : AdsFragment() {
         // enabled.
         binding.labelText.setText(
             if (Settings.Secure.getInt(
-                    com.blankj.utilcode.util.h.a().contentResolver,
+                    Utils.getApp().contentResolver,
                     Settings.Global.ADB_ENABLED,
                     0
                 ) > 0 && isDevelopmentSettingsEnabled()
@@ -325,8 +329,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 }
             }
         }
-        val events = bus!!.subject.g(xb.b_2.a())
-        val observer = fc.c_2(object : bc.b_2<Any> {
+        disposables.add(bus!!.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
                 override fun accept(it: Any) {
                     // Acts only on this exact string and only if the user is premium by then.
                     // Other events are ignored.
@@ -334,18 +337,16 @@ class DeveloperOptionFragment : AdsFragment() {
                         if (adManager.isPremium) {
                             removeAdView(binding.leftIcon.root)
                             removeAdView(binding.rightIcon.root)
-                            firstAdManager?.stop()
-                            firstAdManager=null
-                            secondAdManager?.stop()
-                            secondAdManager=null
+                            // Set aside until VAST ads join the build: firstAdManager?.stop()
+                            // Set aside until VAST ads join the build: firstAdManager=null
+                            // Set aside until VAST ads join the build: secondAdManager?.stop()
+                            // Set aside until VAST ads join the build: secondAdManager=null
                             binding.topRow.root.visibility=View.GONE
                             binding.middleRow.root.visibility=View.GONE
                         }
                     }
                 }
-            }, DefaultErrorConsumer)
-        events.a(observer)
-        disposables.e(observer)
+            }, DefaultErrorConsumer))
     }
 
     /**
@@ -386,22 +387,22 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
 
-    private fun preloadAdSlot(slot: Int) {
+    // Set aside until VAST ads join the build: private fun preloadAdSlot(slot: Int) {
 
-        // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
-        // scheduled only when isAdReady is true.
-        if (slot == 0) {
+    // Set aside until VAST ads join the build:     // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
+    // Set aside until VAST ads join the build:     // scheduled only when isAdReady is true.
+    // Set aside until VAST ads join the build:     if (slot == 0) {
 
-            if (isAdReady(0)) {
-                firstAdManager?.scheduleCheck()
-                return
-            }
+    // Set aside until VAST ads join the build:         if (isAdReady(0)) {
+    // Set aside until VAST ads join the build:             firstAdManager?.scheduleCheck()
+    // Set aside until VAST ads join the build:             return
+    // Set aside until VAST ads join the build:         }
 
-        } else {
-            if (isAdReady(1)) {
-                secondAdManager?.scheduleCheck()
-                return
-            }
-        }
-    }
+    // Set aside until VAST ads join the build:     } else {
+    // Set aside until VAST ads join the build:         if (isAdReady(1)) {
+    // Set aside until VAST ads join the build:             secondAdManager?.scheduleCheck()
+    // Set aside until VAST ads join the build:             return
+    // Set aside until VAST ads join the build:         }
+    // Set aside until VAST ads join the build:     }
+    // Set aside until VAST ads join the build: }
 }

@@ -28,11 +28,13 @@ import com.bellatra.models.StorageStat
 import app.data.MessageBus
 import app.data.SpacingItemDecoration
 import app.databinding.AbstractStorageBinding
-import app.dispatch3.DisposableBag
-import app.dispatch4.Consumer2
-import app.schedulers.UiSchedulers
+import android.provider.Settings
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import app.storage2.MediaStatsQuery
-import ads.VastAdManager
+import app.storage2.getInPercentage
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import ads.VastAd
 import ui.adapter.StorageAdapter
 import analytics.EventTracker
@@ -49,14 +51,14 @@ class StorageFragment : AdsFragment() {
 
     private var storageInfo: StorageInfo? = null
 
-    private val disposables = DisposableBag()
+    private val disposables = CompositeDisposable()
     private var adapter: StorageAdapter? = null
 
     private var storageStat: StorageStat? = null
 
-    private var adLoader: VastAdManager? = null
-    private val adsDisabled: Boolean by lazy { appData.isPremium() }
-    private val adConfig: VastAd? by lazy { appData.config?.getOtherVastAd() }
+    // Set aside until VAST ads join the build: private var adLoader: VastAdManager? = null
+    private val adsDisabled: Boolean by lazy { adManager.isTvDevice }
+    private val adConfig: VastAd? by lazy { adManager.config?.otherVastAd }
 
     private val requestPermission =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
@@ -94,10 +96,21 @@ class StorageFragment : AdsFragment() {
     }
 
     private fun loadStorageData() {
-        showLoader()
+        showLoading()
+        // "Apps & Data" needs usage access: load it now, or after the usage-access screen returns
+        // (request 1).
+        if (hasUsageAccess()) {
+            loadStorageStats()
+        } else {
+            try {
+                startActivityForResult(Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 1)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
 
         viewModel.loadStorageStats(requireActivity()).observe(viewLifecycleOwner) { stats ->
-            Log.d(TAG, "onViewCreated: storage stats :: $stats")
+            Log.d(logTag, "onViewCreated: storage stats :: $stats")
 
             val newList = ArrayList(stats)
             // The free-space entry is added only once, even when the observer fires again.
@@ -114,8 +127,8 @@ class StorageFragment : AdsFragment() {
                             storageInfo!!.totalInternalSize - storageInfo!!.usedInternalSize,
                             storageInfo!!.totalInternalSize
                         ),
-                        filesCount = -1,
-                        rank = 100
+                        count = -1,
+                        sortIndex = 100
                     )
                 )
             }
@@ -162,7 +175,12 @@ class StorageFragment : AdsFragment() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1) {
+        if (requestCode == 1 && hasUsageAccess()) {
+            loadStorageStats()
+        }
+    }
+
+    private fun hasUsageAccess(): Boolean {
             var granted = true
             val context = requireActivity()
             // Below API 23 the check is skipped and granted stays true.
@@ -180,10 +198,7 @@ class StorageFragment : AdsFragment() {
                     mode == AppOpsManager.MODE_ALLOWED
                 }
             }
-            if (granted) {
-                loadStorageStats()
-            }
-        }
+            return granted
     }
 
     private fun loadStorageStats() {
@@ -205,8 +220,8 @@ class StorageFragment : AdsFragment() {
                     size = totalUsed,
                     name = "Apps & Data",
                     percentage = percentage,
-                    filesCount = loadedStoragePart.size,
-                    rank = 98,
+                    count = loadedStoragePart.size,
+                    sortIndex = 98,
                 )
 
                 // The available entry uses rank 100 and the app entry uses rank 98.
@@ -222,8 +237,8 @@ class StorageFragment : AdsFragment() {
                                     storageInfo!!.totalInternalSize - storageInfo!!.usedInternalSize,
                                     storageInfo!!.totalInternalSize
                                 ),
-                                filesCount = -1,
-                                rank = 100
+                                count = -1,
+                                sortIndex = 100
                             )
                         )
                     }
@@ -233,7 +248,7 @@ class StorageFragment : AdsFragment() {
                     previousList.firstOrNull { stat -> stat.name.equals(requireActivity().getString(R.string.other), true) }
                         ?.apply {
                             size -= totalUsed
-                            percentage = getInPercentage(size, storageInfo?.totalInternalSize ?: 0L)
+                            this.percentage = getInPercentage(size, storageInfo?.totalInternalSize ?: 0L)
                         }
 
                     // The entry is cleared after merging so loadStorageData does not add it a
@@ -241,7 +256,7 @@ class StorageFragment : AdsFragment() {
                     storageStat = null
 
                     if (previousList.size > 1) {
-                        val comparator = StorageStatOrderComparator()
+                        val comparator = StorageStatComparator()
                         if (previousList.size > 1) {
                             Collections.sort(previousList, comparator)
                         }
@@ -323,20 +338,20 @@ class StorageFragment : AdsFragment() {
 
             // The player is set up only when not busy, ads are enabled in config, and at least one
             // tag is present.
-            if (!appData.isBusy && appData.config?.getAdsStatus() == true && !adConfig?.tagList.isNullOrEmpty()) {
-                adLoader = VastAdManager("Storage")
-                adLoader!!.init(
-                    tagLoader = adConfig,
-                    playerView = binding.vastAd.playerView,
-                    context = requireActivity(),
-                    adPlaceHolderView = binding.vastAd.adPlaceHolder,
-                    showPlaceHolder = appData.config?.getAdsPlaceHolderStatus() ?: false,
-                    listener = VastAdListener2(this)
-                )
+            if (!adManager.isBusy && adManager.config?.adsStatus == true && !adConfig?.tagList.isNullOrEmpty()) {
+                // Set aside until VAST ads join the build: adLoader = VastAdManager("Storage")
+                // Set aside until VAST ads join the build: adLoader!!.init(
+                // Set aside until VAST ads join the build:     tagLoader = adConfig,
+                // Set aside until VAST ads join the build:     playerView = binding.vastAd.playerView,
+                // Set aside until VAST ads join the build:     context = requireActivity(),
+                // Set aside until VAST ads join the build:     adPlaceHolderView = binding.vastAd.adPlaceHolder,
+                // Set aside until VAST ads join the build:     showPlaceHolder = adManager.config?.getAdsPlaceHolderStatus() ?: false,
+                // Set aside until VAST ads join the build:     listener = VastAdListener2(this)
+                // Set aside until VAST ads join the build: )
             } else {
-                if (!appData.isBusy) {
+                if (!adManager.isBusy) {
                     binding.vastAd.adPlaceHolder.visibility =
-                        if (appData.config?.getAdsPlaceHolderStatus() == true) View.VISIBLE else View.INVISIBLE
+                        if (adManager.config?.adsPlaceHolderStatus == true) View.VISIBLE else View.INVISIBLE
                 }
                 // The ad container stays visible only to show the placeholder.
                 binding.vastAd.root.visibility =
@@ -357,16 +372,16 @@ class StorageFragment : AdsFragment() {
             }
 
             disposables.add(
-                messageBus!!.events.observeOn(UiSchedulers.main())
+                messageBus!!.subject.observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ event ->
                         if (event == "IN_APP_SUBSCRIPTION") {
-                            // Ads are torn down on this event only while appData.isBusy is set.
-                            if (appData.isBusy) {
+                            // Ads are torn down on this event only while adManager.isBusy is set.
+                            if (adManager.isBusy) {
                                 removeAdView(
                                     binding.adContainerView.root
                                 )
-                                adLoader?.stop()
-                                adLoader = null
+                                // Set aside until VAST ads join the build: adLoader?.stop()
+                                // Set aside until VAST ads join the build: adLoader = null
                                 binding.vastAd.root.visibility = View.GONE
                             }
                         }
@@ -462,12 +477,12 @@ class StorageFragment : AdsFragment() {
 
     override fun onResume() {
         super.onResume()
-        if (adLoader != null) adLoader!!.resume(true)
+        // Set aside until VAST ads join the build: if (adLoader != null) adLoader!!.resume(true)
     }
 
     override fun onPause() {
         super.onPause()
-        if (adLoader != null) adLoader!!.pause()
+        // Set aside until VAST ads join the build: if (adLoader != null) adLoader!!.pause()
     }
 
     override fun onStop() {
@@ -478,14 +493,14 @@ class StorageFragment : AdsFragment() {
         // Bus subscriptions are released first so no late event reaches a destroyed view.
         disposables.dispose()
         super.onDestroy()
-        if (adLoader != null) {
-            adLoader!!.stop()
-        }
+        // Set aside until VAST ads join the build: if (adLoader != null) {
+            // Set aside until VAST ads join the build: adLoader!!.stop()
+        // Set aside until VAST ads join the build: }
         // Clearing the reference keeps onResume and onPause from touching a stopped loader.
-        adLoader = null
+        // Set aside until VAST ads join the build: adLoader = null
     }
 
-    object ErrorConsumer : Consumer2<Throwable> {
+    object ErrorConsumer : Consumer<Throwable> {
         override fun accept(error: Throwable) {
             // Errors from the message bus are ignored
         }

@@ -1,12 +1,11 @@
 package app.settings2
 
 import com.bellatra.models.StorageStat
-import common.BinarySearch
 import java.util.Comparator
 
-class StorageStatComparator<T> : Comparator<StorageStat> {
+class StorageStatComparator : Comparator<StorageStat> {
     override fun compare(data1: StorageStat, data2: StorageStat): Int {
         // Orders by sortIndex alone; no other field affects the result.
-        return BinarySearch.compareValues(data1.sortIndex, data2.sortIndex)
+        return compareValues(data1.sortIndex, data2.sortIndex)
     }
 }

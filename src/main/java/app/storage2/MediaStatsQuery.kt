@@ -3,7 +3,13 @@ package app.storage2
 import android.app.Activity
 import android.os.Build
 import android.provider.MediaStore
-import app.util.Logger
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import android.content.pm.PackageManager
+import com.bellatra.models.StorageInfo
+import com.bellatra.models.StorageStat
+import kotlinx.coroutines.Dispatchers
+import logging.Logger
 
 /**
  * Each query returns Pair(row count, summed byte size), count first, and never throws.
@@ -39,7 +45,7 @@ class MediaStatsQuery(): BaseViewModel() {
                     // The count is set before the size loop, so an exception mid-loop returns the
                     // full count with a partial size.
                     track_count = cursor.count
-                    Logger.log(tag, "getAudiosSize: count >> $track_count")
+                    Logger.d(tag, "getAudiosSize: count >> $track_count")
                     while (cursor.moveToNext()) {
                         val size = cursor.getLong(sizeColumn)
                         audioSize += size
@@ -74,7 +80,7 @@ class MediaStatsQuery(): BaseViewModel() {
                 if (cursor != null) {
                     val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE)
                     count = cursor.count
-                    Logger.log(tag, "getImagesSize: count >> $count")
+                    Logger.d(tag, "getImagesSize: count >> $count")
                     while (cursor.moveToNext()) {
                         val size = cursor.getLong(sizeColumn)
                         imageSize += size
@@ -106,7 +112,7 @@ class MediaStatsQuery(): BaseViewModel() {
                 if (cursor != null) {
                     val sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE)
                     count = cursor.count
-                    Logger.log(tag, "getVidiosSize: count >> $count")
+                    Logger.d(tag, "getVidiosSize: count >> $count")
                     while (cursor.moveToNext()) {
                         val size = cursor.getLong(sizeColumn)
                         videoSize += size
@@ -118,4 +124,16 @@ class MediaStatsQuery(): BaseViewModel() {
         }
         return Pair(count,videoSize)
     }
+
+    /** The six media and file categories of the external storage, counted off the main thread. */
+    fun loadStorageStats(activity: Activity): LiveData<List<StorageStat>> =
+        liveData(Dispatchers.IO) { StorageStatsLoader(this@MediaStatsQuery, activity).load(this) }
+
+    /** The sizes of the installed non-system apps. */
+    fun loadAppsSize(packageManager: PackageManager): LiveData<List<Long>> =
+        liveData(Dispatchers.IO) { getAllAppsOccupiedStorage(packageManager) }
+
+    /** Internal (and external) storage used and total. */
+    fun loadStorageInfo(activity: Activity): LiveData<StorageInfo?> =
+        liveData(Dispatchers.IO) { getStorageInfo(activity) }
 }

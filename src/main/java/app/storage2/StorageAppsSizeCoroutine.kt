@@ -28,7 +28,7 @@ suspend fun LiveDataScope<List<Long>>.getAllAppsOccupiedStorage(packageManager: 
         
         // If the package can't be found, it is treated as non-system and kept.
         try {
-            val packageManager = MyApplication.getAppContextOrInstance()
+            val packageManager = MyApplication.appContext
                     .packageManager
             val applicationInfo =
                 packageManager.getApplicationInfo(infoPackageName!!, 0)
@@ -48,7 +48,7 @@ suspend fun LiveDataScope<List<Long>>.getAllAppsOccupiedStorage(packageManager: 
 
     // Computes one size per remaining app, so results stay aligned with filteredInfos.
     val results = filteredInfos.map {
-        AppSizeUtils.getAppSize(MyApplication.getNonNullInstance(), it)
+        AppSizeUtils.getAppSize(MyApplication.getInstance()!!, it)
     }
 
 

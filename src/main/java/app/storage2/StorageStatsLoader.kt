@@ -4,9 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Environment
-import androidx.activity.w_2
 import androidx.lifecycle.LiveDataScope
-import app.core.AppApplication
+import com.raltenor.utils.MyApplication
 import app.data.StorageInfoUtils
 import com.purple.tools.R
 import com.bellatra.models.StorageInfo
@@ -57,9 +56,9 @@ class  StorageStatsLoader(
         }
 
 
-        // Zero when storage info is unavailable; that zero still goes to w_2.T for every entry.
+        // Zero when storage info is unavailable; every entry's percentage is then 0.
         val totalStorage = info?.totalInternalSize ?: 0L
-        val application = AppApplication.getInstance()
+        val application = MyApplication.getInstance()!!
         val context = application.applicationContext
         val sharedPreferences = context.getSharedPreferences("BellaTra_Lan_Pref", Context.MODE_PRIVATE)
         val language = sharedPreferences.getString("CURRENT_LANGUAGE", "en") ?: "en"
@@ -76,14 +75,14 @@ class  StorageStatsLoader(
                 StorageStat(
                     "#FFB135",
                     documentsSize,
-                    localizedContext.getString(R.string.documents),w_2.T(documentsSize, totalStorage),documentsCount,0
+                    localizedContext.getString(R.string.documents),getInPercentage(documentsSize, totalStorage),documentsCount,0
                 )
             )
             val (apkSize,apkCount) = apkStats
             add(
                 StorageStat(
                     "#FFEA41",apkSize,
-                    localizedContext.getString(R.string.apks),w_2.T(apkSize, totalStorage),apkCount,1
+                    localizedContext.getString(R.string.apks),getInPercentage(apkSize, totalStorage),apkCount,1
                 )
             )
             add(
@@ -91,17 +90,17 @@ class  StorageStatsLoader(
                     "#52AB43",
                     videoStats.second,
                     localizedContext.getString(R.string.videos),
-                    w_2.T(videoStats.second, totalStorage),videoStats.first,2
+                    getInPercentage(videoStats.second, totalStorage),videoStats.first,2
                 )
             )
             add(
                 StorageStat(
                     "#00A1DB",
-                    audioStats.second,localizedContext.getString(R.string.audio),w_2.T(audioStats.second, totalStorage),audioStats.first,3)
+                    audioStats.second,localizedContext.getString(R.string.audio),getInPercentage(audioStats.second, totalStorage),audioStats.first,3)
             )
             add(
                 StorageStat("#2138C1",
-                    imageStats.second, localizedContext.getString(R.string.images),w_2.T(imageStats.second, totalStorage),imageStats.first,4))
+                    imageStats.second, localizedContext.getString(R.string.images),getInPercentage(imageStats.second, totalStorage),imageStats.first,4))
 
 
             // Must follow the five adds, because knownSum covers only entries already in the list.
@@ -116,7 +115,7 @@ class  StorageStatsLoader(
                     "#8E8E8E",
                     otherSize,
                     localizedContext.getString(R.string.other),
-                    w_2.T(otherSize, totalStorage),fileSequence.count() - documentsCount - apkCount,99
+                    getInPercentage(otherSize, totalStorage),fileSequence.count() - documentsCount - apkCount,99
                 )
             )
         }
@@ -125,3 +124,6 @@ class  StorageStatsLoader(
         return list
     }
 }
+
+/** The share of [total] that [size] takes, in percent; 0 when the total is 0. */
+fun getInPercentage(size: Long, total: Long): Double = if (total == 0L) 0.0 else size * 100.0 / total

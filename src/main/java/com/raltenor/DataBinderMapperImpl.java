@@ -19,11 +19,11 @@ import app.databinding.HomeBinding;
 import app.databinding.NetworkInfoBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSpeedTestBinding;
-// Set aside until its screen joins the build: import databinding.FragmentStorageBinding;
+import app.databinding.StorageBinding2;
 // Set aside until its screen joins the build: import databinding.FragmentVpnBinding;
 import app.databinding.DashRowBindingImpl;
 // Set aside until its screen joins the build: import databinding.RowSettingBinding;
-// Set aside until its screen joins the build: import databinding.RowStorageBinding;
+import app.databinding.StorageBindingImpl;
 
 /**
  * Maps this module's layout resource ids to the binding classes for single-view and multi-view
@@ -62,15 +62,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_dash, LAYOUT_ROWDASH);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);
     }
 
     @Override
@@ -140,12 +138,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //                    }
 //                    throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
 //                }
-//                case  LAYOUT_FRAGMENTSTORAGE: {
-//                    if ("layout/fragment_storage_0".equals(tag)) {
-//                        return new FragmentStorageBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_storage is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTSTORAGE: {
+                    if ("layout/fragment_storage_0".equals(tag)) {
+                        return new StorageBinding2(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_storage is invalid. Received: " + tag);
+                }
 //                case  LAYOUT_FRAGMENTVPN: {
 //                    if ("layout/fragment_vpn_0".equals(tag)) {
 //                        return new FragmentVpnBinding(bindingComponent, view);
@@ -164,12 +162,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //                    }
 //                    throw new IllegalArgumentException("The tag for row_setting is invalid. Received: " + tag);
 //                }
-//                case  LAYOUT_ROWSTORAGE: {
-//                    if ("layout/row_storage_0".equals(tag)) {
-//                        return new RowStorageBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for row_storage is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_ROWSTORAGE: {
+                    if ("layout/row_storage_0".equals(tag)) {
+                        return new StorageBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for row_storage is invalid. Received: " + tag);
+                }
             }
         }
         return null;

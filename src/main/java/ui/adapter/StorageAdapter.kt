@@ -12,7 +12,7 @@ import app.databinding.StorageBinding
 
 class StorageAdapter(activity: FragmentActivity) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val storageStats = ArrayList<StorageStat>()
+    val storageStats = ArrayList<StorageStat>()
     private val onStorageSelected: (Int) -> Unit = {}
 
     inner class StorageViewHolder(val binding: StorageBinding) :

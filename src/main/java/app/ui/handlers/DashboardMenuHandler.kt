@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.content.Intent
 import base.BaseActivity
 // Set aside until its screen joins the build: import app.settings2.AppsFragment
-// Set aside until its screen joins the build: import app.settings2.DeveloperOptionFragment
+import app.settings2.DeveloperOptionFragment
 import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
 import app.settings2.NetworkFragment
@@ -12,7 +12,7 @@ import app.settings2.NetworkFragment
 // Set aside until its screen joins the build: import app.settings2.RokuSideloadFragment
 // Set aside until its screen joins the build: import app.settings2.SettingsFragment
 // Set aside until its screen joins the build: import app.settings2.SpeedTestFragment
-// Set aside until its screen joins the build: import app.settings2.StorageFragment
+import app.settings2.StorageFragment
 import app.language.ConfirmDialog
 // Set aside until its screen joins the build: import com.filemanager.ui.activities.FileManagerActivity
 import com.microsoft.appcenter.analytics.Analytics
@@ -53,12 +53,12 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 3 -> {
                     Analytics.trackEvent("Deviceinfo screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, StorageFragment())
+                    BaseActivity.loadFragment(activity, StorageFragment())
                 }
 
                 4 -> {
                     Analytics.trackEvent("Developer screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, DeveloperOptionFragment())
+                    BaseActivity.loadFragment(activity, DeveloperOptionFragment())
                 }
 
                 5 -> {

@@ -35,7 +35,7 @@ import app.settings2.HomeFragment
 // Set aside until ads join the build: import app.support.CallbackAdapter as ConsentGatheringListener
 // Set aside until ads join the build: import com.google.android.ump.UserMessagingPlatform
 // Set aside until ads join the build: import ads.ConsentDismissListener
-// Set aside until the file manager joins the build: import app.ui.handlers2.TaggedClickListener as ViewClickListener
+import app.ui.handlers2.TaggedClickListener as ViewClickListener
 import ly.count.android.sdk.Countly
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -221,7 +221,7 @@ class DashboardActivity : BaseActivity() {
             .subscribe(TickConsumer(this), { it.printStackTrace() }))
 
         binding.header.let { noInternet ->
-            // Set aside until the file manager joins the build: noInternet.image.setOnClickListener(ViewClickListener(this, 6))
+            noInternet.image.setOnClickListener(ViewClickListener(this, 6))
             // Sets the initial icon state once. After that, only networkCallback changes it.
             noInternet.image.visibility = if (NetworkUtils.isConnected()) {
                 View.GONE

@@ -25,32 +25,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import stubs.ConfigServer;
 import ui.adapter.MenuAdapter;
 
 /** The start-up chain as a user meets it: splash, config, agreement, intro, dashboard and Home. */
 @RunWith(RobolectricTestRunner.class)
-public class AppFlowTest {
-    private final ConfigServer server = new ConfigServer();
-
-    @Before
-    public void startConfigServer() throws Exception {
-        server.start();
-        System.setProperty("tools.config.url", server.configUrl());
-    }
-
-    @After
-    public void stopConfigServer() throws Exception {
-        System.clearProperty("tools.config.url");
-        server.stop();
-        resetApp();
-    }
+public class AppFlowTest extends StandInTest {
 
     /** Robolectric makes a new Application per test; the app's process-wide state goes with the old one. */
     public static void resetApp() throws ReflectiveOperationException {

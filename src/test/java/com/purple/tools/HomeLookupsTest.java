@@ -33,27 +33,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import stubs.ConfigServer;
 
 /** Home's look-ups against the stand-in servers: public IP, location and weather, and the header's offline icon. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLookupsTest {
-    private final ConfigServer server = new ConfigServer();
+public class HomeLookupsTest extends StandInTest {
     private final String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
     @Before
-    public void startServer() throws Exception {
-        server.start();
-        System.setProperty("tools.config.url", server.configUrl());
+    public void pointTheIpLookUpAtTheStandIn() {
         System.setProperty("tools.ipapi.url", server.ipapiUrl());
     }
 
     @After
-    public void stopServer() throws Exception {
-        System.clearProperty("tools.config.url");
+    public void clearTheIpLookUp() {
         System.clearProperty("tools.ipapi.url");
-        server.stop();
-        AppFlowTest.resetApp();
     }
 
     private static HomeFragment home(DashboardActivity dashboard) {
@@ -73,7 +66,7 @@ public class HomeLookupsTest {
     }
 
     @Test
-    public void offlineShowsTheIconAndAReconnectMakesHomeFetchThePublicIpAgain() throws Exception {
+    public void offlineShowsTheIconThatOpensTheInternetPanelAndAReconnectMakesHomeFetchThePublicIpAgain() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         HomeBinding home = home(dashboard).getBinding();
@@ -85,6 +78,9 @@ public class HomeLookupsTest {
         shadowOf((WifiManager) dashboard.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         networkChanges(null);
         assertEquals(View.VISIBLE, offlineIcon.getVisibility());
+        // Its click opens the system's Internet panel.
+        offlineIcon.performClick();
+        assertEquals(android.provider.Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(dashboard).getNextStartedActivity().getAction());
 
         networkChanges(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                 true, NetworkInfo.State.CONNECTED));

@@ -30,8 +30,6 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.bellatra.activities.DashboardActivity;
 import java.io.File;
 import java.util.TimeZone;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,26 +39,11 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.StorageVolumeBuilder;
-import stubs.ConfigServer;
 
 /** The Network and Device info screens, opened from the dashboard's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class InfoScreensTest {
-    private final ConfigServer server = new ConfigServer();
+public class InfoScreensTest extends StandInTest {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-        System.setProperty("tools.config.url", server.configUrl());
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        System.clearProperty("tools.config.url");
-        server.stop();
-        AppFlowTest.resetApp();
-    }
 
     private void connect(int type) {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);

@@ -1,0 +1,23 @@
+package com.purple.tools;
+
+import org.junit.After;
+import org.junit.Before;
+import stubs.ConfigServer;
+
+/** Runs each test with the config stand-in up and the app pointed at it, and resets the app after. */
+public abstract class StandInTest {
+    protected final ConfigServer server = new ConfigServer();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+        System.setProperty("tools.config.url", server.configUrl());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        System.clearProperty("tools.config.url");
+        server.stop();
+        AppFlowTest.resetApp();
+    }
+}
