@@ -43,49 +43,39 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding  {
         sViewsWithIds.put(R.id.uploadTextView, 18);
     }
 
-    public SpeedTestBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+    public SpeedTestBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 19 covers slot 0 plus the 18 mapped ids. It must stay larger than the
         // highest slot.
-        final Object[] bindings = ViewDataBinding.i(root, 19, sViewsWithIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 19, null, sViewsWithIds));
+    }
+
+    private SpeedTestBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Ad slots may be empty, which leaves the matching AdBinding null. All four ad fields must
-        // therefore be null-checked by callers.
-        final AdBinding adContainerView1 = bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null;
-        final AdBinding adContainerView2 = bindings[4] != null ? AdBinding.bindAdContainer((View) bindings[4]) : null;
-        // Casts must match the layout's view types, or construction throws ClassCastException.
-        final android.widget.ImageView barImageView = (android.widget.ImageView) bindings[7];
-        final android.widget.TextView downloadTextView = (android.widget.TextView) bindings[15];
-        final android.widget.RelativeLayout flSpeedTest = (android.widget.RelativeLayout) bindings[5];
-        final android.widget.ImageView imageView = (android.widget.ImageView) bindings[6];
-        final android.widget.TextView pingTextView = (android.widget.TextView) bindings[12];
-        final android.widget.TextView startButton = (android.widget.TextView) bindings[8];
-        final android.widget.TextView textView = (android.widget.TextView) bindings[11];
-        final android.widget.TextView textView2 = (android.widget.TextView) bindings[14];
-        final android.widget.TextView textView3 = (android.widget.TextView) bindings[17];
-        final android.widget.TextView txtSpeedTestInfo = (android.widget.TextView) bindings[9];
-        final android.widget.TextView uploadTextView = (android.widget.TextView) bindings[18];
-        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
-        final AdBinding vastAd2 = bindings[3] != null ? AdBinding.bindVastAd((View) bindings[3]) : null;
-        final View viewDownloadSpeed = (View) bindings[13];
-        final View viewPing = (View) bindings[10];
-        final View viewUploadSpeed = (View) bindings[16];
-        // The order must match the SpeedTestBaseBinding constructor. Several TextViews sit side by
-        // side there, so a swap still compiles.
-        super(bindingComponent, root, adContainerView1, adContainerView2, barImageView,
-                downloadTextView, pingTextView, startButton, txtSpeedTestInfo, uploadTextView, vastAd1,
-                vastAd2, viewDownloadSpeed, viewPing, viewUploadSpeed);
+        // therefore be null-checked by callers. Casts must match the layout's view types, or
+        // construction throws ClassCastException. The order must match the SpeedTestBaseBinding
+        // constructor. Several TextViews sit side by side there, so a swap still compiles.
+        super(bindingComponent, root,
+                bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,
+                bindings[4] != null ? AdBinding.bindAdContainer((View) bindings[4]) : null,
+                (android.widget.ImageView) bindings[7], (android.widget.TextView) bindings[15],
+                (android.widget.TextView) bindings[12], (android.widget.TextView) bindings[8],
+                (android.widget.TextView) bindings[9], (android.widget.TextView) bindings[18],
+                bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null,
+                bindings[3] != null ? AdBinding.bindVastAd((View) bindings[3]) : null,
+                (View) bindings[13], (View) bindings[10], (View) bindings[16]);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0 above must be a ConstraintLayout.
         root.setTag(com.purple.tools.R.id.dataBinding, this);
-        // Starting at 1 keeps f() true until e() clears the word.
+        // Starting at 1 keeps hasPendingBindings() true until executeBindings() clears the word.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -95,7 +85,7 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding  {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

@@ -1,56 +1,40 @@
 package app.dispatch4;
 
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.media.AudioTrack;
+// Set aside until the file manager joins the build: import android.content.Intent;
+// Set aside until the file manager joins the build: import android.database.Cursor;
+// Set aside until the file manager joins the build: import android.database.sqlite.SQLiteDatabase;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-import android.widget.ArrayAdapter;
+// Set aside until the file manager joins the build: import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import databinding.PremiumBinding;
-import app.dispatch3.TaskDispatcher;
-import app.downloader.ActionItem;
-import app.downloader.ServiceCallback;
-import files.FileItem;
-import app.menu.ActionBarController;
-import app.settings2.PremiumPurchaseFragment;
-import fragments.SpeedTestFragment;
+// Set aside until the premium screen joins the build: import databinding.PremiumBinding;
+// Set aside until the file manager joins the build: import app.dispatch3.TaskDispatcher;
+// Set aside until the file manager joins the build: import app.downloader.ActionItem;
+// Set aside until the downloader joins the build: import app.downloader.ServiceCallback;
+// Set aside until the downloader joins the build: import files.FileItem;
+// Set aside until the file manager joins the build: import app.menu.ActionBarController;
+// Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment;
+import app.settings2.SpeedTestFragment;
 import app.settings3.DownloadResult;
 import app.settings3.SpeedTestThread;
 
-import logging.Logger;
-import events.ActionEvent;
-import billing.PurchaseItem;
+// Set aside until the file manager joins the build: import logging.Logger;
+// Set aside until the file manager joins the build: import events.ActionEvent;
+// Set aside until the premium screen joins the build: import billing.PurchaseItem;
 import kotlin.jvm.internal.Intrinsics;
-import strictmode.Violation;
-import strictmode.ViolationChecker.ViolationPolicy;
 
-import com.filemanager.ui.activities.DatabaseViewerActivity;
-import com.filemanager.ui.activities.FileManagerActivity;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
-import com.google.android.exoplayer2.offline.DownloadHelper;
-import com.google.android.exoplayer2.util.ConditionVariable;
-import com.google.android.exoplayer2.util.NetworkTypeObserver;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.google.common.cache.RemovalListener;
-import com.google.common.cache.RemovalListeners;
-import com.google.common.cache.RemovalNotification;
-import com.bellatra.models.ModelOfConfig;
-import com.bellatra.models.SkuData;
+// Set aside until the file manager joins the build: import com.filemanager.ui.activities.DatabaseViewerActivity;
+// Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity;
+// Set aside until the premium screen joins the build: import com.bellatra.models.ModelOfConfig;
+// Set aside until the premium screen joins the build: import com.bellatra.models.SkuData;
 
-import java.io.File;
+// Set aside until the file manager joins the build: import java.io.File;
 import java.text.NumberFormat;
-import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.List;
-
-import ly.count.android.sdk.ModuleContent;
+// Set aside until the file manager joins the build: import java.util.ArrayList;
+// Set aside until the premium screen joins the build: import java.util.Iterator;
+// Set aside until the premium screen joins the build: import java.util.List;
 
 // Runs one of several deferred actions, chosen by type, on a target with one argument.
 public final class DispatchRunnable implements Runnable {
@@ -67,183 +51,148 @@ public final class DispatchRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The type picks both the action and the casts applied to target and argument; a pair that
-        // does not match its type fails with ClassCastException when run, not when constructed.
+        // does not match its type fails with ClassCastException when run, not when constructed. A
+        // type with no branch does nothing.
         switch (this.type) {
-            case 0:
-                GuardedExecutor.RunGuard runGuard = (GuardedExecutor.RunGuard) this.target;
-                Runnable runnable = (Runnable) this.argument;
-                // getClass() here acts as a null check, so a null guard fails before the wrapped
-                // runnable starts.
-                runGuard.getClass();
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    runGuard.onFinished();
-                }
-            case 1:
-                ViolationPolicy policy = (ViolationPolicy) this.target;
-                Violation violation = (Violation) this.argument;
-                Intrinsics.checkNotNullParameter(policy, "$policy");
-                Intrinsics.checkNotNullParameter(violation, "$violation");
-                throw null;
-            case 2:
-                DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
-                File file = (File) this.argument;
-                databaseViewerActivity.getExternalCacheDir();
-                // An unreadable file only sets the flag; opening is still attempted, and any
-                // failure is handled by the catch below.
-                if (!file.canRead()) {
-                    databaseViewerActivity.cannotRead = true;
-                }
-                try {
-                    // Flag 1 is SQLiteDatabase.OPEN_READONLY. The path comes from the activity's
-                    // databaseFile, while the file argument is used only for the readability check
-                    // above.
-                    SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseViewerActivity.databaseFile.getPath(), null, 1);
-                    databaseViewerActivity.database = openDatabase;
-                    Cursor rawQuery = openDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
-                    // The database and cursor stay on the activity fields and are not closed here.
-                    databaseViewerActivity.cursor = rawQuery;
-                    ArrayList<String> arrayList = new ArrayList<>();
-                    // With no tables, moveToFirst leaves the cursor after the last row, so the
-                    // loop is skipped and the list is empty.
-                    rawQuery.moveToFirst();
-                    while (!rawQuery.isAfterLast()) {
-                        int column = 0;
-                        // The query selects only name, so each row adds exactly one entry.
-                        while (column < rawQuery.getColumnCount()) {
-                            arrayList.add(rawQuery.getString(column));
-                            column++;
-                        }
-                        rawQuery.moveToNext();
-                    }
-                    databaseViewerActivity.tableNames = arrayList;
-                    databaseViewerActivity.adapter = new ArrayAdapter<>(databaseViewerActivity, android.R.layout.simple_list_item_1, databaseViewerActivity.tableNames);
-                } catch (Exception exception) {
-                    Logger.log("DatabaseViewerActivity", "failed to load file in database viewer");
-                    // finish() does not return early, so the UI-thread task below is posted after
-                    // both success and failure.
-                    databaseViewerActivity.finish();
-                }
-                databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
-                return;
-            case 3:
-                FileManagerActivity fileManagerActivity = (FileManagerActivity) this.target;
-                ArrayList arrayList2 = (ArrayList) this.argument;
-                // Null check on the activity before it is captured by the new task.
-                fileManagerActivity.getClass();
-                fileManagerActivity.runAction(new TaskDispatcher(2, fileManagerActivity, arrayList2), false);
-                return;
-            case 4:
-                FileManagerActivity fileManagerActivity2 = (FileManagerActivity) this.target;
-                ActionItem actionItem = (ActionItem) this.argument;
-                fileManagerActivity2.eventBus.post(new ActionEvent(2, actionItem.getPayload()));
-                return;
-            case 5:
-                ServiceCallback.Connection.ServiceNotifications serviceNotifications = (ServiceCallback.Connection.ServiceNotifications) this.target;
-                FileItem fileItem = (FileItem) this.argument;
-                ServiceCallback.Connection connection = serviceNotifications.outer;
-                connection.listener.onFileReady(fileItem, connection.extra);
-                return;
-            case 6:
-                ActionBarController actionBarController = (ActionBarController) this.target;
-                Intent intent = (Intent) this.argument;
-                // The result comes back to the activity's onActivityResult with request code 223,
-                // so the code checked there must match.
-                actionBarController.activity.startActivityForResult(intent, 223);
-                return;
-            case 7:
-                AudioRendererEventListener.EventDispatcher.j((AudioRendererEventListener.EventDispatcher) this.target, (DecoderCounters) this.argument);
-                return;
-            case 8:
-                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) this.target, (Exception) this.argument);
-                return;
-            case 9:
-                DefaultAudioSink.a((AudioTrack) this.target, (ConditionVariable) this.argument);
-                return;
-            case 10:
-                DrmSessionEventListener.EventDispatcher.d((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.argument);
-                return;
-            case 11:
-                DownloadHelper.g((DownloadHelper) this.target, (DownloadHelper.Callback) this.argument);
-                return;
-            case 12:
-                NetworkTypeObserver.a((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) this.argument);
-                return;
-            case 13:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) this.target, (String) this.argument);
-                return;
-            case 14:
-                RemovalListeners.a((RemovalListener) this.target, (RemovalNotification) this.argument);
-                return;
-            case 15:
-                PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) this.target;
-                List<PurchaseItem> list = (List) this.argument;
-                Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
-                // Called before the null check, so a null list still signals that loading
-                // finished.
-                premiumPurchaseFragment.onItemsLoaded();
-                if (list != null) {
-                    for (PurchaseItem purchaseItem : list) {
-                        ModelOfConfig modelOfConfig = premiumPurchaseFragment.configSource.config;
-                        // Reached only for a non-empty list; a null config then throws here.
-                        Intrinsics.checkNotNull(modelOfConfig);
-                        // Position of the item's SKU in the configured SKU list, or -1 if absent.
-                        Iterator<SkuData> it = modelOfConfig.getList().iterator();
-                        int index = 0;
-                        while (true) {
-                            if (it.hasNext()) {
-                                if (Intrinsics.areEqual(it.next().getSku(), purchaseItem.sku)) {
-                                    break;
-                                }
-                                index++;
-                            } else {
-                                index = -1;
-                                break;
-                            }
-                        }
-                        // The slot follows the SKU's position in the configured list: 0 goes to
-                        // sku1, 1 to sku2, 2 to sku3. An index of -1 or 3 and above is ignored.
-                        // For example, with configured SKUs [A, B, C], an item with SKU C fills
-                        // sku3Text. If two items share a SKU, the later one overwrites the
-                        // earlier.
-                        if (index != 0) {
-                            if (index != 1) {
-                                if (index == 2) {
-                                    PremiumBinding premiumBinding = premiumPurchaseFragment.binding;
-                                    if (premiumBinding == null) {
-                                        // An unset binding raises
-                                        // UninitializedPropertyAccessException; the throw null
-                                        // after it is never reached.
-                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                        throw null;
-                                    }
-                                    premiumBinding.sku3Text.setText(purchaseItem.displayText);
-                                    premiumPurchaseFragment.sku3Id = purchaseItem;
-                                }
-                            } else {
-                                PremiumBinding premiumBinding2 = premiumPurchaseFragment.binding;
-                                if (premiumBinding2 == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                    throw null;
-                                }
-                                premiumBinding2.sku2Text.setText(purchaseItem.displayText);
-                                premiumPurchaseFragment.sku2Id = purchaseItem;
-                            }
-                        } else {
-                            PremiumBinding premiumBinding3 = premiumPurchaseFragment.binding;
-                            if (premiumBinding3 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("binding");
-                                throw null;
-                            }
-                            premiumBinding3.sku1Text.setText(purchaseItem.displayText);
-                            premiumPurchaseFragment.sku1Id = purchaseItem;
-                        }
-                    }
-                    return;
-                }
-                return;
+            // Set aside until the file manager joins the build:
+//             case 2:
+//                 DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
+//                 File file = (File) this.argument;
+//                 databaseViewerActivity.getExternalCacheDir();
+//                 // An unreadable file only sets the flag; opening is still attempted, and any
+//                 // failure is handled by the catch below.
+//                 if (!file.canRead()) {
+//                     databaseViewerActivity.cannotRead = true;
+//                 }
+//                 try {
+//                     // Flag 1 is SQLiteDatabase.OPEN_READONLY. The path comes from the activity's
+//                     // databaseFile, while the file argument is used only for the readability check
+//                     // above.
+//                     SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseViewerActivity.databaseFile.getPath(), null, 1);
+//                     databaseViewerActivity.database = openDatabase;
+//                     Cursor rawQuery = openDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+//                     // The database and cursor stay on the activity fields and are not closed here.
+//                     databaseViewerActivity.cursor = rawQuery;
+//                     ArrayList<String> arrayList = new ArrayList<>();
+//                     // With no tables, moveToFirst leaves the cursor after the last row, so the
+//                     // loop is skipped and the list is empty.
+//                     rawQuery.moveToFirst();
+//                     while (!rawQuery.isAfterLast()) {
+//                         int column = 0;
+//                         // The query selects only name, so each row adds exactly one entry.
+//                         while (column < rawQuery.getColumnCount()) {
+//                             arrayList.add(rawQuery.getString(column));
+//                             column++;
+//                         }
+//                         rawQuery.moveToNext();
+//                     }
+//                     databaseViewerActivity.tableNames = arrayList;
+//                     databaseViewerActivity.adapter = new ArrayAdapter<>(databaseViewerActivity, android.R.layout.simple_list_item_1, databaseViewerActivity.tableNames);
+//                 } catch (Exception exception) {
+//                     Logger.log("DatabaseViewerActivity", "failed to load file in database viewer");
+//                     // finish() does not return early, so the UI-thread task below is posted after
+//                     // both success and failure.
+//                     databaseViewerActivity.finish();
+//                 }
+//                 databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
+//                 return;
+            // Set aside until the file manager joins the build:
+//             case 3:
+//                 FileManagerActivity fileManagerActivity = (FileManagerActivity) this.target;
+//                 ArrayList arrayList2 = (ArrayList) this.argument;
+//                 // Null check on the activity before it is captured by the new task.
+//                 fileManagerActivity.getClass();
+//                 fileManagerActivity.runAction(new TaskDispatcher(2, fileManagerActivity, arrayList2), false);
+//                 return;
+            // Set aside until the file manager joins the build:
+//             case 4:
+//                 FileManagerActivity fileManagerActivity2 = (FileManagerActivity) this.target;
+//                 ActionItem actionItem = (ActionItem) this.argument;
+//                 fileManagerActivity2.eventBus.post(new ActionEvent(2, actionItem.getPayload()));
+//                 return;
+            // Set aside until the downloader joins the build:
+//             case 5:
+//                 ServiceCallback.Connection.ServiceNotifications serviceNotifications = (ServiceCallback.Connection.ServiceNotifications) this.target;
+//                 FileItem fileItem = (FileItem) this.argument;
+//                 ServiceCallback.Connection connection = serviceNotifications.outer;
+//                 connection.listener.onFileReady(fileItem, connection.extra);
+//                 return;
+            // Set aside until the file manager joins the build:
+//             case 6:
+//                 ActionBarController actionBarController = (ActionBarController) this.target;
+//                 Intent intent = (Intent) this.argument;
+//                 // The result comes back to the activity's onActivityResult with request code 223,
+//                 // so the code checked there must match.
+//                 actionBarController.activity.startActivityForResult(intent, 223);
+//                 return;
+            // Set aside until the premium screen joins the build:
+//             case 15:
+//                 PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) this.target;
+//                 List<PurchaseItem> list = (List) this.argument;
+//                 Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
+//                 // Called before the null check, so a null list still signals that loading
+//                 // finished.
+//                 premiumPurchaseFragment.onItemsLoaded();
+//                 if (list != null) {
+//                     for (PurchaseItem purchaseItem : list) {
+//                         ModelOfConfig modelOfConfig = premiumPurchaseFragment.configSource.config;
+//                         // Reached only for a non-empty list; a null config then throws here.
+//                         Intrinsics.checkNotNull(modelOfConfig);
+//                         // Position of the item's SKU in the configured SKU list, or -1 if absent.
+//                         Iterator<SkuData> it = modelOfConfig.getList().iterator();
+//                         int index = 0;
+//                         while (true) {
+//                             if (it.hasNext()) {
+//                                 if (Intrinsics.areEqual(it.next().getSku(), purchaseItem.sku)) {
+//                                     break;
+//                                 }
+//                                 index++;
+//                             } else {
+//                                 index = -1;
+//                                 break;
+//                             }
+//                         }
+//                         // The slot follows the SKU's position in the configured list: 0 goes to
+//                         // sku1, 1 to sku2, 2 to sku3. An index of -1 or 3 and above is ignored.
+//                         // For example, with configured SKUs [A, B, C], an item with SKU C fills
+//                         // sku3Text. If two items share a SKU, the later one overwrites the
+//                         // earlier.
+//                         if (index != 0) {
+//                             if (index != 1) {
+//                                 if (index == 2) {
+//                                     PremiumBinding premiumBinding = premiumPurchaseFragment.binding;
+//                                     if (premiumBinding == null) {
+//                                         // An unset binding raises
+//                                         // UninitializedPropertyAccessException; the throw null
+//                                         // after it is never reached.
+//                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
+//                                         throw null;
+//                                     }
+//                                     premiumBinding.sku3Text.setText(purchaseItem.displayText);
+//                                     premiumPurchaseFragment.sku3Id = purchaseItem;
+//                                 }
+//                             } else {
+//                                 PremiumBinding premiumBinding2 = premiumPurchaseFragment.binding;
+//                                 if (premiumBinding2 == null) {
+//                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
+//                                     throw null;
+//                                 }
+//                                 premiumBinding2.sku2Text.setText(purchaseItem.displayText);
+//                                 premiumPurchaseFragment.sku2Id = purchaseItem;
+//                             }
+//                         } else {
+//                             PremiumBinding premiumBinding3 = premiumPurchaseFragment.binding;
+//                             if (premiumBinding3 == null) {
+//                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
+//                                 throw null;
+//                             }
+//                             premiumBinding3.sku1Text.setText(purchaseItem.displayText);
+//                             premiumPurchaseFragment.sku1Id = purchaseItem;
+//                         }
+//                     }
+//                     return;
+//                 }
+//                 return;
             case 16:
                 SpeedTestFragment speedTestFragment = (SpeedTestFragment) this.target;
                 SpeedTestThread speedTestThread = (SpeedTestThread) this.argument;
@@ -251,17 +200,17 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(speedTestThread, "$uploadTest");
                 // The needle turns from adCount to loadStage degrees. Pivot type 1 is
                 // Animation.RELATIVE_TO_SELF, so 0.5f/0.5f rotates it around its own centre.
-                speedTestFragment.spinAnimation = new RotateAnimation(speedTestFragment.adCount, speedTestFragment.loadStage, 1, 0.5f, 1, 0.5f);
-                Animation animation = speedTestFragment.spinAnimation;
+                speedTestFragment.setSpinAnimation(new RotateAnimation(speedTestFragment.getAdCount(), speedTestFragment.getLoadStage(), 1, 0.5f, 1, 0.5f));
+                Animation animation = speedTestFragment.getSpinAnimation();
                 animation.setInterpolator(new LinearInterpolator());
-                Animation animation2 = speedTestFragment.spinAnimation;
+                Animation animation2 = speedTestFragment.getSpinAnimation();
                 Intrinsics.checkNotNull(animation2);
                 // 100 ms keeps each step short so consecutive updates follow each other closely.
                 animation2.setDuration(100L);
-                speedTestFragment.getBinding().speedNeedle.startAnimation(speedTestFragment.spinAnimation);
-                TextView textView = speedTestFragment.getBinding().uploadSpeedText;
+                speedTestFragment.getBinding().speedNeedle.startAnimation(speedTestFragment.getSpinAnimation());
+                TextView textView = speedTestFragment.getBinding().uploadText;
                 StringBuilder sb = new StringBuilder();
-                NumberFormat numberFormat = speedTestFragment.format;
+                NumberFormat numberFormat = speedTestFragment.getFormat();
                 // With a null format, StringBuilder appends the text "null", so the label reads
                 // "null Mbps".
                 textView.setText(sb.append(numberFormat != null ? numberFormat.format(speedTestThread.currentSpeed()) : null).append(" Mbps").toString());
@@ -271,17 +220,12 @@ public final class DispatchRunnable implements Runnable {
                 DownloadResult downloadResult = (DownloadResult) this.argument;
                 Intrinsics.checkNotNullParameter(speedTestFragment2, "this$0");
                 Intrinsics.checkNotNullParameter(downloadResult, "$downloadTest");
-                TextView textView2 = speedTestFragment2.getBinding().downloadSpeedText;
+                TextView textView2 = speedTestFragment2.getBinding().downloadText;
                 StringBuilder sb2 = new StringBuilder();
-                NumberFormat numberFormat2 = speedTestFragment2.format;
+                NumberFormat numberFormat2 = speedTestFragment2.getFormat();
                 // The rate is converted with DownloadResult.toMbps before formatting; a null
                 // format gives "null Mbps" as above.
                 textView2.setText(sb2.append(numberFormat2 != null ? numberFormat2.format(DownloadResult.toMbps(downloadResult.rate)) : null).append(" Mbps").toString());
-                return;
-            default:
-                // Every type outside 0 to 17 lands here, so such a runnable must carry a
-                // ModuleContent and a String array.
-                ModuleContent.b((ModuleContent) this.target, (String[]) this.argument);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class HostLocationRunnable implements Runnable {
         List hosts = this.hosts;
         double distance = this.distance;
         TextView textView = fragment.getBinding().statusText;
-        Context context = fragment.activity;
+        Context context = fragment.getParentActivity();
         Resources resources;
         String template;
         String text;
@@ -39,11 +39,11 @@ public final class HostLocationRunnable implements Runnable {
                 && (template = resources.getString(R.string.speed_test_host_location)) != null) {
             // hosts needs at least three entries, and the third must be a String, or the get or
             // the cast throws.
-            String withHost = me.h.O0(template, "##", (String) hosts.get(2));
+            String withHost = template.replace("##", (String) hosts.get(2));
             // distance is divided by 1000 and shown with at most two decimals, e.g. 12345.6 gives
             // "12.35".
             String format = new DecimalFormat("#.##").format(distance / 1000);
-            text = me.h.O0(withHost, "%%", format);
+            text = withHost.replace("%%", format);
         } else {
             text = null;
         }

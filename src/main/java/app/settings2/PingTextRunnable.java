@@ -30,7 +30,7 @@ public final class PingTextRunnable implements Runnable {
             default: {
                 SpeedTestFragment fragment = this.fragment;
                 TextView textView = fragment.getBinding().statusText;
-                Context context = fragment.activity;
+                Context context = fragment.getParentActivity();
                 Resources resources;
                 String text;
                 // The stored activity may be null. The status is then set to null, which leaves

@@ -1,6 +1,7 @@
 package app.settings2
 
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdManager
+import analytics.EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,9 +13,11 @@ import app.data.MessageBus
 import app.databinding.SpeedTestBaseBinding
 import app.settings3.AdSettings
 import app.ui.listeners.ActionClickListener
-import buildinfo.AppFlavour
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Consumer
 import java.text.DecimalFormat
 import logging.Logger
 import ly.count.android.sdk.Countly
@@ -28,7 +31,7 @@ class SpeedTestFragment : AdsFragment() {
     var loadStage = 0
     var adCount = 0
     var parentActivity: FragmentActivity? = null
-    val disposables = zb.a_2(0)
+    val disposables = CompositeDisposable()
     /**
      * Read once on first access; if config is still null at that moment, this stays null for the
      * fragment's life.
@@ -37,8 +40,8 @@ class SpeedTestFragment : AdsFragment() {
         adManager.config?.speedTestVastAd
     }
 
-    var speedTestAd1: VastAdManager? = null
-    var speedTestAd2: VastAdManager? = null
+    // Set aside until VAST ads join the build: var speedTestAd1: VastAdManager? = null
+    // Set aside until VAST ads join the build: var speedTestAd2: VastAdManager? = null
     fun loadVastAd(index: Int) {
         // A slot loads only when the manager is idle, ads are enabled and at least one tag exists;
         // otherwise it falls back to its placeholder.
@@ -60,105 +63,105 @@ class SpeedTestFragment : AdsFragment() {
             return
         }
 
-        // Any index other than FIRST_AD_INDEX loads into the second slot.
-        if (index == FIRST_AD_INDEX) {
-            VastAdManager("Speed test").also {
-                // Kept so the lifecycle callbacks and the subscription handler can pause, resume
-                // or stop this slot.
-                speedTestAd1 = it
-                it.init(speedTestData,
-                    binding.vastAd1.playerView,
-                    requireActivity(),
-                    binding.vastAd1.adPlaceHolder,
-                    adManager.config?.adsPlaceHolderStatus ?: false,
-                    object : VastAdManager.VastAdListener {
-                        override fun onAdLoaded() {
-                            Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
-                        }
+        // Set aside until VAST ads join the build: // Any index other than FIRST_AD_INDEX loads into the second slot.
+        // Set aside until VAST ads join the build: if (index == FIRST_AD_INDEX) {
+        // Set aside until VAST ads join the build:     VastAdManager("Speed test").also {
+        // Set aside until VAST ads join the build:         // Kept so the lifecycle callbacks and the subscription handler can pause, resume
+        // Set aside until VAST ads join the build:         // or stop this slot.
+        // Set aside until VAST ads join the build:         speedTestAd1 = it
+        // Set aside until VAST ads join the build:         it.init(speedTestData,
+        // Set aside until VAST ads join the build:             binding.vastAd1.playerView,
+        // Set aside until VAST ads join the build:             requireActivity(),
+        // Set aside until VAST ads join the build:             binding.vastAd1.adPlaceHolder,
+        // Set aside until VAST ads join the build:             adManager.config?.adsPlaceHolderStatus ?: false,
+        // Set aside until VAST ads join the build:             object : VastAdManager.VastAdListener {
+        // Set aside until VAST ads join the build:                 override fun onAdLoaded() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdPlaying() {
-                            Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
-                            Analytics.trackEvent("Vast - Dismiss")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdPlaying() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
+        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Dismiss")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdSkipped() {
-                            Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-                            // A skipped ad reschedules a check for this same slot only, and only
-                            // when isAdReady holds.
-                            playAdIfReady(FIRST_AD_INDEX)
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdSkipped() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+        // Set aside until VAST ads join the build:                     // A skipped ad reschedules a check for this same slot only, and only
+        // Set aside until VAST ads join the build:                     // when isAdReady holds.
+        // Set aside until VAST ads join the build:                     playAdIfReady(FIRST_AD_INDEX)
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdCompleted() {
+        // Set aside until VAST ads join the build:                 override fun onAdCompleted() {
 
-                        }
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdVisibilityChanged(isVisible: Boolean) {
-                            Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdVisibilityChanged(isVisible: Boolean) {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdFailed() {
-                            Analytics.trackEvent("Vast - Failed")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdFailed() {
+        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Failed")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdResumed() {
-                            Logger.debug(TAG,
-                                "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
-                        }
-                    })
-            }
-        } else {
-            VastAdManager("Speed test").also {
-                speedTestAd2 = it
-                it.init(speedTestData,
-                    binding.vastAd2.playerView,
-                    requireActivity(),
-                    binding.vastAd2.adPlaceHolder,
-                    adManager.config?.adsPlaceHolderStatus ?: false,
-                    object : VastAdManager.VastAdListener {
-                        override fun onAdLoaded() {
-                            Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdResumed() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG,
+        // Set aside until VAST ads join the build:                         "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+        // Set aside until VAST ads join the build:                 }
+        // Set aside until VAST ads join the build:             })
+        // Set aside until VAST ads join the build:     }
+        // Set aside until VAST ads join the build: } else {
+        // Set aside until VAST ads join the build:     VastAdManager("Speed test").also {
+        // Set aside until VAST ads join the build:         speedTestAd2 = it
+        // Set aside until VAST ads join the build:         it.init(speedTestData,
+        // Set aside until VAST ads join the build:             binding.vastAd2.playerView,
+        // Set aside until VAST ads join the build:             requireActivity(),
+        // Set aside until VAST ads join the build:             binding.vastAd2.adPlaceHolder,
+        // Set aside until VAST ads join the build:             adManager.config?.adsPlaceHolderStatus ?: false,
+        // Set aside until VAST ads join the build:             object : VastAdManager.VastAdListener {
+        // Set aside until VAST ads join the build:                 override fun onAdLoaded() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdPlaying() {
-                            Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
-                            Analytics.trackEvent("Vast - Dismiss")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdPlaying() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
+        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Dismiss")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdSkipped() {
-                            Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-                            playAdIfReady(FIRST_AD_INDEX + 1)
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdSkipped() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+        // Set aside until VAST ads join the build:                     playAdIfReady(FIRST_AD_INDEX + 1)
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdCompleted() {
+        // Set aside until VAST ads join the build:                 override fun onAdCompleted() {
 
-                        }
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdVisibilityChanged(isVisible: Boolean) {
-                            Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdVisibilityChanged(isVisible: Boolean) {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdFailed() {
-                            Analytics.trackEvent("Vast - Failed")
-                        }
+        // Set aside until VAST ads join the build:                 override fun onAdFailed() {
+        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Failed")
+        // Set aside until VAST ads join the build:                 }
 
-                        override fun onAdResumed() {
-                            Logger.debug(TAG,
-                                "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
-                        }
-                    })
-            }
-        }
+        // Set aside until VAST ads join the build:                 override fun onAdResumed() {
+        // Set aside until VAST ads join the build:                     Logger.debug(TAG,
+        // Set aside until VAST ads join the build:                         "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+        // Set aside until VAST ads join the build:                 }
+        // Set aside until VAST ads join the build:             })
+        // Set aside until VAST ads join the build:     }
+        // Set aside until VAST ads join the build: }
     }
 
 
-    /**
-     * True only when the slot's manager exists and its adFailed flag is set; an index other than
-     * FIRST_AD_INDEX reads the second slot.
-     */
-    fun isAdReady(index: Int): Boolean {
-        val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
-        return ad != null && ad.adFailed
-    }
+    // Set aside until VAST ads join the build: /**
+    // Set aside until VAST ads join the build:  * True only when the slot's manager exists and its adFailed flag is set; an index other than
+    // Set aside until VAST ads join the build:  * FIRST_AD_INDEX reads the second slot.
+    // Set aside until VAST ads join the build:  */
+    // Set aside until VAST ads join the build: fun isAdReady(index: Int): Boolean {
+    // Set aside until VAST ads join the build:     val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
+    // Set aside until VAST ads join the build:     return ad != null && ad.adFailed
+    // Set aside until VAST ads join the build: }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -172,26 +175,26 @@ class SpeedTestFragment : AdsFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        speedTestAd1?.stop()
-        speedTestAd2?.stop()
+        // Set aside until VAST ads join the build: speedTestAd1?.stop()
+        // Set aside until VAST ads join the build: speedTestAd2?.stop()
         // Cleared after stopping so the null-safe calls elsewhere skip these slots from then on.
-        speedTestAd1 = null
-        speedTestAd2 = null
+        // Set aside until VAST ads join the build: speedTestAd1 = null
+        // Set aside until VAST ads join the build: speedTestAd2 = null
     }
 
     override fun onPause() {
         super.onPause()
 
-        speedTestAd1?.pause()
-        speedTestAd2?.pause()
+        // Set aside until VAST ads join the build: speedTestAd1?.pause()
+        // Set aside until VAST ads join the build: speedTestAd2?.pause()
     }
 
     override fun onResume() {
         super.onResume()
 
         // Both slots resume together, mirroring the paired pause in onPause.
-        speedTestAd1?.resume(true)
-        speedTestAd2?.resume(true)
+        // Set aside until VAST ads join the build: speedTestAd1?.resume(true)
+        // Set aside until VAST ads join the build: speedTestAd2?.resume(true)
     }
 
     override fun onStart() {
@@ -205,7 +208,7 @@ class SpeedTestFragment : AdsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val segmentation = hashMapOf<String, Any>("name" to "Speed test")
-        segmentation["flavour"] = AppFlavour.NAME
+        segmentation["flavour"] = EventTracker.flavour
         val countly = Countly.sharedInstance()
         // The event is dropped, not queued, when Countly is not initialized yet.
         if (countly.isInitialized) {
@@ -224,9 +227,9 @@ class SpeedTestFragment : AdsFragment() {
         loadVastAd(FIRST_AD_INDEX)
         loadVastAd(FIRST_AD_INDEX + 1)
 
-        binding.adContainerView1.root.updateAdVisibility(binding.adContainerView1.shimmerView,
+        updateAdVisibility(binding.adContainerView1.root, binding.adContainerView1.shimmerView,
             binding.adContainerView1.adPlaceHolder)
-        binding.adContainerView2.root.updateAdVisibility(binding.adContainerView2.shimmerView,
+        updateAdVisibility(binding.adContainerView2.root, binding.adContainerView2.shimmerView,
             binding.adContainerView2.adPlaceHolder)
 
         // Double-checked creation: the lock is taken only when no shared bus exists, and the
@@ -241,46 +244,43 @@ class SpeedTestFragment : AdsFragment() {
                 }
             }
         }
-        val observable = bus!!.subject.g(xb.b_2.a())
-        val observer = fc.c_2(bc.b_2<Any> {
+        disposables.add(bus!!.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<Any> {
             // Only a subscription message for a premium user removes the ads; every other message
             // is ignored.
             if (it == "IN_APP_SUBSCRIPTION") {
                 if (adManager.isPremium) {
-                    binding.adContainerView1.root.removeAdView()
-                    binding.adContainerView2.root.removeAdView()
-                    speedTestAd1?.stop()
-                    speedTestAd1 = null
-                    speedTestAd2?.stop()
-                    speedTestAd2 = null
+                    removeAdView(binding.adContainerView1.root)
+                    removeAdView(binding.adContainerView2.root)
+                    // Set aside until VAST ads join the build: speedTestAd1?.stop()
+                    // Set aside until VAST ads join the build: speedTestAd1 = null
+                    // Set aside until VAST ads join the build: speedTestAd2?.stop()
+                    // Set aside until VAST ads join the build: speedTestAd2 = null
 
                     // Both roots are hidden as well so no placeholder stays on screen.
                     binding.vastAd1.root.isVisible = false
                     binding.vastAd2.root.isVisible = false
                 }
             }
-        }, ErrorConsumer())
-        observable.a(observer)
-        disposables.e(observer)
+        }, ErrorConsumer()))
     }
 
 
-    fun playAdIfReady(index: Int) {
-        if (index == FIRST_AD_INDEX) {
-            if (isAdReady(FIRST_AD_INDEX)) {
-                speedTestAd1?.scheduleCheck()
-            }
-        } else {
-            if (isAdReady(FIRST_AD_INDEX + 1)) {
-                speedTestAd2?.scheduleCheck()
-            }
-        }
-    }
+    // Set aside until VAST ads join the build: fun playAdIfReady(index: Int) {
+    // Set aside until VAST ads join the build:     if (index == FIRST_AD_INDEX) {
+    // Set aside until VAST ads join the build:         if (isAdReady(FIRST_AD_INDEX)) {
+    // Set aside until VAST ads join the build:             speedTestAd1?.scheduleCheck()
+    // Set aside until VAST ads join the build:         }
+    // Set aside until VAST ads join the build:     } else {
+    // Set aside until VAST ads join the build:         if (isAdReady(FIRST_AD_INDEX + 1)) {
+    // Set aside until VAST ads join the build:             speedTestAd2?.scheduleCheck()
+    // Set aside until VAST ads join the build:         }
+    // Set aside until VAST ads join the build:     }
+    // Set aside until VAST ads join the build: }
 
     /**
      * Errors passed here are dropped without logging.
      */
-    private class ErrorConsumer : bc.b_2<Throwable> {
+    private class ErrorConsumer : Consumer<Throwable> {
         override fun accept(throwable: Throwable) {
 
         }

@@ -26,7 +26,7 @@ public final class SpeedTestResetRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 SpeedTestFragment fragment = this.fragment;
-                Context context = fragment.activity;
+                Context context = fragment.getParentActivity();
                 Resources resources;
                 String message;
                 // With no activity, the toast text and the button label both end up null.
@@ -40,7 +40,7 @@ public final class SpeedTestResetRunnable implements Runnable {
                 // The button is enabled again so the test can be rerun after the failure.
                 fragment.getBinding().startButton.setEnabled(true);
                 TextView textView = fragment.getBinding().startButton;
-                Context current = fragment.activity;
+                Context current = fragment.getParentActivity();
                 String label = null;
                 if (current != null) {
                     Resources currentResources = current.getResources();

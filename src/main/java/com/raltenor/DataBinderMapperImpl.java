@@ -18,7 +18,7 @@ import app.databinding.DeviceInfoBindingImpl;
 import app.databinding.HomeBinding;
 import app.databinding.NetworkInfoBinding;
 // Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
-// Set aside until its screen joins the build: import databinding.FragmentSpeedTestBinding;
+import app.databinding.SpeedTestBinding;
 // Set aside until its screen joins the build: import databinding.FragmentStorageBinding;
 // Set aside until its screen joins the build: import databinding.FragmentVpnBinding;
 import app.databinding.DashRowBindingImpl;
@@ -60,8 +60,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
         // Set aside until its screen joins the build:
@@ -134,12 +133,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 //                    }
 //                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
 //                }
-//                case  LAYOUT_FRAGMENTSPEEDTEST: {
-//                    if ("layout/fragment_speed_test_0".equals(tag)) {
-//                        return new FragmentSpeedTestBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTSPEEDTEST: {
+                    if ("layout/fragment_speed_test_0".equals(tag)) {
+                        return new SpeedTestBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
+                }
 //                case  LAYOUT_FRAGMENTSTORAGE: {
 //                    if ("layout/fragment_storage_0".equals(tag)) {
 //                        return new FragmentStorageBinding(bindingComponent, view);

@@ -11,7 +11,7 @@ import app.settings2.NetworkFragment
 // Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
 // Set aside until its screen joins the build: import app.settings2.RokuSideloadFragment
 // Set aside until its screen joins the build: import app.settings2.SettingsFragment
-// Set aside until its screen joins the build: import app.settings2.SpeedTestFragment
+import app.settings2.SpeedTestFragment
 // Set aside until its screen joins the build: import app.settings2.StorageFragment
 import app.language.ConfirmDialog
 // Set aside until its screen joins the build: import com.filemanager.ui.activities.FileManagerActivity
@@ -63,7 +63,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 5 -> {
                     Analytics.trackEvent("Sppedtest screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, SpeedTestFragment())
+                    BaseActivity.loadFragment(activity, SpeedTestFragment())
                 }
 
                 6 -> {

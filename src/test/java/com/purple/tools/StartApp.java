@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.ConfigServer;
+import stubs.SpeedTestServer;
 
 /**
  * The start command's host (not a test; surefire's default patterns skip it):
@@ -52,6 +53,7 @@ public class StartApp {
     private static final int VIDEO_STEPS = 6;
 
     private static ConfigServer server;
+    private static SpeedTestServer speedTest;
 
     // Runs before Robolectric creates the Application, so the app sees the property from the start.
     @BeforeClass
@@ -60,6 +62,9 @@ public class StartApp {
         server.start();
         System.setProperty("tools.config.url", server.configUrl());
         System.setProperty("tools.ipapi.url", server.ipapiUrl());
+        speedTest = new SpeedTestServer();
+        speedTest.start();
+        System.setProperty("tools.speedtest.url", speedTest.listUrl());
         System.out.println("config server: " + server.configUrl());
     }
 
@@ -67,7 +72,9 @@ public class StartApp {
     public static void stopServers() {
         System.clearProperty("tools.config.url");
         System.clearProperty("tools.ipapi.url");
+        System.clearProperty("tools.speedtest.url");
         if (server != null) server.stop();
+        if (speedTest != null) speedTest.stop();
     }
 
     @Test

@@ -1,0 +1,88 @@
+package app.ui.listeners
+
+import android.view.View
+import app.dispatch.ActionRunnable
+import app.settings2.HostLocationRunnable
+import app.settings2.PingTextRunnable
+import app.settings2.SpeedTestFragment
+import app.settings2.SpeedTestResetRunnable
+import app.settings3.AdSettings
+import app.settings3.DownloadResult
+import app.settings3.PingThread
+import app.settings3.SpeedTestThread
+import com.blankj.utilcode.util.NetworkUtils
+import com.purple.tools.R
+import java.io.IOException
+import app.dispatch2.DispatchRunnable as LabelRunnable
+import app.dispatch4.DispatchRunnable as NeedleRunnable
+
+/**
+ * Click listener that runs one of several actions on [target], chosen by [kind].
+ */
+class ActionClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            // The speed test's start: host, ping, download, then upload, on a worker thread that
+            // posts each reading to the screen every 100 ms.
+            10 -> {
+                val fragment = target as SpeedTestFragment
+                val activity = fragment.requireActivity()
+                fragment.binding.startButton.isEnabled = false
+                SpeedTestResetRunnable(fragment, 1).run()
+                PingTextRunnable(fragment, 0).run()
+                val offerRestart = Runnable {
+                    fragment.binding.startButton.isEnabled = true
+                    fragment.binding.startButton.text = fragment.getString(R.string.restart_test)
+                }
+                Thread {
+                    if (!NetworkUtils.isConnected()) {
+                        activity.runOnUiThread(SpeedTestResetRunnable(fragment, 0))
+                        return@Thread
+                    }
+                    val hosts = try {
+                        fragment.adSettings ?: AdSettings.load().also { fragment.adSettings = it }
+                    } catch (e: IOException) {
+                        null
+                    }
+                    val host = hosts?.choose(fragment.adManager.location)
+                    val folder = host?.get(3)?.substringBeforeLast('/') + "/"
+                    val pingTest = PingThread(folder + "latency.txt", 6)
+                    if (host != null) {
+                        if (hosts.distance >= 0) activity.runOnUiThread(HostLocationRunnable(fragment, host, hosts.distance))
+                        pingTest.start()
+                        while (pingTest.isAlive) {
+                            pingTest.join(100)
+                            activity.runOnUiThread(ActionRunnable(9, fragment, pingTest))
+                        }
+                    }
+                    if (pingTest.avgRtt == 0.0) {
+                        activity.runOnUiThread(PingTextRunnable(fragment, 1))
+                        activity.runOnUiThread(offerRestart)
+                        return@Thread
+                    }
+                    activity.runOnUiThread(LabelRunnable(19, fragment, pingTest))
+                    val downloadTest = DownloadResult(folder).also { it.start() }
+                    while (downloadTest.isAlive) {
+                        downloadTest.join(100)
+                        fragment.adCount = fragment.loadStage
+                        fragment.loadStage = SpeedTestFragment.progressFromSpeed(downloadTest.speed)
+                        activity.runOnUiThread(LabelRunnable(0, fragment, downloadTest))
+                    }
+                    activity.runOnUiThread(NeedleRunnable(17, fragment, downloadTest))
+                    val uploadTest = SpeedTestThread(host!![3]).also { it.start() }
+                    while (uploadTest.isAlive) {
+                        uploadTest.join(100)
+                        fragment.adCount = fragment.loadStage
+                        fragment.loadStage = SpeedTestFragment.progressFromSpeed(uploadTest.currentSpeed())
+                        activity.runOnUiThread(NeedleRunnable(16, fragment, uploadTest))
+                    }
+                    activity.runOnUiThread(ActionRunnable(8, fragment, uploadTest))
+                    activity.runOnUiThread(offerRestart)
+                }.start()
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.purple.tools;
+
+import static com.purple.tools.AppFlowTest.loadConfig;
+import static com.purple.tools.AppFlowTest.open;
+import static com.purple.tools.AppFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import app.data.AppData;
+import app.databinding.SpeedTestBaseBinding;
+import app.settings2.SpeedTestFragment;
+import app.settings3.AdSettings;
+import app.settings3.DownloadResult;
+import app.settings3.SpeedTestThread;
+import com.bellatra.activities.DashboardActivity;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubs.ConfigServer;
+import stubs.SpeedTestServer;
+
+/** The speed test screen, opened from the dashboard's menu, against the local speed-test hosts. */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestTest {
+    private final ConfigServer server = new ConfigServer();
+    private final SpeedTestServer hosts = new SpeedTestServer();
+
+    @Before
+    public void startServers() throws Exception {
+        server.start();
+        hosts.start();
+        System.setProperty("tools.config.url", server.configUrl());
+        System.setProperty("tools.ipapi.url", server.ipapiUrl());
+        System.setProperty("tools.speedtest.url", hosts.listUrl());
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        System.clearProperty("tools.config.url");
+        System.clearProperty("tools.ipapi.url");
+        System.clearProperty("tools.speedtest.url");
+        hosts.stop();
+        server.stop();
+        AppFlowTest.resetApp();
+    }
+
+    private static Location at(double latitude, double longitude) {
+        Location location = new Location("test");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        return location;
+    }
+
+    /** Opens the screen, taps start and lets the test run until the button comes back. */
+    private SpeedTestBaseBinding runTest() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SpeedTestBaseBinding screen = ((SpeedTestFragment) open(dashboard, "Speed test")).binding;
+        assertEquals("Start test", screen.startButton.getText().toString());
+        screen.startButton.performClick();
+        waitFor(() -> screen.startButton.isEnabled());
+        assertEquals("Restart test", screen.startButton.getText().toString());
+        return screen;
+    }
+
+    @Test
+    public void startMeasuresPingDownloadAndUploadAgainstTheNearestHost() throws Exception {
+        AppData.getInstance().location = at(48.86, 2.35); // Paris: Frankfurt is nearest
+        SpeedTestBaseBinding screen = runTest();
+        assertTrue(screen.statusText.getText().toString(), screen.statusText.getText().toString()
+                .matches("Testing with host Frankfurt at 4\\d\\d(\\.\\d+)? km"));
+        String ping = screen.pingText.getText().toString();
+        assertTrue(ping, ping.matches("\\d+(\\.\\d{1,2})? ms") && !ping.equals("0 ms"));
+        for (String speed : List.of(screen.downloadText.getText().toString(), screen.uploadText.getText().toString())) {
+            assertTrue(speed, speed.matches("\\d+(\\.\\d{1,2})? Mbps") && !speed.equals("0 Mbps"));
+        }
+        // Restart runs it again from zero.
+        screen.startButton.performClick();
+        assertEquals("0 Mbps", screen.downloadText.getText().toString());
+        waitFor(() -> screen.startButton.isEnabled());
+        assertNotEquals("0 Mbps", screen.uploadText.getText().toString());
+    }
+
+    @Test
+    public void withoutInternetTheScreenSaysSoAndOffersARestart() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SpeedTestBaseBinding screen = runTest();
+        assertEquals("No internet connection. Connect and restart the test.", ShadowToast.getTextOfLatestToast());
+        assertEquals("0 ms", screen.pingText.getText().toString());
+    }
+
+    @Test
+    public void anUnreachableHostIsReportedAndOffersARestart() throws Exception {
+        hosts.setFailing(true);
+        SpeedTestBaseBinding screen = runTest();
+        assertEquals("There was a problem reaching the test host.", screen.statusText.getText().toString());
+        assertEquals("0 Mbps", screen.downloadText.getText().toString());
+    }
+
+    @Test
+    public void speedsNeedleAndHostChoiceRules() {
+        // Mbps from bytes per second: 1.25 MB/s is 10 Mbps; two decimals.
+        assertEquals(10.0, DownloadResult.toMbps(1_250_000), 0);
+        assertEquals(0.12, DownloadResult.toMbps(15_000), 0);
+        assertEquals(3.15, SpeedTestThread.roundTwoDecimals(3.146), 0);
+        // The needle: 30 degrees per Mbps up to 1, then slower steps up to 240 at 100 Mbps; above, 0.
+        assertEquals(List.of(0, 15, 60, 120, 165, 240, 0), Arrays.stream(new double[] {0, 0.5, 5, 20, 40, 100, 150})
+                .mapToObj(SpeedTestFragment::progressFromSpeed).toList());
+        // The nearest host wins; with no known place, the first on the list.
+        AdSettings list = new AdSettings(List.of(List.of("50.11", "8.68", "Frankfurt", "f"), List.of("35.68", "139.69", "Tokyo", "t")));
+        assertEquals("Tokyo", list.choose(at(37.57, 126.98)).get(2)); // Seoul
+        assertEquals(1150, list.distance / 1000, 10);
+        assertEquals("Frankfurt", list.choose(null).get(2));
+        assertEquals(-1, list.distance, 0);
+    }
+}
