@@ -35,7 +35,7 @@ class ActionClickListener(
                 PingTextRunnable(fragment, 0).run()
                 val offerRestart = Runnable {
                     fragment.binding.startButton.isEnabled = true
-                    fragment.binding.startButton.text = fragment.getString(R.string.restart_test)
+                    fragment.binding.startButton.text = activity.getString(R.string.restart_test)
                 }
                 Thread {
                     if (!NetworkUtils.isConnected()) {

@@ -2,7 +2,6 @@ package com.purple.tools;
 
 import static com.purple.tools.AppFlowTest.loadConfig;
 import static com.purple.tools.AppFlowTest.open;
-import static com.purple.tools.AppFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.TextView;
 import app.data.AppData;
 import app.databinding.SpeedTestBaseBinding;
 import app.settings2.SpeedTestFragment;
@@ -63,6 +64,15 @@ public class SpeedTestTest {
         return location;
     }
 
+    /** Lets the main looper run while the workers measure (up to a minute), until the button comes back. */
+    private static void waitForButton(TextView button) throws InterruptedException {
+        for (int i = 0; i < 600 && !button.isEnabled(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the test did not end", button.isEnabled());
+    }
+
     /** Opens the screen, taps start and lets the test run until the button comes back. */
     private SpeedTestBaseBinding runTest() throws Exception {
         loadConfig();
@@ -70,7 +80,7 @@ public class SpeedTestTest {
         SpeedTestBaseBinding screen = ((SpeedTestFragment) open(dashboard, "Speed test")).binding;
         assertEquals("Start test", screen.startButton.getText().toString());
         screen.startButton.performClick();
-        waitFor(() -> screen.startButton.isEnabled());
+        waitForButton(screen.startButton);
         assertEquals("Restart test", screen.startButton.getText().toString());
         return screen;
     }
@@ -89,7 +99,7 @@ public class SpeedTestTest {
         // Restart runs it again from zero.
         screen.startButton.performClick();
         assertEquals("0 Mbps", screen.downloadText.getText().toString());
-        waitFor(() -> screen.startButton.isEnabled());
+        waitForButton(screen.startButton);
         assertNotEquals("0 Mbps", screen.uploadText.getText().toString());
     }
 
