@@ -3,23 +3,29 @@ package app.dispatch;
 import android.widget.TextView;
 // Set aside until the file manager joins the build: import android.content.Intent;
 
-// Set aside until the premium screen joins the build: import androidx.activity.w_2;
-// Set aside until the premium screen joins the build: import androidx.fragment.app.FragmentActivity;
+// Set aside until the premium screen joins the build:
+/*
+import androidx.activity.w_2;
+import androidx.fragment.app.FragmentActivity;
+*/
 
 // Set aside until the billing wrapper joins the build: import billing.ProductList;
-// Set aside until the premium screen joins the build: import billing.SubscriptionInfo;
-// Set aside until the premium screen joins the build: import billing.SubscriptionState;
+// Set aside until the premium screen joins the build:
+/*
+import billing.SubscriptionInfo;
+import billing.SubscriptionState;
 
-// Set aside until the premium screen joins the build: import com.google.gson.Gson;
-// Set aside until the premium screen joins the build: import com.purple.tools.R;
+import com.google.gson.Gson;
+import com.purple.tools.R;
 
-// Set aside until the premium screen joins the build: import core.Unit;
+import core.Unit;
 
-// Set aside until the premium screen joins the build: import app.data.MessageBus;
-// Set aside until the premium screen joins the build: import app.data.NativeAdHolder;
-// Set aside until the premium screen joins the build: import app.data.SettingsPrefs;
+import app.data.MessageBus;
+import app.data.NativeAdHolder;
+import app.data.SettingsPrefs;
 
-// Set aside until the premium screen joins the build: import databinding.FragmentPremiumPurchaseBinding;
+import databinding.FragmentPremiumPurchaseBinding;
+*/
 
 // Set aside until the file manager joins the build: import downloader.FileManagerHomeFragment;
 

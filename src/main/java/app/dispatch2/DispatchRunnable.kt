@@ -7,12 +7,18 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-// Set aside until the billing wrapper joins the build: import app.billing.BillingHelper
-// Set aside until the billing wrapper joins the build: import app.billing.SubscriptionState
-// Set aside until the billing wrapper joins the build: import app.data.LogWriter
-// Set aside until the billing wrapper joins the build: import app.data.MessageBus
-// Set aside until the file manager joins the build: import app.downloader.ActionItem
-// Set aside until the file manager joins the build: import app.filemanager.ActionController
+// Set aside until the billing wrapper joins the build:
+/*
+import app.billing.BillingHelper
+import app.billing.SubscriptionState
+import app.data.LogWriter
+import app.data.MessageBus
+*/
+// Set aside until the file manager joins the build:
+/*
+import app.downloader.ActionItem
+import app.filemanager.ActionController
+*/
 // Set aside until the billing wrapper joins the build: import app.filemanager.AppUtils
 import app.settings2.SpeedTestFragment
 import app.settings3.DownloadResult
@@ -20,8 +26,11 @@ import app.settings3.PingThread
 // Set aside until the billing wrapper joins the build: import app.ui.handlers.BaseActivity
 // Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity
 // Set aside until the billing wrapper joins the build: import com.google.gson.Gson
-// Set aside until the file manager joins the build: import events.ActionEvent
-// Set aside until the file manager joins the build: import files.DocumentFile
+// Set aside until the file manager joins the build:
+/*
+import events.ActionEvent
+import files.DocumentFile
+*/
 // Set aside until messages.MessageUtils joins the build: import messages.MessageUtils
 
 /**

@@ -1,8 +1,11 @@
 package app.dispatch4;
 
-// Set aside until the file manager joins the build: import android.content.Intent;
-// Set aside until the file manager joins the build: import android.database.Cursor;
-// Set aside until the file manager joins the build: import android.database.sqlite.SQLiteDatabase;
+// Set aside until the file manager joins the build:
+/*
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+*/
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -10,31 +13,49 @@ import android.view.animation.RotateAnimation;
 import android.widget.TextView;
 
 // Set aside until the premium screen joins the build: import databinding.PremiumBinding;
-// Set aside until the file manager joins the build: import app.dispatch3.TaskDispatcher;
-// Set aside until the file manager joins the build: import app.downloader.ActionItem;
-// Set aside until the downloader joins the build: import app.downloader.ServiceCallback;
-// Set aside until the downloader joins the build: import files.FileItem;
+// Set aside until the file manager joins the build:
+/*
+import app.dispatch3.TaskDispatcher;
+import app.downloader.ActionItem;
+*/
+// Set aside until the downloader joins the build:
+/*
+import app.downloader.ServiceCallback;
+import files.FileItem;
+*/
 // Set aside until the file manager joins the build: import app.menu.ActionBarController;
 // Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
 import app.settings3.DownloadResult;
 import app.settings3.SpeedTestThread;
 
-// Set aside until the file manager joins the build: import logging.Logger;
-// Set aside until the file manager joins the build: import events.ActionEvent;
+// Set aside until the file manager joins the build:
+/*
+import logging.Logger;
+import events.ActionEvent;
+*/
 // Set aside until the premium screen joins the build: import billing.PurchaseItem;
 import kotlin.jvm.internal.Intrinsics;
 
-// Set aside until the file manager joins the build: import com.filemanager.ui.activities.DatabaseViewerActivity;
-// Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity;
-// Set aside until the premium screen joins the build: import com.bellatra.models.ModelOfConfig;
-// Set aside until the premium screen joins the build: import com.bellatra.models.SkuData;
+// Set aside until the file manager joins the build:
+/*
+import com.filemanager.ui.activities.DatabaseViewerActivity;
+import com.filemanager.ui.activities.FileManagerActivity;
+*/
+// Set aside until the premium screen joins the build:
+/*
+import com.bellatra.models.ModelOfConfig;
+import com.bellatra.models.SkuData;
+*/
 
 // Set aside until the file manager joins the build: import java.io.File;
 import java.text.NumberFormat;
 // Set aside until the file manager joins the build: import java.util.ArrayList;
-// Set aside until the premium screen joins the build: import java.util.Iterator;
-// Set aside until the premium screen joins the build: import java.util.List;
+// Set aside until the premium screen joins the build:
+/*
+import java.util.Iterator;
+import java.util.List;
+*/
 
 // Runs one of several deferred actions, chosen by type, on a target with one argument.
 public final class DispatchRunnable implements Runnable {

@@ -1,22 +1,28 @@
 package app.fileactions;
 
 import android.view.View;
-// Set aside until the file manager joins the build: import android.widget.Toast;
+// Set aside until the file manager joins the build:
+/*
+import android.widget.Toast;
 
-// Set aside until the file manager joins the build: import com.purple.tools.R;
+import com.purple.tools.R;
+*/
 import com.bellatra.models.MenuButton;
 
-// Set aside until the file manager joins the build: import java.io.File;
-// Set aside until the file manager joins the build: import java.io.IOException;
-// Set aside until the file manager joins the build: import java.util.ArrayList;
+// Set aside until the file manager joins the build:
+/*
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 
-// Set aside until the file manager joins the build: import app.archive.ArchivePaths;
-// Set aside until the file manager joins the build: import app.filemanager.PathSelector;
-// Set aside until the file manager joins the build: import app.filesystem.BaseFile;
-// Set aside until the file manager joins the build: import app.holder.ArchiveEntryHolder;
-// Set aside until the file manager joins the build: import app.model.ArchiveEntry;
-// Set aside until the file manager joins the build: import app.pathpicker.PathListAdapter;
-// Set aside until the file manager joins the build: import storage.model.StorageType;
+import app.archive.ArchivePaths;
+import app.filemanager.PathSelector;
+import app.filesystem.BaseFile;
+import app.holder.ArchiveEntryHolder;
+import app.model.ArchiveEntry;
+import app.pathpicker.PathListAdapter;
+import storage.model.StorageType;
+*/
 import ui.adapter.MenuAdapter;
 
 /**

@@ -37,8 +37,11 @@ class DeveloperOptionFragment : AdsFragment() {
      */
     private val configLazy = lazy { adManager.isTvDevice }
     private val disposables = CompositeDisposable()
-    // Set aside until VAST ads join the build: private var firstAdManager: VastAdManager? = null
-    // Set aside until VAST ads join the build: private var secondAdManager: VastAdManager? = null
+    // Set aside until VAST ads join the build:
+    /*
+    private var firstAdManager: VastAdManager? = null
+    private var secondAdManager: VastAdManager? = null
+    */
     /**
      * Cached on first read, so config changes after the first ad setup do not reach later slots.
      */
@@ -100,65 +103,77 @@ class DeveloperOptionFragment : AdsFragment() {
             return
         }
 
-        // Set aside until VAST ads join the build: when (slot) {
-        // Set aside until VAST ads join the build:     0 -> {
-        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
-        // Set aside until VAST ads join the build:         firstAdManager = manager
-        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
+        // Set aside until VAST ads join the build:
+        /*
+        when (slot) {
+            0 -> {
+                val manager = VastAdManager("Developer option")
+                firstAdManager = manager
+                manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
 
-        // Set aside until VAST ads join the build:     }
+            }
+        */
 
 
-        // Set aside until VAST ads join the build:     1 -> {
-        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
-        // Set aside until VAST ads join the build:         secondAdManager = manager
-        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+        // Set aside until VAST ads join the build:
+        /*
+            1 -> {
+                val manager = VastAdManager("Developer option")
+                secondAdManager = manager
+                manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
 
-        // Set aside until VAST ads join the build:         }
-        // Set aside until VAST ads join the build:     else -> {
-        // Set aside until VAST ads join the build:         // The bottom row is stored in secondAdManager with listener slot 1, so pause,
-        // Set aside until VAST ads join the build:         // resume, destroy and preloadAdSlot reach it through that field.
-        // Set aside until VAST ads join the build:         val manager = VastAdManager("Developer option")
-        // Set aside until VAST ads join the build:         secondAdManager = manager
-        // Set aside until VAST ads join the build:         manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
-        // Set aside until VAST ads join the build:     }
-        // Set aside until VAST ads join the build: }
+                }
+            else -> {
+                // The bottom row is stored in secondAdManager with listener slot 1, so pause,
+                // resume, destroy and preloadAdSlot reach it through that field.
+                val manager = VastAdManager("Developer option")
+                secondAdManager = manager
+                manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+            }
+        }
+        */
     }
-    // Set aside until VAST ads join the build: private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
-    // Set aside until VAST ads join the build:     override fun onAdPlaying() {
-    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
+    // Set aside until VAST ads join the build:
+    /*
+    private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
+        override fun onAdPlaying() {
+            Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
 
-    // Set aside until VAST ads join the build:         Analytics.v("Vast - Dismiss")
-    // Set aside until VAST ads join the build:     }
+            Analytics.v("Vast - Dismiss")
+        }
 
-    // Set aside until VAST ads join the build:     override fun onAdResumed() {
-    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+        override fun onAdResumed() {
+            Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
 
-    // Set aside until VAST ads join the build:     }
+        }
+    */
 
 
-    // Set aside until VAST ads join the build:     override fun onAdVisibilityChanged(visibility: Boolean) {
-    // Set aside until VAST ads join the build:         Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+    // Set aside until VAST ads join the build:
+    /*
+        override fun onAdVisibilityChanged(visibility: Boolean) {
+            Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
 
-    // Set aside until VAST ads join the build:     }
+        }
 
-    // Set aside until VAST ads join the build:     override fun onAdFailed() {
-    // Set aside until VAST ads join the build:         Analytics.v("Vast - Failed")
-    // Set aside until VAST ads join the build:     }
+        override fun onAdFailed() {
+            Analytics.v("Vast - Failed")
+        }
 
-    // Set aside until VAST ads join the build:     // A skip re-runs the slot check in preloadAdSlot.
-    // Set aside until VAST ads join the build:     override fun onAdSkipped() {
-    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-    // Set aside until VAST ads join the build:         preloadAdSlot(slot)
-    // Set aside until VAST ads join the build:     }
+        // A skip re-runs the slot check in preloadAdSlot.
+        override fun onAdSkipped() {
+            Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+            preloadAdSlot(slot)
+        }
 
-    // Set aside until VAST ads join the build:     override fun onAdCompleted() {
+        override fun onAdCompleted() {
 
-    // Set aside until VAST ads join the build:     }
+        }
 
-    // Set aside until VAST ads join the build:     override fun onAdLoaded() {
-    // Set aside until VAST ads join the build:         Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
-    // Set aside until VAST ads join the build:     }
+        override fun onAdLoaded() {
+            Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
+        }
+    */
 
 
     // Set aside until VAST ads join the build: }
@@ -166,19 +181,22 @@ class DeveloperOptionFragment : AdsFragment() {
      * True only when the slot's manager exists and reports adFailed. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
-    // Set aside until VAST ads join the build: private fun isAdReady(slot: Int): Boolean {
+    // Set aside until VAST ads join the build:
+    /*
+    private fun isAdReady(slot: Int): Boolean {
 
-    // Set aside until VAST ads join the build:     return when (slot) {
-    // Set aside until VAST ads join the build:         0 -> {
-    // Set aside until VAST ads join the build:             firstAdManager?.adFailed==true
+        return when (slot) {
+            0 -> {
+                firstAdManager?.adFailed==true
 
-    // Set aside until VAST ads join the build:         }
-    // Set aside until VAST ads join the build:         else -> {
-    // Set aside until VAST ads join the build:             secondAdManager?.adFailed==true
+            }
+            else -> {
+                secondAdManager?.adFailed==true
 
-    // Set aside until VAST ads join the build:         }
-    // Set aside until VAST ads join the build:     }
-    // Set aside until VAST ads join the build: }
+            }
+        }
+    }
+    */
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -250,22 +268,31 @@ class DeveloperOptionFragment : AdsFragment() {
         disposables.dispose()
         super.onDestroy()
         // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
-        // Set aside until VAST ads join the build: firstAdManager?.stop()
-        // Set aside until VAST ads join the build: secondAdManager?.stop()
-        // Set aside until VAST ads join the build: firstAdManager=null
-        // Set aside until VAST ads join the build: secondAdManager=null
+        // Set aside until VAST ads join the build:
+        /*
+        firstAdManager?.stop()
+        secondAdManager?.stop()
+        firstAdManager=null
+        secondAdManager=null
+        */
     }
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build: firstAdManager?.pause()
-        // Set aside until VAST ads join the build: secondAdManager?.pause()
+        // Set aside until VAST ads join the build:
+        /*
+        firstAdManager?.pause()
+        secondAdManager?.pause()
+        */
     }
 
     override fun onResume() {
         super.onResume()
-        // Set aside until VAST ads join the build: firstAdManager?.resume(true)
-        // Set aside until VAST ads join the build: secondAdManager?.resume(true)
+        // Set aside until VAST ads join the build:
+        /*
+        firstAdManager?.resume(true)
+        secondAdManager?.resume(true)
+        */
     }
 
     override fun onStart() {
@@ -337,10 +364,13 @@ class DeveloperOptionFragment : AdsFragment() {
                         if (adManager.isPremium) {
                             removeAdView(binding.leftIcon.root)
                             removeAdView(binding.rightIcon.root)
-                            // Set aside until VAST ads join the build: firstAdManager?.stop()
-                            // Set aside until VAST ads join the build: firstAdManager=null
-                            // Set aside until VAST ads join the build: secondAdManager?.stop()
-                            // Set aside until VAST ads join the build: secondAdManager=null
+                            // Set aside until VAST ads join the build:
+                            /*
+                            firstAdManager?.stop()
+                            firstAdManager=null
+                            secondAdManager?.stop()
+                            secondAdManager=null
+                            */
                             binding.topRow.root.visibility=View.GONE
                             binding.middleRow.root.visibility=View.GONE
                         }
@@ -387,22 +417,25 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
 
-    // Set aside until VAST ads join the build: private fun preloadAdSlot(slot: Int) {
+    // Set aside until VAST ads join the build:
+    /*
+    private fun preloadAdSlot(slot: Int) {
 
-    // Set aside until VAST ads join the build:     // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
-    // Set aside until VAST ads join the build:     // scheduled only when isAdReady is true.
-    // Set aside until VAST ads join the build:     if (slot == 0) {
+        // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
+        // scheduled only when isAdReady is true.
+        if (slot == 0) {
 
-    // Set aside until VAST ads join the build:         if (isAdReady(0)) {
-    // Set aside until VAST ads join the build:             firstAdManager?.scheduleCheck()
-    // Set aside until VAST ads join the build:             return
-    // Set aside until VAST ads join the build:         }
+            if (isAdReady(0)) {
+                firstAdManager?.scheduleCheck()
+                return
+            }
 
-    // Set aside until VAST ads join the build:     } else {
-    // Set aside until VAST ads join the build:         if (isAdReady(1)) {
-    // Set aside until VAST ads join the build:             secondAdManager?.scheduleCheck()
-    // Set aside until VAST ads join the build:             return
-    // Set aside until VAST ads join the build:         }
-    // Set aside until VAST ads join the build:     }
-    // Set aside until VAST ads join the build: }
+        } else {
+            if (isAdReady(1)) {
+                secondAdManager?.scheduleCheck()
+                return
+            }
+        }
+    }
+    */
 }

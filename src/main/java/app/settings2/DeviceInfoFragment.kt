@@ -60,8 +60,11 @@ class DeviceInfoFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        // Set aside until VAST ads join the build: vastAdManager?.stop()
-        // Set aside until VAST ads join the build: vastAdManager = null
+        // Set aside until VAST ads join the build:
+        /*
+        vastAdManager?.stop()
+        vastAdManager = null
+        */
     }
 
     override fun onPause() {
@@ -110,12 +113,15 @@ class DeviceInfoFragment : AdsFragment() {
                 vastAd1.root.visibility = if (vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
             } else {
                 // ads status is on and have ad data
-                // Set aside until VAST ads join the build: VastAdManager("Device info").also {
-                // Set aside until VAST ads join the build:     vastAdManager = it
-                // Set aside until VAST ads join the build:     // adData is non-null here, because tagList.isNullOrEmpty() was false above.
-                // Set aside until VAST ads join the build:     it.init(adData!!, vastAd1.playerView as StyledPlayerView, requireActivity(),
-                // Set aside until VAST ads join the build:             vastAd1.adPlaceHolder as TextView, adManager.config?.adsPlaceHolderStatus ?: false, DeviceInfoAdListener(this@DeviceInfoFragment))
-                // Set aside until VAST ads join the build: }
+                // Set aside until VAST ads join the build:
+                /*
+                VastAdManager("Device info").also {
+                    vastAdManager = it
+                    // adData is non-null here, because tagList.isNullOrEmpty() was false above.
+                    it.init(adData!!, vastAd1.playerView as StyledPlayerView, requireActivity(),
+                            vastAd1.adPlaceHolder as TextView, adManager.config?.adsPlaceHolderStatus ?: false, DeviceInfoAdListener(this@DeviceInfoFragment))
+                }
+                */
             }
         }
         binding.apply {
@@ -218,8 +224,11 @@ class DeviceInfoFragment : AdsFragment() {
                             // Remove existing ads
                             removeAdView(binding.adContainerView1.root)
                             removeAdView(binding.adContainerView2.root)
-                            // Set aside until VAST ads join the build: vastAdManager?.stop()
-                            // Set aside until VAST ads join the build: vastAdManager = null
+                            // Set aside until VAST ads join the build:
+                            /*
+                            vastAdManager?.stop()
+                            vastAdManager = null
+                            */
                             binding.vastAd1.root.visibility = View.GONE
                         }
                     }

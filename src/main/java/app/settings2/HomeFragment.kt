@@ -221,8 +221,11 @@ class HomeFragment : AdsFragment() {
         binding.labelFive.isSelected = true
 
 
-        // Set aside until VAST ads join the build: viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
-        // Set aside until VAST ads join the build: }
+        // Set aside until VAST ads join the build:
+        /*
+        viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
+        }
+        */
         viewModel.publicIp.observe(viewLifecycleOwner, PublicIpCallback(this))
 
 
@@ -307,40 +310,43 @@ class HomeFragment : AdsFragment() {
                 override fun onGlobalLayout() {
                     startScreenSaverAnimation()
 
-                    // Set aside until VAST ads join the build: activity?.run {
-                    // Set aside until VAST ads join the build:     if (appData.isBusy || !(appData.config?.isAdsStatus
-                    // Set aside until VAST ads join the build:             ?: false)
-                    // Set aside until VAST ads join the build:     ){
-                    // Set aside until VAST ads join the build:         // The placeholder is hidden only when appData is not busy. The ad root
-                    // Set aside until VAST ads join the build:         // stays visible only while the placeholder is still visible.
-                    // Set aside until VAST ads join the build:         if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
-                    // Set aside until VAST ads join the build:         binding.vastAd1.root.visibility =
-                    // Set aside until VAST ads join the build:             if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                    // Set aside until VAST ads join the build:     }else {
-                    // Set aside until VAST ads join the build:         // The non-empty check is only true when playlistSource.value is
-                    // Set aside until VAST ads join the build:         // non-null, which the `!!` below relies on.
-                    // Set aside until VAST ads join the build:         if (playlistSource.value?.getTagList()?.isEmpty() == false) {
-                    // Set aside until VAST ads join the build:             screenSaverManager = VastAdManager("home")
-                    // Set aside until VAST ads join the build:             screenSaverManager?.enabled = false
+                    // Set aside until VAST ads join the build:
+                    /*
+                    activity?.run {
+                        if (appData.isBusy || !(appData.config?.isAdsStatus
+                                ?: false)
+                        ){
+                            // The placeholder is hidden only when appData is not busy. The ad root
+                            // stays visible only while the placeholder is still visible.
+                            if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
+                            binding.vastAd1.root.visibility =
+                                if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                        }else {
+                            // The non-empty check is only true when playlistSource.value is
+                            // non-null, which the `!!` below relies on.
+                            if (playlistSource.value?.getTagList()?.isEmpty() == false) {
+                                screenSaverManager = VastAdManager("home")
+                                screenSaverManager?.enabled = false
 
-                    // Set aside until VAST ads join the build:             screenSaverManager?.init(
+                                screenSaverManager?.init(
 
-                    // Set aside until VAST ads join the build:                 playlistSource.value!!,
-                    // Set aside until VAST ads join the build:                 binding.vastAd1.adPlayer as StyledPlayerView,
-                    // Set aside until VAST ads join the build:                 requireActivity(),
-                    // Set aside until VAST ads join the build:                 null,
-                    // Set aside until VAST ads join the build:                 false,
-                    // Set aside until VAST ads join the build:                 AdListener2(this@HomeFragment)
-                    // Set aside until VAST ads join the build:             )
-                    // Set aside until VAST ads join the build:         } else {
-                    // Set aside until VAST ads join the build:             if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
-                    // Set aside until VAST ads join the build:                 View.INVISIBLE
-                    // Set aside until VAST ads join the build:             binding.vastAd1.root.visibility =
-                    // Set aside until VAST ads join the build:                 if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-                    // Set aside until VAST ads join the build:         }
-                    // Set aside until VAST ads join the build:     }
+                                    playlistSource.value!!,
+                                    binding.vastAd1.adPlayer as StyledPlayerView,
+                                    requireActivity(),
+                                    null,
+                                    false,
+                                    AdListener2(this@HomeFragment)
+                                )
+                            } else {
+                                if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
+                                    View.INVISIBLE
+                                binding.vastAd1.root.visibility =
+                                    if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+                            }
+                        }
 
-                    // Set aside until VAST ads join the build: }
+                    }
+                    */
                     binding.playerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })

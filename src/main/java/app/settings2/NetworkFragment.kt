@@ -186,15 +186,18 @@ class NetworkFragment : AdsFragment() {
             adManager.config?.adsStatus == true &&
             adConfig?.tagList?.isNotEmpty() == true
         ) {
-            // Set aside until VAST ads join the build: adController = VastAdManager("Network")
-            // Set aside until VAST ads join the build: adController?.init(
-            // Set aside until VAST ads join the build:     vastAdInfo = adConfig!!,
-            // Set aside until VAST ads join the build:     playerView = binding.vastAd1.playerView,
-            // Set aside until VAST ads join the build:     activity = requireActivity(),
-            // Set aside until VAST ads join the build:     adPlaceholder = binding.vastAd1.adPlaceHolder,
-            // Set aside until VAST ads join the build:     statPlaceholders = appData.config?.adPlaceHolderStatus ?: false,
-            // Set aside until VAST ads join the build:     callback = AdCallbackAdapter(this),
-            // Set aside until VAST ads join the build: )
+            // Set aside until VAST ads join the build:
+            /*
+            adController = VastAdManager("Network")
+            adController?.init(
+                vastAdInfo = adConfig!!,
+                playerView = binding.vastAd1.playerView,
+                activity = requireActivity(),
+                adPlaceholder = binding.vastAd1.adPlaceHolder,
+                statPlaceholders = appData.config?.adPlaceHolderStatus ?: false,
+                callback = AdCallbackAdapter(this),
+            )
+            */
         } else {
             // While busy, the placeholder keeps its layout visibility. The ad root is shown only
             // when the placeholder ends up visible.

@@ -40,8 +40,11 @@ class SpeedTestFragment : AdsFragment() {
         adManager.config?.speedTestVastAd
     }
 
-    // Set aside until VAST ads join the build: var speedTestAd1: VastAdManager? = null
-    // Set aside until VAST ads join the build: var speedTestAd2: VastAdManager? = null
+    // Set aside until VAST ads join the build:
+    /*
+    var speedTestAd1: VastAdManager? = null
+    var speedTestAd2: VastAdManager? = null
+    */
     fun loadVastAd(index: Int) {
         // A slot loads only when the manager is idle, ads are enabled and at least one tag exists;
         // otherwise it falls back to its placeholder.
@@ -63,94 +66,97 @@ class SpeedTestFragment : AdsFragment() {
             return
         }
 
-        // Set aside until VAST ads join the build: // Any index other than FIRST_AD_INDEX loads into the second slot.
-        // Set aside until VAST ads join the build: if (index == FIRST_AD_INDEX) {
-        // Set aside until VAST ads join the build:     VastAdManager("Speed test").also {
-        // Set aside until VAST ads join the build:         // Kept so the lifecycle callbacks and the subscription handler can pause, resume
-        // Set aside until VAST ads join the build:         // or stop this slot.
-        // Set aside until VAST ads join the build:         speedTestAd1 = it
-        // Set aside until VAST ads join the build:         it.init(speedTestData,
-        // Set aside until VAST ads join the build:             binding.vastAd1.playerView,
-        // Set aside until VAST ads join the build:             requireActivity(),
-        // Set aside until VAST ads join the build:             binding.vastAd1.adPlaceHolder,
-        // Set aside until VAST ads join the build:             adManager.config?.adsPlaceHolderStatus ?: false,
-        // Set aside until VAST ads join the build:             object : VastAdManager.VastAdListener {
-        // Set aside until VAST ads join the build:                 override fun onAdLoaded() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
-        // Set aside until VAST ads join the build:                 }
+        // Set aside until VAST ads join the build:
+        /*
+        // Any index other than FIRST_AD_INDEX loads into the second slot.
+        if (index == FIRST_AD_INDEX) {
+            VastAdManager("Speed test").also {
+                // Kept so the lifecycle callbacks and the subscription handler can pause, resume
+                // or stop this slot.
+                speedTestAd1 = it
+                it.init(speedTestData,
+                    binding.vastAd1.playerView,
+                    requireActivity(),
+                    binding.vastAd1.adPlaceHolder,
+                    adManager.config?.adsPlaceHolderStatus ?: false,
+                    object : VastAdManager.VastAdListener {
+                        override fun onAdLoaded() {
+                            Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdPlaying() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
-        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Dismiss")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdPlaying() {
+                            Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
+                            Analytics.trackEvent("Vast - Dismiss")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdSkipped() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-        // Set aside until VAST ads join the build:                     // A skipped ad reschedules a check for this same slot only, and only
-        // Set aside until VAST ads join the build:                     // when isAdReady holds.
-        // Set aside until VAST ads join the build:                     playAdIfReady(FIRST_AD_INDEX)
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdSkipped() {
+                            Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+                            // A skipped ad reschedules a check for this same slot only, and only
+                            // when isAdReady holds.
+                            playAdIfReady(FIRST_AD_INDEX)
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdCompleted() {
+                        override fun onAdCompleted() {
 
-        // Set aside until VAST ads join the build:                 }
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdVisibilityChanged(isVisible: Boolean) {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdVisibilityChanged(isVisible: Boolean) {
+                            Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdFailed() {
-        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Failed")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdFailed() {
+                            Analytics.trackEvent("Vast - Failed")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdResumed() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG,
-        // Set aside until VAST ads join the build:                         "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
-        // Set aside until VAST ads join the build:                 }
-        // Set aside until VAST ads join the build:             })
-        // Set aside until VAST ads join the build:     }
-        // Set aside until VAST ads join the build: } else {
-        // Set aside until VAST ads join the build:     VastAdManager("Speed test").also {
-        // Set aside until VAST ads join the build:         speedTestAd2 = it
-        // Set aside until VAST ads join the build:         it.init(speedTestData,
-        // Set aside until VAST ads join the build:             binding.vastAd2.playerView,
-        // Set aside until VAST ads join the build:             requireActivity(),
-        // Set aside until VAST ads join the build:             binding.vastAd2.adPlaceHolder,
-        // Set aside until VAST ads join the build:             adManager.config?.adsPlaceHolderStatus ?: false,
-        // Set aside until VAST ads join the build:             object : VastAdManager.VastAdListener {
-        // Set aside until VAST ads join the build:                 override fun onAdLoaded() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdResumed() {
+                            Logger.debug(TAG,
+                                "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+                        }
+                    })
+            }
+        } else {
+            VastAdManager("Speed test").also {
+                speedTestAd2 = it
+                it.init(speedTestData,
+                    binding.vastAd2.playerView,
+                    requireActivity(),
+                    binding.vastAd2.adPlaceHolder,
+                    adManager.config?.adsPlaceHolderStatus ?: false,
+                    object : VastAdManager.VastAdListener {
+                        override fun onAdLoaded() {
+                            Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdPlaying() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
-        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Dismiss")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdPlaying() {
+                            Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
+                            Analytics.trackEvent("Vast - Dismiss")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdSkipped() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-        // Set aside until VAST ads join the build:                     playAdIfReady(FIRST_AD_INDEX + 1)
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdSkipped() {
+                            Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
+                            playAdIfReady(FIRST_AD_INDEX + 1)
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdCompleted() {
+                        override fun onAdCompleted() {
 
-        // Set aside until VAST ads join the build:                 }
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdVisibilityChanged(isVisible: Boolean) {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdVisibilityChanged(isVisible: Boolean) {
+                            Logger.debug(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdFailed() {
-        // Set aside until VAST ads join the build:                     Analytics.trackEvent("Vast - Failed")
-        // Set aside until VAST ads join the build:                 }
+                        override fun onAdFailed() {
+                            Analytics.trackEvent("Vast - Failed")
+                        }
 
-        // Set aside until VAST ads join the build:                 override fun onAdResumed() {
-        // Set aside until VAST ads join the build:                     Logger.debug(TAG,
-        // Set aside until VAST ads join the build:                         "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
-        // Set aside until VAST ads join the build:                 }
-        // Set aside until VAST ads join the build:             })
-        // Set aside until VAST ads join the build:     }
-        // Set aside until VAST ads join the build: }
+                        override fun onAdResumed() {
+                            Logger.debug(TAG,
+                                "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
+                        }
+                    })
+            }
+        }
+        */
     }
 
 
@@ -175,26 +181,38 @@ class SpeedTestFragment : AdsFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Set aside until VAST ads join the build: speedTestAd1?.stop()
-        // Set aside until VAST ads join the build: speedTestAd2?.stop()
+        // Set aside until VAST ads join the build:
+        /*
+        speedTestAd1?.stop()
+        speedTestAd2?.stop()
+        */
         // Cleared after stopping so the null-safe calls elsewhere skip these slots from then on.
-        // Set aside until VAST ads join the build: speedTestAd1 = null
-        // Set aside until VAST ads join the build: speedTestAd2 = null
+        // Set aside until VAST ads join the build:
+        /*
+        speedTestAd1 = null
+        speedTestAd2 = null
+        */
     }
 
     override fun onPause() {
         super.onPause()
 
-        // Set aside until VAST ads join the build: speedTestAd1?.pause()
-        // Set aside until VAST ads join the build: speedTestAd2?.pause()
+        // Set aside until VAST ads join the build:
+        /*
+        speedTestAd1?.pause()
+        speedTestAd2?.pause()
+        */
     }
 
     override fun onResume() {
         super.onResume()
 
         // Both slots resume together, mirroring the paired pause in onPause.
-        // Set aside until VAST ads join the build: speedTestAd1?.resume(true)
-        // Set aside until VAST ads join the build: speedTestAd2?.resume(true)
+        // Set aside until VAST ads join the build:
+        /*
+        speedTestAd1?.resume(true)
+        speedTestAd2?.resume(true)
+        */
     }
 
     override fun onStart() {
@@ -251,10 +269,13 @@ class SpeedTestFragment : AdsFragment() {
                 if (adManager.isPremium) {
                     removeAdView(binding.adContainerView1.root)
                     removeAdView(binding.adContainerView2.root)
-                    // Set aside until VAST ads join the build: speedTestAd1?.stop()
-                    // Set aside until VAST ads join the build: speedTestAd1 = null
-                    // Set aside until VAST ads join the build: speedTestAd2?.stop()
-                    // Set aside until VAST ads join the build: speedTestAd2 = null
+                    // Set aside until VAST ads join the build:
+                    /*
+                    speedTestAd1?.stop()
+                    speedTestAd1 = null
+                    speedTestAd2?.stop()
+                    speedTestAd2 = null
+                    */
 
                     // Both roots are hidden as well so no placeholder stays on screen.
                     binding.vastAd1.root.isVisible = false
@@ -265,17 +286,20 @@ class SpeedTestFragment : AdsFragment() {
     }
 
 
-    // Set aside until VAST ads join the build: fun playAdIfReady(index: Int) {
-    // Set aside until VAST ads join the build:     if (index == FIRST_AD_INDEX) {
-    // Set aside until VAST ads join the build:         if (isAdReady(FIRST_AD_INDEX)) {
-    // Set aside until VAST ads join the build:             speedTestAd1?.scheduleCheck()
-    // Set aside until VAST ads join the build:         }
-    // Set aside until VAST ads join the build:     } else {
-    // Set aside until VAST ads join the build:         if (isAdReady(FIRST_AD_INDEX + 1)) {
-    // Set aside until VAST ads join the build:             speedTestAd2?.scheduleCheck()
-    // Set aside until VAST ads join the build:         }
-    // Set aside until VAST ads join the build:     }
-    // Set aside until VAST ads join the build: }
+    // Set aside until VAST ads join the build:
+    /*
+    fun playAdIfReady(index: Int) {
+        if (index == FIRST_AD_INDEX) {
+            if (isAdReady(FIRST_AD_INDEX)) {
+                speedTestAd1?.scheduleCheck()
+            }
+        } else {
+            if (isAdReady(FIRST_AD_INDEX + 1)) {
+                speedTestAd2?.scheduleCheck()
+            }
+        }
+    }
+    */
 
     /**
      * Errors passed here are dropped without logging.

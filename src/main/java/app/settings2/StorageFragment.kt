@@ -339,15 +339,18 @@ class StorageFragment : AdsFragment() {
             // The player is set up only when not busy, ads are enabled in config, and at least one
             // tag is present.
             if (!adManager.isBusy && adManager.config?.adsStatus == true && !adConfig?.tagList.isNullOrEmpty()) {
-                // Set aside until VAST ads join the build: adLoader = VastAdManager("Storage")
-                // Set aside until VAST ads join the build: adLoader!!.init(
-                // Set aside until VAST ads join the build:     tagLoader = adConfig,
-                // Set aside until VAST ads join the build:     playerView = binding.vastAd.playerView,
-                // Set aside until VAST ads join the build:     context = requireActivity(),
-                // Set aside until VAST ads join the build:     adPlaceHolderView = binding.vastAd.adPlaceHolder,
-                // Set aside until VAST ads join the build:     showPlaceHolder = adManager.config?.getAdsPlaceHolderStatus() ?: false,
-                // Set aside until VAST ads join the build:     listener = VastAdListener2(this)
-                // Set aside until VAST ads join the build: )
+                // Set aside until VAST ads join the build:
+                /*
+                adLoader = VastAdManager("Storage")
+                adLoader!!.init(
+                    tagLoader = adConfig,
+                    playerView = binding.vastAd.playerView,
+                    context = requireActivity(),
+                    adPlaceHolderView = binding.vastAd.adPlaceHolder,
+                    showPlaceHolder = adManager.config?.getAdsPlaceHolderStatus() ?: false,
+                    listener = VastAdListener2(this)
+                )
+                */
             } else {
                 if (!adManager.isBusy) {
                     binding.vastAd.adPlaceHolder.visibility =
@@ -380,8 +383,11 @@ class StorageFragment : AdsFragment() {
                                 removeAdView(
                                     binding.adContainerView.root
                                 )
-                                // Set aside until VAST ads join the build: adLoader?.stop()
-                                // Set aside until VAST ads join the build: adLoader = null
+                                // Set aside until VAST ads join the build:
+                                /*
+                                adLoader?.stop()
+                                adLoader = null
+                                */
                                 binding.vastAd.root.visibility = View.GONE
                             }
                         }
@@ -493,9 +499,12 @@ class StorageFragment : AdsFragment() {
         // Bus subscriptions are released first so no late event reaches a destroyed view.
         disposables.dispose()
         super.onDestroy()
-        // Set aside until VAST ads join the build: if (adLoader != null) {
-            // Set aside until VAST ads join the build: adLoader!!.stop()
-        // Set aside until VAST ads join the build: }
+        // Set aside until VAST ads join the build:
+        /*
+        if (adLoader != null) {
+            adLoader!!.stop()
+        }
+        */
         // Clearing the reference keeps onResume and onPause from touching a stopped loader.
         // Set aside until VAST ads join the build: adLoader = null
     }

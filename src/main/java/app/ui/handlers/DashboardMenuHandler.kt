@@ -7,10 +7,13 @@ import app.settings2.DeveloperOptionFragment
 import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
 import app.settings2.NetworkFragment
-// Set aside until its screen joins the build: import app.settings2.PluginFragment
-// Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
-// Set aside until its screen joins the build: import app.settings2.RokuSideloadFragment
-// Set aside until its screen joins the build: import app.settings2.SettingsFragment
+// Set aside until its screen joins the build:
+/*
+import app.settings2.PluginFragment
+import app.settings2.PremiumPurchaseFragment
+import app.settings2.RokuSideloadFragment
+import app.settings2.SettingsFragment
+*/
 import app.settings2.SpeedTestFragment
 import app.settings2.StorageFragment
 import app.language.ConfirmDialog

@@ -14,11 +14,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.NetworkUtils
-// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.ConsentSettings
-// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.NonceLoader
-// Set aside until ads join the build: import com.google.ads.interactivemedia.pal.NonceRequest
-// Set aside until ads join the build: import com.google.android.ump.ConsentDebugSettings
-// Set aside until ads join the build: import com.google.android.ump.ConsentRequestParameters
+// Set aside until ads join the build:
+/*
+import com.google.ads.interactivemedia.pal.ConsentSettings
+import com.google.ads.interactivemedia.pal.NonceLoader
+import com.google.ads.interactivemedia.pal.NonceRequest
+import com.google.android.ump.ConsentDebugSettings
+import com.google.android.ump.ConsentRequestParameters
+*/
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
 // Set aside until ads join the build: import ads.ConsentManager
@@ -32,9 +35,12 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.settings2.HomeFragment
 // Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment as PremiumFragment
 // Set aside until Settings joins the build: import app.settings2.TimeFormatFragment as ToolFragment
-// Set aside until ads join the build: import app.support.CallbackAdapter as ConsentGatheringListener
-// Set aside until ads join the build: import com.google.android.ump.UserMessagingPlatform
-// Set aside until ads join the build: import ads.ConsentDismissListener
+// Set aside until ads join the build:
+/*
+import app.support.CallbackAdapter as ConsentGatheringListener
+import com.google.android.ump.UserMessagingPlatform
+import ads.ConsentDismissListener
+*/
 import app.ui.handlers2.TaggedClickListener as ViewClickListener
 import ly.count.android.sdk.Countly
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -77,9 +83,12 @@ class DashboardActivity : BaseActivity() {
 
     // Set aside until Settings joins the build: var menuState: ToolFragment? = null
 
-    // Set aside until ads join the build: var nonceLoader: NonceLoader? = null
-    // Set aside until ads join the build: private var consentSettings: ConsentSettings? = null
-    // Set aside until ads join the build: var consentManager: ConsentManager? = null
+    // Set aside until ads join the build:
+    /*
+    var nonceLoader: NonceLoader? = null
+    private var consentSettings: ConsentSettings? = null
+    var consentManager: ConsentManager? = null
+    */
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
