@@ -21,8 +21,11 @@ public final class SettingsBinding extends AbstractGridBinding  {
         sViewsWithIds.put(R.id.hgvSetting, 1);
     }
 
-    public SettingsBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
-        final Object[] bindings = ViewDataBinding.i(root, 2, sViewsWithIds);
+    public SettingsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
+    }
+
+    private SettingsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The cast must match the grid's type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, (HorizontalGridView) bindings[1]);
@@ -32,11 +35,11 @@ public final class SettingsBinding extends AbstractGridBinding  {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -46,7 +49,7 @@ public final class SettingsBinding extends AbstractGridBinding  {
     }
 
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

@@ -7,13 +7,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 /**
  * Base for the settings row layout; a subclass fills every field from its view array. All fields
  * are final, so they stay fixed for the life of the binding.
  */
-public abstract class SettingsRowBinding extends ViewDataBinding {
+public abstract class SettingsRowBinding extends PlainBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -37,7 +41,7 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
      * statusText is last. Callers must pass the views by position exactly.
      */
     public SettingsRowBinding(Object _bindingComponent, View _root, FrameLayout adContainer, ConstraintLayout rootParam, View greenDot, Group groupCard, ImageView settingIcon, View leftMarginView, View rightMarginView, View rowSettingView, TextView titleText, TextView statusText) {
-        super(0, _root, _bindingComponent);
+        super((DataBindingComponent) _bindingComponent, _root, 0);
         this.adContainer = adContainer;
         this.root = rootParam;
         this.greenDot = greenDot;
@@ -50,5 +54,7 @@ public abstract class SettingsRowBinding extends ViewDataBinding {
         this.statusText = statusText;
     }
 
-    
+    public static SettingsRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, com.purple.tools.R.layout.row_setting, parent, attachToParent);
+    }
 }

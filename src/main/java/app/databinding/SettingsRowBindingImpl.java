@@ -40,7 +40,7 @@ public final class SettingsRowBindingImpl extends SettingsRowBinding {
     private static Object[] bindings(View root) {
         // There are 12 slots because the highest index is 11; adding an id means raising this
         // count.
-        return ViewDataBinding.i(root, 12, VIEW_ID_INDEX);
+        return ViewDataBinding.mapBindings(null, root, 12, null, VIEW_ID_INDEX);
     }
 
     public SettingsRowBindingImpl(DataBindingComponent component, View root) {
@@ -61,17 +61,17 @@ public final class SettingsRowBindingImpl extends SettingsRowBinding {
         synchronized(this) {
             mDirtyFlags = 1L;
         }
-        j();
+        requestRebind();
     }
     @Override
-    public final void e() {
+    protected final void executeBindings() {
         synchronized(this) {
                 mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true;

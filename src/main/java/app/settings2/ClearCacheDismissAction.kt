@@ -1,6 +1,6 @@
 package app.settings2
 
-import androidx.activity.w_2
+import app.util.showMessage
 import androidx.fragment.app.DialogFragment
 import com.purple.tools.R
 import com.raltenor.utils.MyApplication
@@ -20,16 +20,14 @@ class ClearCacheDismissAction(private val fragment: SettingsFragment) : (DialogF
                 val cacheDir = MyApplication.appContext.cacheDir
                 cacheDir.deleteRecursively()
                 withContext(Dispatchers.Main) {
-                    w_2.i0(
-                        MyApplication.appContext,
+                    MyApplication.appContext.showMessage(
                         fragment.getString(R.string.cache_cleared)
                     )
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
-                    w_2.i0(
-                        MyApplication.appContext,
+                    MyApplication.appContext.showMessage(
                         fragment.getString(R.string.str_error_unknown)
                     )
                 }

@@ -4,16 +4,16 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.provider.Settings
-import androidx.activity.i0
+import app.util.showMessage
 import androidx.core.os.bundleOf
 import app.data.SettingsPrefs
 import app.language.ConfirmDialog
-import app.ui.handlers.BaseActivity
+// Set aside until the premium screen joins the build: import app.ui.handlers.BaseActivity
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.activities.DashboardActivity
 import com.bellatra.models.MenuButton
-import config.BuildFlavor.flavour
+import analytics.EventTracker.flavour
 import ly.count.android.sdk.Countly
 
 /**
@@ -50,7 +50,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     // A missing settings screen must not crash the click; a generic error string
                     // is passed to the activity instead.
                     e.printStackTrace()
-                    fragment.activity?.i0(fragment.getString(R.string.str_error_unknown))
+                    fragment.activity?.showMessage(fragment.getString(R.string.str_error_unknown))
                 }
             }
 
@@ -67,7 +67,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 // Turning the flag off needs no permission, so it is cleared at once and the row
                 // redrawn.
                 if (isBootOn) {
-                    SettingsPrefs.setBoolean(3, false)
+                    SettingsPrefs.put(3, false)
                     fragment.settingAdapter.notifyItemChanged(position)
                 } else {
                     // Turning it on from Android 10 needs the overlay permission. Without it the
@@ -85,7 +85,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             // If no activity resolves the intent, nothing is shown and the flag
                             // stays off.
                             if (intent.resolveActivity(it.requireActivity().packageManager) != null) {
-                                it.requireActivity().i0(it.getString(R.string.overlay_permission))
+                                it.requireActivity().showMessage(it.getString(R.string.overlay_permission))
                                 try {
                                     // Request code 232 tags the result of the permission screen.
                                     it.startActivityForResult(intent, 232)
@@ -96,7 +96,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                         }
                     } else {
                         // isBootOn is false on this branch, so this always stores true.
-                        SettingsPrefs.setBoolean(3, !isBootOn)
+                        SettingsPrefs.put(3, !isBootOn)
                         fragment.settingAdapter.notifyItemChanged(position)
                     }
                 }
@@ -112,20 +112,22 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 Analytics.trackEvent("CLEAR_CACHE_SETTING_CLICK")
                 // Nothing is cleared until the positive button runs ClearCacheDismissAction; the
                 // negative button only dismisses.
-                val commonDialogBuilder = ConfirmDialog.CommonDialogBuilder(
-                    fragment.requireActivity(), 126
+                val commonDialogBuilder = ConfirmDialog.Builder(
+                    fragment.requireActivity()
                 )
                 commonDialogBuilder.title = fragment.getString(R.string.clear_cache)
                 commonDialogBuilder.content = fragment.getString(R.string.cache_confiramtion)
                 commonDialogBuilder.positiveText = fragment.getString(R.string.yes)
                 commonDialogBuilder.negativeText = fragment.getString(R.string.no)
-                commonDialogBuilder.onPositiveAction = ClearCacheDismissAction(fragment)
-                commonDialogBuilder.onNegativeAction = DismissDialogAction
+                commonDialogBuilder.onPositiveClick = ClearCacheDismissAction(fragment)
+                commonDialogBuilder.onNegativeClick = DismissDialogAction2
                 val confirmDialog = ConfirmDialog(commonDialogBuilder)
                 confirmDialog.showDialog(
                     fragment.requireActivity().supportFragmentManager
                 )
             }
+            // Set aside until its dialog joins the build:
+            /*
             3 -> {
                 val wldargss = HashMap<String, Any>()
                 wldargss["name"] = "time_format"
@@ -156,7 +158,10 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 )
                 transaction.commit()
             }
+            */
             // Only Countly records this click; no Analytics event is sent.
+            // Set aside until its dialog joins the build:
+            /*
             5 -> {
                 val argss1 = HashMap<String, Any>()
                 argss1["name"] = "user_consent"
@@ -171,6 +176,9 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "UserConsentDialogFragment"
                     )
             }
+            */
+            // Set aside until the premium screen joins the build:
+            /*
             6 -> {
                 val argss2 = HashMap<String, Any>()
                 argss2["name"] = "premium"
@@ -184,6 +192,9 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     PremiumPurchaseFragment()
                 )
             }
+            */
+            // Set aside until its dialog joins the build:
+            /*
             7 -> {
                 val argss3 = HashMap<String, Any>()
                 argss3["name"] = "screen_saver"
@@ -199,6 +210,9 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "ScreenSaverDialogFragment"
                     )
             }
+            */
+            // Set aside until its dialog joins the build:
+            /*
             8 -> {
                 val argss1 = HashMap<String, Any>()
                 argss1["name"] = "privacy_policy"
@@ -224,7 +238,10 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                         }
                 }
             }
+            */
 
+            // Set aside until its dialog joins the build:
+            /*
             10 -> {
                 val argss11 = HashMap<String, Any>()
                 argss11["name"] = "change_language"
@@ -240,6 +257,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "LanguageChangeDialogFragment"
                     )
             }
+            */
         }
     }
 }

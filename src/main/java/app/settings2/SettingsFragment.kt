@@ -10,14 +10,16 @@ import android.view.ViewGroup
 import analytics.AdType
 import analytics.EventTracker
 import app.data.MessageBus
-import app.data.NativeAdListener
-import app.data.NativeAdUtils
+// Set aside until ads join the build: import app.data.NativeAdListener
+// Set aside until ads join the build: import app.data.NativeAdUtils
 import app.data.SettingsPrefs
-import app.databinding.FragmentSettingsBinding
-import app.logging.Logger
+import app.databinding.AbstractGridBinding as FragmentSettingsBinding
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+// Set aside until ads join the build: import app.logging.Logger
 import ui.adapter.MenuButtonAdapter
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
+// Set aside until ads join the build: import com.google.android.gms.ads.AdLoader
+// Set aside until ads join the build: import com.google.android.gms.ads.AdRequest
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
@@ -26,7 +28,7 @@ import ly.count.android.sdk.Countly
 class SettingsFragment : AdsFragment() {
     lateinit var binding: FragmentSettingsBinding
     lateinit var settingAdapter: MenuButtonAdapter
-    val disposables = zb.a_2(0)
+    val disposables = CompositeDisposable()
 
     /**
      * Lets SettingsListRefresher check before reading the lateinit, which would otherwise throw.
@@ -128,13 +130,15 @@ class SettingsFragment : AdsFragment() {
         }
 
         // Initialize settingAdapter after all setup
-        settingAdapter = MenuButtonAdapter(this, SettingsClickListener(this))
+        settingAdapter = MenuButtonAdapter(this, SettingsClickHandler(this))
 
         binding.gridView.apply {
             setHasFixedSize(true)
             adapter = settingAdapter
         }
         settingAdapter.submitList(buttons)
+        // Set aside until ads join the build:
+        /*
         // Request a native ad when ads are enabled
         if (!adManager.isTvDevice() && !adManager.isBusy && adManager.config?.adsStatus == true) {
             val activity = requireActivity()
@@ -170,6 +174,7 @@ class SettingsFragment : AdsFragment() {
                 }
             }
         }
+        */
 
         var messageBus = MessageBus.instance
         if (messageBus == null) {
@@ -181,18 +186,15 @@ class SettingsFragment : AdsFragment() {
                 }
             }
         }
-        val observable = messageBus!!.subject.g(xb.b_2.a())
         // The refresher resubmits this same buttons list, with whatever it holds at that time.
-        val observer = fc.c_2<Any>(SettingsListRefresher(this, buttons), h4.a_2.a)
-        observable.a(observer)
-        disposables.e(observer)
+        disposables.add(messageBus!!.subject.observeOn(AndroidSchedulers.mainThread()).subscribe(SettingsListRefresher(this, buttons)))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 232) {
-            // The overlay check is applied only from API 29 on.
-            if (Build.VERSION.SDK_INT >= 29 && !Settings.canDrawOverlays(requireActivity())) {
+            // Auto boot is switched on once the overlay permission was granted there (API 29 on).
+            if (Build.VERSION.SDK_INT >= 29 && Settings.canDrawOverlays(requireActivity())) {
                 // Stores true under key 3 and redraws the auto boot row, which has id 1.
                 SettingsPrefs.put(3, true)
                 with(settingAdapter) {

@@ -1,5 +1,6 @@
 package app.settings2
 
+import io.reactivex.rxjava3.functions.Consumer
 import com.bellatra.models.MenuButton
 
 /**
@@ -9,7 +10,7 @@ import com.bellatra.models.MenuButton
 class SettingsListRefresher(
     private val fragment: SettingsFragment,
     private val buttons: ArrayList<MenuButton>
-) : bc.b_2<Any> {
+) : Consumer<Any> {
     override fun accept(data: Any) {
         // Check if the data is for a premium purchase
         if (data != "IN_APP_SUBSCRIPTION" || !fragment.adManager.isPremium) {

@@ -17,12 +17,12 @@ import app.databinding.IntroBindingImpl;
 import app.databinding.DeviceInfoBindingImpl;
 import app.databinding.HomeBinding;
 import app.databinding.NetworkInfoBinding;
-// Set aside until its screen joins the build: import databinding.FragmentSettingsBinding;
+import app.databinding.SettingsBinding;
 import app.databinding.SpeedTestBinding;
 import app.databinding.StorageBinding2;
 // Set aside until its screen joins the build: import databinding.FragmentVpnBinding;
 import app.databinding.DashRowBindingImpl;
-// Set aside until its screen joins the build: import databinding.RowSettingBinding;
+import app.databinding.SettingsRowBindingImpl;
 import app.databinding.StorageBindingImpl;
 
 /**
@@ -58,15 +58,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_device_info, LAYOUT_FRAGMENTDEVICEINFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_network, LAYOUT_FRAGMENTNETWORK);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
         // Set aside until its screen joins the build:
 //        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_dash, LAYOUT_ROWDASH);
-        // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);
     }
 
@@ -125,12 +123,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
                 }
-//                case  LAYOUT_FRAGMENTSETTINGS: {
-//                    if ("layout/fragment_settings_0".equals(tag)) {
-//                        return new FragmentSettingsBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_FRAGMENTSETTINGS: {
+                    if ("layout/fragment_settings_0".equals(tag)) {
+                        return new SettingsBinding(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
+                }
                 case  LAYOUT_FRAGMENTSPEEDTEST: {
                     if ("layout/fragment_speed_test_0".equals(tag)) {
                         return new SpeedTestBinding(bindingComponent, view);
@@ -155,12 +153,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for row_dash is invalid. Received: " + tag);
                 }
-//                case  LAYOUT_ROWSETTING: {
-//                    if ("layout/row_setting_0".equals(tag)) {
-//                        return new RowSettingBinding(bindingComponent, view);
-//                    }
-//                    throw new IllegalArgumentException("The tag for row_setting is invalid. Received: " + tag);
-//                }
+                case  LAYOUT_ROWSETTING: {
+                    if ("layout/row_setting_0".equals(tag)) {
+                        return new SettingsRowBindingImpl(bindingComponent, view);
+                    }
+                    throw new IllegalArgumentException("The tag for row_setting is invalid. Received: " + tag);
+                }
                 case  LAYOUT_ROWSTORAGE: {
                     if ("layout/row_storage_0".equals(tag)) {
                         return new StorageBindingImpl(bindingComponent, view);

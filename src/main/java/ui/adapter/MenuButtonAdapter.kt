@@ -6,14 +6,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.ads.nativetemplates.TemplateView
-import com.google.android.gms.ads.nativead.NativeAd
+// Set aside until ads join the build: import com.google.android.ads.nativetemplates.TemplateView
+// Set aside until ads join the build: import com.google.android.gms.ads.nativead.NativeAd
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
 import app.databinding.SettingsRowBinding
 import app.data.SettingsPrefs
 import app.settings2.SettingsFragment
-import viewbinding.NativeAdBinding
+// Set aside until ads join the build: import viewbinding.NativeAdBinding
 
 /**
  * Rows whose item id is 1000 use the ad layout; every other item uses the settings row layout.
@@ -30,10 +30,16 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
      * Read only when an ad row is bound, so a later assignment does not update ad rows already on
      * screen.
      */
+    // Set aside until ads join the build:
+    /*
     var nativeAd: NativeAd? = null
+    */
 
+    // Set aside until ads join the build:
+    /*
     inner class NativeAdViewHolder(val binding: NativeAdBinding) :
         RecyclerView.ViewHolder(binding.root)
+    */
 
     inner class MenuButtonViewHolder(val binding: SettingsRowBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -50,22 +56,22 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
                 holder.binding.apply {
                     // Only the first row gets the left margin and only the last row gets the right
                     // one.
-                    rowSettingLeftMargin.isVisible = (position == 0)
-                    rowSettingRightMargin.isVisible = (position == itemCount - 1)
+                    leftMarginView.isVisible = (position == 0)
+                    rightMarginView.isVisible = (position == itemCount - 1)
 
                     getItem(position).let { button ->
                         groupCard.isVisible = true
                         // Holders are recycled, so the card and ad container visibility is reset
                         // on every bind.
-                        adContainerView.isGone = true
+                        adContainer.isGone = true
                         // The dot shows only on the item with id 1, and only while preference 3 is
                         // true.
                         greenDot.isVisible = (button.id == 1 && SettingsPrefs.getBoolean(3, false))
-                        txtStatus.isVisible = (button.id == 1)
-                        txtStatus.text = activity.getString(if (SettingsPrefs.getBoolean(3, false)) R.string.enabled else R.string.not_enabled)
+                        statusText.isVisible = (button.id == 1)
+                        statusText.text = activity.getString(if (SettingsPrefs.getBoolean(3, false)) R.string.enabled else R.string.not_enabled)
                         settingIcon.setImageResource(button.image)
                         titleText.text = button.name
-                        settingCard.setOnClickListener {
+                        rowSettingView.setOnClickListener {
                             // The position is read at click time because the bound position can be
                             // stale after list changes. NO_POSITION means the row is being
                             // removed.
@@ -77,9 +83,12 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
                     }
                 }
             }
+            // Set aside until ads join the build:
+            /*
             is NativeAdViewHolder -> {
                 (holder.binding.templateView as TemplateView).setNativeAd(nativeAd)
             }
+            */
         }
     }
 
@@ -87,17 +96,22 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
      * Any view type other than itemViewType inflates the native ad layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        itemViewType -> MenuButtonViewHolder(
+        // The native ad row (any other view type) is set aside until ads join the build, so every row
+        // is a settings row.
+        else -> MenuButtonViewHolder(
             SettingsRowBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
+        // Set aside until ads join the build:
+        /*
         else -> NativeAdViewHolder(
             NativeAdBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.native_ads_item, parent, false)
             )
         )
+        */
     }
 }

@@ -12,8 +12,8 @@ import app.settings2.NetworkFragment
 import app.settings2.PluginFragment
 import app.settings2.PremiumPurchaseFragment
 import app.settings2.RokuSideloadFragment
-import app.settings2.SettingsFragment
 */
+import app.settings2.SettingsFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.StorageFragment
 import app.language.ConfirmDialog
@@ -82,7 +82,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 8 -> {
                     Analytics.trackEvent("Settings screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, SettingsFragment())
+                    BaseActivity.loadFragment(activity, SettingsFragment())
                 }
 
                 9 -> {

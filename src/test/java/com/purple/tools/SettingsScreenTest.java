@@ -1,0 +1,152 @@
+package com.purple.tools;
+
+import static com.purple.tools.AppFlowTest.loadConfig;
+import static com.purple.tools.AppFlowTest.open;
+import static com.purple.tools.AppFlowTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+import app.data.SettingsPrefs;
+import app.language.ConfirmDialog;
+import app.settings2.SettingsFragment;
+import com.bellatra.activities.DashboardActivity;
+import com.bellatra.models.MenuButton;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The Settings screen's rows, and the VPN entry's dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreenTest extends StandInTest {
+
+    private static List<String> rows(SettingsFragment settings) {
+        List<String> names = new ArrayList<>();
+        for (MenuButton button : settings.settingAdapter.getCurrentList()) names.add(button.getName());
+        return names;
+    }
+
+    /** Taps the card of the row with this name and lets the main looper run. */
+    private static void tap(SettingsFragment settings, String name) throws InterruptedException {
+        int position = rows(settings).indexOf(name);
+        settings.binding.gridView.scrollToPosition(position);
+        waitFor(() -> settings.binding.gridView.findViewHolderForAdapterPosition(position) != null);
+        settings.binding.gridView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rowSettingView).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ConfirmDialog confirm(DashboardActivity dashboard) {
+        return (ConfirmDialog) dashboard.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+    }
+
+    private static SettingsFragment openSettings(DashboardActivity dashboard) throws InterruptedException {
+        SettingsFragment settings = (SettingsFragment) open(dashboard, "Settings");
+        waitFor(() -> settings.settingAdapter.getItemCount() > 0);
+        return settings;
+    }
+
+    @Test
+    public void rowsFollowTheConfigAndNetworkOpensTheInternetPanel() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SettingsFragment settings = openSettings(dashboard);
+        assertEquals(List.of("Network", "Auto boot", "Premium", "Clear cache", "Time zone and format", "Language",
+                "Screen saver", "Privacy policy", "User consent"), rows(settings));
+        tap(settings, "Network");
+        assertEquals(Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(dashboard).getNextStartedActivity().getAction());
+
+        // Without purchase and privacy policy in the config, their rows are not shown.
+        server.setConfig("{\"app_option\":{\"settings\":true}}");
+        app.data.AppData.instance = null;
+        loadConfig();
+        assertEquals(List.of("Network", "Auto boot", "Clear cache", "Time zone and format", "Language", "Screen saver",
+                "User consent"), rows(openSettings(Robolectric.buildActivity(DashboardActivity.class).setup().get())));
+    }
+
+    @Test
+    public void autoBootAsksForTheOverlayPermissionAndTurnsOnOnceItIsGranted() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + dashboard.getPackageName()));
+        ResolveInfo screen = new ResolveInfo();
+        screen.activityInfo = new android.content.pm.ActivityInfo();
+        screen.activityInfo.packageName = "com.android.settings";
+        screen.activityInfo.name = "OverlaySettings";
+        shadowOf(dashboard.getPackageManager()).addResolveInfoForIntent(overlay, screen);
+        ShadowSettings.setCanDrawOverlays(false);
+        SettingsFragment settings = openSettings(dashboard);
+
+        tap(settings, "Auto boot");
+        ShadowActivity.IntentForResult asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.intent.getAction());
+        assertFalse(SettingsPrefs.getBoolean(3, false));
+
+        // Refused there: auto boot stays off. Granted: it turns on and the row says so.
+        shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(SettingsPrefs.getBoolean(3, false));
+        tap(settings, "Auto boot");
+        asked = shadowOf(dashboard).getNextStartedActivityForResult();
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(dashboard).receiveResult(asked.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SettingsPrefs.getBoolean(3, false));
+        int row = rows(settings).indexOf("Auto boot");
+        waitFor(() -> "Enabled".contentEquals(((TextView) settings.binding.gridView.findViewHolderForAdapterPosition(row)
+                .itemView.findViewById(R.id.txtStatus)).getText()));
+
+        // A second tap turns it off with no permission asked.
+        tap(settings, "Auto boot");
+        assertFalse(SettingsPrefs.getBoolean(3, true));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheOnlyWhenConfirmed() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        File cached = new File(dashboard.getCacheDir(), "thumbs.bin");
+        assertTrue(cached.createNewFile());
+        SettingsFragment settings = openSettings(dashboard);
+
+        tap(settings, "Clear cache");
+        assertEquals("Clear cache", confirm(dashboard).binding.tvTitle.getText().toString());
+        confirm(dashboard).binding.btnNo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(confirm(dashboard));
+        assertTrue(cached.exists());
+
+        tap(settings, "Clear cache");
+        confirm(dashboard).binding.btnYes.performClick();
+        waitFor(() -> !cached.exists());
+    }
+
+    @Test
+    public void vpnShowsItIsUnavailableAndExitCloses() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        open(dashboard, "VPN");
+        ConfirmDialog dialog = confirm(dashboard);
+        assertEquals("VPN", dialog.binding.tvTitle.getText().toString());
+        assertEquals(View.VISIBLE, dialog.binding.txtMessage.getVisibility());
+        assertEquals("Exit", dialog.binding.btnYes.getText().toString());
+        dialog.binding.btnYes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(confirm(dashboard));
+    }
+}
