@@ -8,6 +8,6 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // The stored value is the inverse of the switch: checking it saves false under key 14.
-        SettingsPrefs.setBoolean(14, !z);
+        SettingsPrefs.put(14, !z);
     }
 }

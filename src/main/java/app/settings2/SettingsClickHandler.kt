@@ -160,8 +160,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
             }
             */
             // Only Countly records this click; no Analytics event is sent.
-            // Set aside until its dialog joins the build:
-            /*
             5 -> {
                 val argss1 = HashMap<String, Any>()
                 argss1["name"] = "user_consent"
@@ -176,7 +174,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "UserConsentDialogFragment"
                     )
             }
-            */
             // Set aside until the premium screen joins the build:
             /*
             6 -> {
@@ -211,8 +208,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     )
             }
             */
-            // Set aside until its dialog joins the build:
-            /*
             8 -> {
                 val argss1 = HashMap<String, Any>()
                 argss1["name"] = "privacy_policy"
@@ -222,7 +217,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     countly.events().recordEvent("Setting", argss1)
                 }
                 Analytics.trackEvent("PRIVACY_SETTING_CLICK")
-                val privacy = fragment.privacyPolicy.url
+                val privacy = fragment.adManager.configSource
                 // With no privacy URL the click is still tracked but nothing opens.
                 if (!privacy.isNullOrEmpty()) {
                     WebDialog()
@@ -238,7 +233,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                         }
                 }
             }
-            */
 
             // Set aside until its dialog joins the build:
             /*

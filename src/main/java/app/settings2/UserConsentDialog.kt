@@ -18,15 +18,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import app.data.SettingsPrefs
 import com.purple.tools.R
-import ui.binding.AppsListFragmentBinding
-import util.ViewFinder
+import views.UserConsentDialogBinding
 
 class UserConsentDialog : DialogFragment() {
     companion object {
         const val NONE = 0
     }
 
-    lateinit var binding: AppsListFragmentBinding
+    lateinit var binding: UserConsentDialogBinding
 
     /**
      * Builds the view by hand instead of in onCreateView. The switch starts as the inverse of
@@ -54,19 +53,19 @@ class UserConsentDialog : DialogFragment() {
             throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
 
         // Any absent view throws here, so the binding is never built with a null child.
-        val switchView = ViewFinder.findChildViewById(R.id.btnSwitchUserConsent, dialogView) as SwitchCompat?
+        val switchView = dialogView.findViewById<View>(R.id.btnSwitchUserConsent) as SwitchCompat?
             ?: missingView(R.id.btnSwitchUserConsent)
-        val closeView = ViewFinder.findChildViewById(R.id.ivClose, dialogView) as ImageView?
+        val closeView = dialogView.findViewById<View>(R.id.ivClose) as ImageView?
             ?: missingView(R.id.ivClose)
-        val scrollView = ViewFinder.findChildViewById(R.id.scrollView, dialogView) as ScrollView?
+        val scrollView = dialogView.findViewById<View>(R.id.scrollView) as ScrollView?
             ?: missingView(R.id.scrollView)
-        val titleView = ViewFinder.findChildViewById(R.id.tvTitle, dialogView) as TextView?
+        val titleView = dialogView.findViewById<View>(R.id.tvTitle) as TextView?
             ?: missingView(R.id.tvTitle)
-        val consentView = ViewFinder.findChildViewById(R.id.tvUserConsent, dialogView) as TextView?
+        val consentView = dialogView.findViewById<View>(R.id.tvUserConsent) as TextView?
             ?: missingView(R.id.tvUserConsent)
 
         // Throws ClassCastException unless the layout root is a ConstraintLayout.
-        this.binding = AppsListFragmentBinding(
+        this.binding = UserConsentDialogBinding(
             dialogView as ConstraintLayout,
             switchView,
             closeView,

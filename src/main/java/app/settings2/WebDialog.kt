@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.purple.tools.R
-import util.ViewFinder
 import views.WebDialogBinding
 
 class WebDialog : DialogFragment() {
@@ -50,13 +49,13 @@ class WebDialog : DialogFragment() {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + dialogView.resources.getResourceName(id))
 
-        val closeView = ViewFinder.findChildViewById(R.id.ivClose, dialogView) as ImageView?
+        val closeView = dialogView.findViewById<View>(R.id.ivClose) as ImageView?
             ?: missingView(R.id.ivClose)
-        val titleView = ViewFinder.findChildViewById(R.id.tvTitle, dialogView) as TextView?
+        val titleView = dialogView.findViewById<View>(R.id.tvTitle) as TextView?
             ?: missingView(R.id.tvTitle)
         // Each required view throws on absence before the binding exists, so its fields never hold
         // null.
-        val webView = ViewFinder.findChildViewById(R.id.webView, dialogView) as WebView?
+        val webView = dialogView.findViewById<View>(R.id.webView) as WebView?
             ?: missingView(R.id.webView)
 
         // Throws ClassCastException unless the layout root is a ConstraintLayout.

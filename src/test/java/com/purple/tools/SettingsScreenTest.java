@@ -137,6 +137,25 @@ public class SettingsScreenTest extends StandInTest {
     }
 
     @Test
+    public void privacyPolicyShowsTheConfigsPageAndConsentIsStoredInverted() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SettingsFragment settings = openSettings(dashboard);
+        tap(settings, "Privacy policy");
+        app.settings2.WebDialog web = (app.settings2.WebDialog) dashboard.getSupportFragmentManager().findFragmentByTag("WebDialogFragment");
+        assertEquals(server.baseUrl() + "/privacy.html", shadowOf((android.webkit.WebView) web.binding.webView).getLastLoadedUrl());
+        web.dismiss();
+
+        tap(settings, "User consent");
+        app.settings2.UserConsentDialog consent = (app.settings2.UserConsentDialog) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("UserConsentDialogFragment");
+        android.widget.CompoundButton allow = (android.widget.CompoundButton) consent.binding.switchUserConsent;
+        assertFalse(allow.isChecked()); // key 14 unset reads true, shown inverted
+        allow.performClick();
+        assertFalse(SettingsPrefs.getBoolean(14, true));
+    }
+
+    @Test
     public void vpnShowsItIsUnavailableAndExitCloses() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
