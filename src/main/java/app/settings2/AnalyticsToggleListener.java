@@ -8,6 +8,6 @@ public final class AnalyticsToggleListener implements CompoundButton.OnCheckedCh
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Unlike key 14, key 9 stores the switch state unchanged.
-        SettingsPrefs.setBoolean(9, z);
+        SettingsPrefs.put(9, z);
     }
 }

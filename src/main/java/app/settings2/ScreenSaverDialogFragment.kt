@@ -40,7 +40,7 @@ class ScreenSaverDialogFragment() : DialogFragment() {
         val current = AppData.instance!!
         if (current.config == null) {
             try {
-                AppData.instance!!.config = SettingsPrefs.loadConfig()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

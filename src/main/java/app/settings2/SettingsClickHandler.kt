@@ -190,8 +190,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 )
             }
             */
-            // Set aside until its dialog joins the build:
-            /*
             7 -> {
                 val argss3 = HashMap<String, Any>()
                 argss3["name"] = "screen_saver"
@@ -207,7 +205,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "ScreenSaverDialogFragment"
                     )
             }
-            */
             8 -> {
                 val argss1 = HashMap<String, Any>()
                 argss1["name"] = "privacy_policy"

@@ -1,6 +1,6 @@
 package app.settings2
 
-import androidx.activity.showMessage
+import app.util.showMessage
 
 import com.purple.tools.R
 
@@ -15,7 +15,7 @@ class SleepTimeSelectListener(val dialogFrag: ScreenSaverDialogFragment) : (Stri
             timeText.text = item
 
             // Preference keys: 11 = screen saver time, 10 = screen saver enabled
-            SettingsPrefs.putValue(11, dialogFrag.timeOptions[index])
+            SettingsPrefs.put(11, dialogFrag.timeOptions[index])
             // A missing key counts as enabled, the same default the dialog uses for its switch.
             val active = SettingsPrefs.getBoolean(10, true)
             if (active) {

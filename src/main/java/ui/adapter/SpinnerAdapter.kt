@@ -48,7 +48,7 @@ class SpinnerAdapter<T>(
             if (item is SpinnerModel) {
                 val model: SpinnerModel = item
                 // A name of "UTC" with a time of "00:00" shows "UTC-00:00".
-                holder.label.text = model.getGmtName() + "-" + model.getGmtTime()
+                holder.label.text = model.gmtName + "-" + model.gmtTime
             } else {
                 // Any other item type shows its toString().
                 holder.label.text = item.toString()
@@ -64,6 +64,6 @@ class SpinnerAdapter<T>(
     }
 
     inner class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val label: TextView = view.findViewById<TextView>(R.id.text_popup_item)
+        val label: TextView = view.findViewById<TextView>(R.id.text_popup_item)!!
     }
 }

@@ -25,7 +25,6 @@ import app.settings2.DeveloperOptionFragment
 // Set aside until the Roku sideload screen joins the build: import app.settings2.RokuSideloadFragment
 // Set aside until Settings joins the build:
 /*
-import app.settings2.ScreenSaverDialogFragment
 import app.settings2.TimeFormatFragment
 import app.settings2.TimeZoneSelectedAction
 import app.settings2.UserConsentDialog
@@ -33,6 +32,7 @@ import app.settings2.UserConsentDialog
 // Set aside until its caller joins the build: import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
 import com.purple.tools.R
+import app.settings2.ScreenSaverDialogFragment
 // Set aside until Settings joins the build:
 /*
 import com.bellatra.models.SpinnerModel
@@ -135,17 +135,17 @@ class DialogClickListener(
                 fragment.scanDevices()
             }
             */
-            // Set aside until Settings joins the build:
-            /*
             8 -> {
                 val fragment = target as ScreenSaverDialogFragment
                 val binding = fragment.binding
-                val enabledSwitch = binding.enabledSwitch
+                val enabledSwitch = binding.screenSaverSwitch
                 val isChecked = enabledSwitch.isChecked
                 // This flips the switch, as if the switch itself had been tapped.
                 val newState = !isChecked
-                fragment.binding.enabledSwitch.setChecked(newState)
+                fragment.binding.screenSaverSwitch.setChecked(newState)
             }
+            // Set aside until Settings joins the build:
+            /*
             9 -> {
                 val fragment = target as TimeFormatFragment
                 val sorcery = fragment.timeZones

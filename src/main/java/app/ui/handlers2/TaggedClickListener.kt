@@ -28,8 +28,6 @@ import app.search.SearchRevealListener
 import app.settings2.DeveloperOptionFragment
 // Set aside until Settings joins the build:
 /*
-import app.settings2.ScreenSaverDialogFragment
-import app.settings2.SleepTimeSelectListener
 import app.settings2.WebDialog
 */
 // Set aside until the file manager joins the build:
@@ -40,8 +38,10 @@ import com.filemanager.video_player.VideoPlayerActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import com.purple.tools.R
+import ui.adapter.SpinnerAdapter
+import app.settings2.SleepTimeSelectListener
+import app.settings2.ScreenSaverDialogFragment
 import com.bellatra.activities.DashboardActivity
-// Set aside until Settings joins the build: import ui.adapter.SpinnerAdapter
 
 /**
  * Click listener that runs one of several actions on [target], chosen by [kind].
@@ -182,19 +182,17 @@ class TaggedClickListener(
                 val bottomSheetDialog = target as BottomSheetDialog
                 bottomSheetDialog.dismiss()
             }
-            // Set aside until Settings joins the build:
-            /*
             9 -> {
                 val fragment = target as ScreenSaverDialogFragment
                 // Any dialog the fragment is already showing is dismissed before the new one
                 // replaces it.
-                val mDialog = fragment.dialog
+                val mDialog = fragment.pickerDialog
                 mDialog?.dismiss()
                 val activity = fragment.requireActivity()
                 val inflater = activity.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val inflatedView = inflater.inflate(R.layout.list_dialog, null)
-                val optionsListView = inflatedView.findViewById<RecyclerView>(R.id.list)
-                val tvPopupTitle = inflatedView.findViewById<TextView>(R.id.tv_popup_title)
+                val optionsListView = inflatedView.findViewById<RecyclerView>(R.id.list)!!
+                val tvPopupTitle = inflatedView.findViewById<TextView>(R.id.tv_popup_title)!!
                 val text = fragment.getString(R.string.select_time)
                 tvPopupTitle.text = text
                 val layoutManager = LinearLayoutManager(activity)
@@ -202,7 +200,7 @@ class TaggedClickListener(
                 val newDialog = Dialog(fragment.requireActivity())
                 // The dialog is stored on the fragment, so the next click can dismiss it before
                 // building another.
-                fragment.dialog = newDialog
+                fragment.pickerDialog = newDialog
                 newDialog.setContentView(inflatedView)
                 val window = newDialog.window
                 // The window is expected to exist for a freshly constructed Dialog; the !! would
@@ -234,9 +232,11 @@ class TaggedClickListener(
                 if (slotOrIndex != -1) spinnerAdapter.selectedPosition = slotOrIndex
                 optionsListView.adapter = spinnerAdapter
                 if (slotOrIndex != -1) optionsListView.scrollToPosition(slotOrIndex)
-                val dialog = fragment.dialog
+                val dialog = fragment.pickerDialog
                 dialog?.show()
             }
+            // Set aside until Settings joins the build:
+            /*
             10 -> {
                 val fragment = target as WebDialog
                 // Dismissing while allowing state loss avoids an exception if the click arrives

@@ -5,6 +5,7 @@ import app.ui.handlers2.TaggedClickListener
 import app.dispatch.ActionRunnable
 import app.settings2.HostLocationRunnable
 import app.settings2.PingTextRunnable
+import app.settings2.ScreenSaverDialogFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.SpeedTestResetRunnable
 import app.settings3.AdSettings
@@ -31,6 +32,12 @@ class ActionClickListener(
                 // ADB debugging is switched in the system's developer settings, the same screen
                 // the developer switch opens; its 5004 result refreshes the ADB row.
                 TaggedClickListener(target, 7).onClick(view)
+            }
+            9 -> {
+                // The sound row flips its switch, as the screen-saver row does for its own
+                // (DialogClickListener kind 8).
+                val fragment = target as ScreenSaverDialogFragment
+                fragment.binding.soundSwitch.isChecked = !fragment.binding.soundSwitch.isChecked
             }
             // The speed test's start: host, ping, download, then upload, on a worker thread that
             // posts each reading to the screen every 100 ms.

@@ -156,6 +156,33 @@ public class SettingsScreenTest extends StandInTest {
     }
 
     @Test
+    public void screenSaverSettingsSwitchItsPreferencesAndPickTheDelay() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        tap(openSettings(dashboard), "Screen saver");
+        app.settings2.ScreenSaverDialogFragment saver = (app.settings2.ScreenSaverDialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("ScreenSaverDialogFragment");
+        assertTrue(saver.binding.screenSaverSwitch.isChecked());
+        assertEquals("5 minutes", saver.binding.timeText.getText().toString());
+
+        saver.binding.screenSaverLayout.performClick();
+        assertFalse(SettingsPrefs.getBoolean(10, true));
+        assertNull(app.data.AppData.getInstance().getScreenSaverTimer());
+        saver.binding.soundLayout.performClick();
+        assertFalse(SettingsPrefs.getBoolean(9, true));
+
+        saver.binding.timeLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView choices = saver.getPickerDialog().findViewById(R.id.list);
+        assertEquals(6, choices.getAdapter().getItemCount());
+        waitFor(() -> choices.findViewHolderForAdapterPosition(2) != null);
+        choices.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(10L, SettingsPrefs.getScreenSaverTime());
+        assertEquals("10 minutes", saver.binding.timeText.getText().toString());
+        assertFalse(saver.getPickerDialog().isShowing());
+    }
+
+    @Test
     public void vpnShowsItIsUnavailableAndExitCloses() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
