@@ -6,9 +6,9 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-/** Formats a clock time for the header: 24-hour when setting 2 is "24", else 12-hour, in the zone of setting 1. */
+/** Formats a clock time for the header: 24-hour when setting 2 is "24" (the default), else 12-hour, in the zone of setting 1. */
 fun formatTime(millis: Long): String {
-    val pattern = if (SettingsPrefs.getString(2, "12") == "24") "HH:mm" else "hh:mm a"
+    val pattern = if (SettingsPrefs.getString(2, "24") == "24") "HH:mm" else "hh:mm a"
     val format = SimpleDateFormat(pattern, Locale.getDefault())
     format.timeZone = TimeZone.getTimeZone(SettingsPrefs.getString(1, TimeZone.getDefault().id))
     return format.format(Date(millis))

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bellatra.activities.DashboardActivity;
 
-import app.fileactions.HandlerState;
+// Set aside until the file manager joins the build: import app.fileactions.HandlerState;
 
 /**
  * Mode 0 expects a FileFragment and any other mode a DashboardActivity; the wrong target type
@@ -25,6 +25,8 @@ public final class BackPressTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
+            // Set aside until the file manager joins the build:
+            /*
             case 0:
                 FileFragment fragment = (FileFragment) this.target;
                 int defaultFlag = FileFragment.DEFAULT_FLAG;
@@ -50,11 +52,11 @@ public final class BackPressTouchListener implements View.OnTouchListener {
                 // Returning false lets the view still handle the touch.
                 fragment.backPending = false;
                 return false;
+            */
             default:
                 DashboardActivity activity = (DashboardActivity) this.target;
                 int defaultFlag2 = DashboardActivity.DEFAULT_FLAG;
-                fe.j_2.f(activity, "this$0");
-                if (activity.menuState != null) {
+                if (activity.getMenuState() != null) {
                     // The touch is consumed only when a menu state is present.
                     activity.onBackPressed();
                     return true;

@@ -126,8 +126,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     fragment.requireActivity().supportFragmentManager
                 )
             }
-            // Set aside until its dialog joins the build:
-            /*
             3 -> {
                 val wldargss = HashMap<String, Any>()
                 wldargss["name"] = "time_format"
@@ -158,7 +156,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 )
                 transaction.commit()
             }
-            */
             // Only Countly records this click; no Analytics event is sent.
             5 -> {
                 val argss1 = HashMap<String, Any>()

@@ -13,7 +13,8 @@ import app.data.AppConstants
 import app.data.MessageBus
 import app.data.SettingsPrefs
 import app.databinding.FragmentSettingsTimeFormatBinding
-import app.util.Logger
+import app.ui.handlers2.DialogClickListener
+import logging.Logger
 import app.util.showMessage
 import com.purple.tools.R
 import com.bellatra.models.SpinnerModel
@@ -31,7 +32,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
     lateinit var binding: FragmentSettingsTimeFormatBinding
     var dialog: Dialog? = null
     var selectedTimeZone: String? = AppConstants.DEFAULT_VALUE
-    private val timeZones = ArrayList<SpinnerModel>()
+    val timeZones = ArrayList<SpinnerModel>()
     private var activity: FragmentActivity? = null
 
     // Builds the selectable time zone entries from the given zone IDs
@@ -43,7 +44,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
             val zone = TimeZone.getTimeZone(id)
             val obj = zone.getDisplayName(zone.useDaylightTime(), TimeZone.SHORT, java.util.Locale.getDefault())
             val gmttime = "${zone.getDisplayName(zone.useDaylightTime(), TimeZone.LONG, java.util.Locale.getDefault())} $obj"
-            zones.add(SpinnerModel(seccount, id, gmttime))
+            zones.add(SpinnerModel().apply { gmtName = id; gmtTime = gmttime })
             seccount++
         }
         return zones
@@ -53,7 +54,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
         // Shows nothing if no entry's gmtName equals the stored key 1 value, for example while the
         // list is still loading.
         timeZones.find {
-            it.gmtName == SettingsPrefs.get(1, AppConstants.DEFAULT_VALUE)
+            it.gmtName == SettingsPrefs.getString(1, AppConstants.DEFAULT_VALUE)
         }?.let {
             binding.txtTimeZoneName.text = "${it.gmtName}-${it.gmtTime}"
         }
@@ -86,7 +87,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
             R.id.tv_btn_reset -> {
                 // "24" matches the default read in onCreateView, so a reset shows the 24-hour
                 // option.
-                SettingsPrefs.set(2, "24")
+                SettingsPrefs.put(2, "24")
                 post("CHANGE_TIME_FORMAT")
                 requireActivity().showMessage(getString(R.string.timeformat_reset_done))
                 requireActivity().onBackPressed()
@@ -97,7 +98,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
                 val selectedTimeStamp = if (binding.radioGroup.checkedRadioButtonId == R.id.rb24Hr)
                     binding.rb24Hr.text.toString()
                 else binding.rb12Hr.text.toString()
-                SettingsPrefs.set(2, selectedTimeStamp)
+                SettingsPrefs.put(2, selectedTimeStamp)
                 post("CHANGE_TIME_FORMAT")
                 requireActivity().showMessage(getString(R.string.time_format_changed))
                 requireActivity().onBackPressed()
@@ -107,17 +108,17 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
                 val localTime = Time(Time.getCurrentTimezone())
                 localTime.setToNow()
                 val selectedTimeStamp = localTime.timezone
-                SettingsPrefs.set(1, selectedTimeStamp)
+                SettingsPrefs.put(1, selectedTimeStamp)
                 post("CHANGE_TIME_FORMAT")
                 Toast.makeText(activity, getString(R.string.timezone_reset_done), Toast.LENGTH_SHORT).show()
                 showSelectedTimeZone()
                 requireActivity().onBackPressed()
             }
             R.id.tv_changetimezone -> {
-                Logger.debug(TAG, "onClick: timezones:$selectedTimeZone")
+                Logger.debug(logTag, "onClick: timezones:$selectedTimeZone")
                 // If no zone was picked in the dialog, this stores the initial
                 // AppConstants.DEFAULT_VALUE.
-                SettingsPrefs.set(1, selectedTimeZone!!)
+                SettingsPrefs.put(1, selectedTimeZone!!)
                 Toast.makeText(activity, getString(R.string.timezone_changed_successfully), Toast.LENGTH_SHORT).show()
                 post("CHANGE_TIME_FORMAT")
                 requireActivity().showMessage(getString(R.string.time_zone_changed))
@@ -129,7 +130,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layoutInflater = requireActivity().layoutInflater
         binding = FragmentSettingsTimeFormatBinding.inflate(layoutInflater, null, false).also {
-            it.root.viewTreeObserver.addOnGlobalFocusChangeListener(GlobalFocusListener())
+            it.root.viewTreeObserver.addOnGlobalFocusChangeListener(FocusLogger())
             it.tvBtnBack.setOnClickListener(this)
             it.rlTimeZone.setOnClickListener {
                 dismissLoader()
@@ -140,7 +141,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
             it.tvBtnReset.setOnClickListener(this)
             it.tvChangetimezone.setOnClickListener(this)
             it.tvResettimezone.setOnClickListener(this)
-            val timeDef = SettingsPrefs.get(2, "24")
+            val timeDef = SettingsPrefs.getString(2, "24")
             // A null or any other stored value selects 24-hour.
             val bval = (timeDef ?: "") == getString(R.string.setting_12_hour)
             it.radioGroup.check(if (bval) R.id.rb12Hr else R.id.rb24Hr)
@@ -164,7 +165,8 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
     }
 
     private fun timeZonesDialog() {
-        dialog = item_list_plugin_builder(timeZones, TimeZoneSelectedAction(this))
+        // The time-zone picker is built by DialogClickListener kind 9; it stores itself in dialog.
+        DialogClickListener(this, 9).onClick(binding.rlTimeZone)
     }
 
     override fun onDestroy() {

@@ -17,27 +17,21 @@ import app.dialog.GeneralDialogFragment
 import app.dialog.SortDialogFragment
 import app.dialog.SortPreferenceCallback
 */
-// Set aside until Settings joins the build: import app.data.SettingsDefaults
+import app.data.AppConstants
 import app.data.SettingsPrefs
 // Set aside until its caller joins the build: import app.loader.LoaderDialog
 // Set aside until the file manager joins the build: import app.search.SearchHandle
 import app.settings2.DeveloperOptionFragment
 // Set aside until the Roku sideload screen joins the build: import app.settings2.RokuSideloadFragment
-// Set aside until Settings joins the build:
-/*
 import app.settings2.TimeFormatFragment
 import app.settings2.TimeZoneSelectedAction
 import app.settings2.UserConsentDialog
-*/
 // Set aside until its caller joins the build: import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
 import com.purple.tools.R
 import app.settings2.ScreenSaverDialogFragment
-// Set aside until Settings joins the build:
-/*
 import com.bellatra.models.SpinnerModel
 import ui.adapter.SpinnerAdapter
-*/
 
 /**
  * Click listener that runs one of several actions on [target], chosen by [kind].
@@ -144,8 +138,6 @@ class DialogClickListener(
                 val newState = !isChecked
                 fragment.binding.screenSaverSwitch.setChecked(newState)
             }
-            // Set aside until Settings joins the build:
-            /*
             9 -> {
                 val fragment = target as TimeFormatFragment
                 val sorcery = fragment.timeZones
@@ -153,13 +145,12 @@ class DialogClickListener(
                 fragment.binding
                 val oldDialog = fragment.dialog
                 oldDialog?.dismiss()
-                // hostActivity must be set when this runs; the !! throws otherwise.
-                val activity = fragment.hostActivity!!
+                val activity = fragment.requireActivity()
                 val appContext = activity.applicationContext
                 val inflater = appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val view = inflater.inflate(R.layout.list_dialog, null)
-                val optionsListView = view.findViewById<RecyclerView>(R.id.list)
-                val tvPopupTitle = view.findViewById<TextView>(R.id.tv_popup_title)
+                val optionsListView = view.findViewById<RecyclerView>(R.id.list)!!
+                val tvPopupTitle = view.findViewById<TextView>(R.id.tv_popup_title)!!
                 val text = fragment.getString(R.string.select_time_zone)
                 tvPopupTitle.text = text
                 val layoutManager = LinearLayoutManager(activity)
@@ -174,11 +165,11 @@ class DialogClickListener(
                 // Preselect the stored time zone, if it is in the list
                 var index = -1
                 for ((i, spinnerModel) in sorcery.withIndex()) {
-                    val gmtName = spinnerModel.getGmtName()
-                    val defaultValue = SettingsDefaults.defaultTimeZone
+                    val gmtName = spinnerModel.gmtName
+                    val defaultValue = AppConstants.DEFAULT_VALUE
                     // The stored zone, read with the default as fallback, must equal getGmtName()
                     // exactly to be preselected.
-                    val `object` = SettingsPrefs.getTimeZone(1, defaultValue)
+                    val `object` = SettingsPrefs.getString(1, defaultValue)
                     if (gmtName == `object`) {
                         index = i
                         break
@@ -198,7 +189,6 @@ class DialogClickListener(
                 // after the state was saved.
                 fragment.dismissAllowingStateLoss()
             }
-            */
             // Set aside until its caller joins the build:
             /*
             else -> {

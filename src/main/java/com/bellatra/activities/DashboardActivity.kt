@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 // Set aside until ads join the build: import app.storage.CallbackAdapter as ConsentUpdateFailureListener
 import app.settings2.HomeFragment
 // Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment as PremiumFragment
-// Set aside until Settings joins the build: import app.settings2.TimeFormatFragment as ToolFragment
+import app.settings2.TimeFormatFragment as ToolFragment
 // Set aside until ads join the build:
 /*
 import app.support.CallbackAdapter as ConsentGatheringListener
@@ -53,9 +53,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 // Set aside until ads join the build: import app.dispatch3.ChunkDispatcher as TaskFailureListener
-// Set aside until Settings joins the build: import app.downloader.BackPressTouchListener as ViewTouchListener
+import app.downloader.BackPressTouchListener as ViewTouchListener
 import analytics.EventTracker
-// Set aside until Settings joins the build: import app.ui.handlers.DashboardBackStackListener as BackStackListener
+import app.ui.handlers.DashboardBackStackListener as BackStackListener
 import base.BaseActivity
 import app.ui.handlers.FocusChangeListener
 import app.ui.handlers.DashboardMenuHandler as MenuSelectionHandler
@@ -81,7 +81,7 @@ class DashboardActivity : BaseActivity() {
 
     var isTvDevice = false
 
-    // Set aside until Settings joins the build: var menuState: ToolFragment? = null
+    var menuState: ToolFragment? = null
 
     // Set aside until ads join the build:
     /*
@@ -203,7 +203,7 @@ class DashboardActivity : BaseActivity() {
 
         binding.root.viewTreeObserver.addOnGlobalFocusChangeListener(FocusChangeListener(this, 0))
 
-        // Set aside until Settings joins the build: supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
+        supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
         setUp()
         // AppData.instance must exist and carry a config before the time check. If reading SettingsPrefs
         // throws, the trace is printed, config stays null, and checkGlobalTime(false) still runs.
@@ -240,10 +240,9 @@ class DashboardActivity : BaseActivity() {
         }
         setupMenu()
 
-        // Set aside until Settings joins the build:
-        // if (!isTvDevice) {
-        //     binding.touchBlock.setOnTouchListener(ViewTouchListener(this, 1))
-        // }
+        if (!isTvDevice) {
+            binding.touchBlock.setOnTouchListener(ViewTouchListener(this, 1))
+        }
 
         // The receiver is registered only when the screen saver is enabled with non-empty content.
         // onDestroy unregisters unconditionally, and LocalBroadcastManager ignores a receiver that

@@ -182,6 +182,51 @@ public class SettingsScreenTest extends StandInTest {
         assertFalse(saver.getPickerDialog().isShowing());
     }
 
+    private static app.settings2.TimeFormatFragment openTimeFormat(DashboardActivity dashboard, SettingsFragment settings)
+            throws InterruptedException {
+        tap(settings, "Time zone and format");
+        app.settings2.TimeFormatFragment page = (app.settings2.TimeFormatFragment) dashboard.getSupportFragmentManager()
+                .findFragmentById(R.id.frmDialog);
+        waitFor(() -> !page.getTimeZones().isEmpty());
+        return page;
+    }
+
+    @Test
+    public void timeFormatAndZoneAreStoredAndTheClockFollows() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        SettingsFragment settings = openSettings(dashboard);
+        TextView clock = dashboard.findViewById(R.id.txtTime);
+
+        app.settings2.TimeFormatFragment page = openTimeFormat(dashboard, settings);
+        assertEquals(View.VISIBLE, dashboard.binding.touchBlock.getVisibility()); // the page is modal on a phone
+        page.binding.rb12Hr.setChecked(true);
+        page.binding.tvBtnBack.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", SettingsPrefs.getString(2, null));
+        assertTrue(clock.getText().toString(), clock.getText().toString().matches(".*[AaPp]\\.? ?[Mm].*"));
+        assertNull(dashboard.getSupportFragmentManager().findFragmentById(R.id.frmDialog));
+
+        // Pick a zone in the list, then change to it; reset goes back to the device's zone.
+        page = openTimeFormat(dashboard, settings);
+        page.binding.rlTimeZone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView zones = page.getDialog().findViewById(R.id.list);
+        int tokyo = 0;
+        while (!"Asia/Tokyo".equals(page.getTimeZones().get(tokyo).getGmtName())) tokyo++;
+        zones.scrollToPosition(tokyo);
+        int row = tokyo;
+        waitFor(() -> zones.findViewHolderForAdapterPosition(row) != null);
+        zones.findViewHolderForAdapterPosition(row).itemView.performClick();
+        page.binding.tvChangetimezone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Asia/Tokyo", SettingsPrefs.getString(1, null));
+
+        openTimeFormat(dashboard, settings).binding.tvResettimezone.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.TimeZone.getDefault().getID(), SettingsPrefs.getString(1, null));
+    }
+
     @Test
     public void vpnShowsItIsUnavailableAndExitCloses() throws Exception {
         loadConfig();
