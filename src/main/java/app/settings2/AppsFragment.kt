@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import analytics.EventTracker
-import androidx.activity.i0
 import androidx.leanback.widget.VerticalGridView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -25,12 +25,12 @@ class AppsFragment : AdsFragment() {
     /**
      * Evaluated once, on first use in onViewCreated, and reused by every item click afterwards.
      */
-    private val isTvMode: Boolean by lazy { adManager.checkTvMode() }
+    private val isTvMode: Boolean by lazy { adManager.isTvDevice }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["name"] = "Apps"
         params["flavour"] = EventTracker.flavour
 
@@ -94,7 +94,7 @@ class AppsFragment : AdsFragment() {
                     // Only failures outside startActivity reach this handler. Launch failures are
                     // caught inside and just printed.
                     e.printStackTrace()
-                    activity?.i0("App not found")
+                    activity?.let { Toast.makeText(it, "App not found", Toast.LENGTH_SHORT).show() }
                 }
             }
         )

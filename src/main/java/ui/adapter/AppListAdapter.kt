@@ -7,24 +7,24 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.AppUtils
 import com.purple.tools.R
 import itembinding.AppItemBinding
-import viewutils.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class AppListAdapter(
-    val onItemClick: (a_2.a_3) -> Unit,
+    val onItemClick: (AppUtils.AppInfo) -> Unit,
 ) :
-    ListAdapter<a_2.a_3, AppListAdapter.AppViewHolder>(AppDiffCallback()) {
+    ListAdapter<AppUtils.AppInfo, AppListAdapter.AppViewHolder>(AppDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.app_item, parent, false)
         // missingId is updated before each lookup, so the exception names the first absent view.
         var missingId = R.id.ivAppIcon
-        val icon = ViewUtils.findChildViewById(R.id.ivAppIcon, view) as ImageView?
+        val icon = ViewBindings.findChildViewById(view, R.id.ivAppIcon) as ImageView?
         if (icon != null) {
             missingId = R.id.txtAppName
-            val name = ViewUtils.findChildViewById(R.id.txtAppName, view) as TextView?
+            val name = ViewBindings.findChildViewById(view, R.id.txtAppName) as TextView?
             if (name != null) {
                 // The root of app_item must be a LinearLayout, otherwise this throws
                 // ClassCastException.
@@ -39,8 +39,8 @@ class AppListAdapter(
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val model = getItem(position)
-        (holder.binding.ivAppIcon as ImageView).setImageDrawable(model.c)
-        (holder.binding.txtAppName as TextView).text = model.b
+        (holder.binding.ivAppIcon as ImageView).setImageDrawable(model.icon)
+        (holder.binding.txtAppName as TextView).text = model.name
         (holder.binding.txtAppName as TextView).isSelected = true
         // Captures the model bound now; the next bind replaces the listener.
         holder.itemView.setOnClickListener { onItemClick(model) }

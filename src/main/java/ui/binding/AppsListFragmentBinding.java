@@ -3,7 +3,6 @@ package ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +11,7 @@ import androidx.leanback.widget.VerticalGridView;
 import com.filemanager.ui.views.FastScroller;
 import com.purple.tools.R;
 
-import common.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of apps_list_fragment; variant is 1 when built by inflate and 0 when empty.
@@ -25,13 +24,13 @@ public final class AppsListFragmentBinding {
 
   public Object appsLayout;
 
-  public Object appsListGridView;
+  public VerticalGridView appsListGridView;
 
-  public Object fastScroller;
+  public FastScroller fastscroll;
 
-  public Object noData;
+  public TextView noData;
 
-  public Object title;
+  public TextView title;
 
   /**
    * Leaves every view field null, so getRoot() returns null on this instance.
@@ -41,13 +40,13 @@ public final class AppsListFragmentBinding {
   }
 
   public AppsListFragmentBinding(ConstraintLayout rootView, View appsLayout,
-      View appsListGridView, FrameLayout fastScroller, TextView noData,
+      VerticalGridView appsListGridView, FastScroller fastScroller, TextView noData,
       TextView title, int variant) {
     this.variant = variant;
     this.rootView = rootView;
     this.appsLayout = appsLayout;
     this.appsListGridView = appsListGridView;
-    this.fastScroller = fastScroller;
+    this.fastscroll = fastScroller;
     this.noData = noData;
     this.title = title;
   }
@@ -63,32 +62,32 @@ public final class AppsListFragmentBinding {
     // Each lookup breaks out with the first missing id; only a complete set of views reaches the
     // return.
     missingId: {
-      View appsLayout = ViewFinder.findChildViewById(R.id.appsLayout, root);
+      View appsLayout = ViewBindings.findChildViewById(root, R.id.appsLayout);
       if (appsLayout == null) {
         id = R.id.appsLayout;
         break missingId;
       }
 
       // Casts throw ClassCastException if a view with this id has a different type.
-      VerticalGridView appsListGridView = (VerticalGridView) ViewFinder.findChildViewById(R.id.appsListGridView, root);
+      VerticalGridView appsListGridView = (VerticalGridView) ViewBindings.findChildViewById(root, R.id.appsListGridView);
       if (appsListGridView == null) {
         id = R.id.appsListGridView;
         break missingId;
       }
 
-      FastScroller fastScroller = (FastScroller) ViewFinder.findChildViewById(R.id.fastscroll, root);
+      FastScroller fastScroller = (FastScroller) ViewBindings.findChildViewById(root, R.id.fastscroll);
       if (fastScroller == null) {
         id = R.id.fastscroll;
         break missingId;
       }
 
-      TextView noData = (TextView) ViewFinder.findChildViewById(R.id.noData, root);
+      TextView noData = (TextView) ViewBindings.findChildViewById(root, R.id.noData);
       if (noData == null) {
         id = R.id.noData;
         break missingId;
       }
 
-      TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, root);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         id = R.id.title;
         break missingId;

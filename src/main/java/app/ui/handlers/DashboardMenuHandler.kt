@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import android.content.Intent
 import base.BaseActivity
-// Set aside until its screen joins the build: import app.settings2.AppsFragment
+import app.settings2.AppsFragment
 import app.settings2.DeveloperOptionFragment
 import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
@@ -87,7 +87,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 9 -> {
                     Analytics.trackEvent("App screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, AppsFragment())
+                    BaseActivity.loadFragment(activity, AppsFragment())
                 }
 
                 10 -> {
