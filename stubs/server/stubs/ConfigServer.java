@@ -1,5 +1,6 @@
 /* Stand-in for the outside remote-config server (the app's hard-coded .../v1/gp.json), its
- * public-IP check, the IP geolocation look-up (the app's hard-coded ipapi.co) and the weather API. A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
+ * public-IP check, the IP geolocation look-up (the app's hard-coded ipapi.co), the weather API and
+ * the download server (plugin APKs: any other path is a file of a folder, served byte for byte). A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
  * tests and by the start command (StartApp); the app is pointed at configUrl() through the system
  * property "tools.config.url" and ipapiUrl() through "tools.ipapi.url". Every URL in the config
  * points back at this server. */
@@ -7,11 +8,13 @@ package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class ConfigServer {
 
@@ -90,6 +93,7 @@ public final class ConfigServer {
     private HttpServer server;
     private volatile boolean failing;
     private volatile String config = CONFIG;
+    private volatile File files = new File("stubs/server/files");
 
     public synchronized void start() throws IOException {
         if (server != null) return;
@@ -130,6 +134,11 @@ public final class ConfigServer {
         this.config = json;
     }
 
+    /** Serves the files of this folder at their paths under it (the config's plugins/*.apk). */
+    public void setFiles(File folder) {
+        this.files = folder;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
@@ -151,8 +160,24 @@ public final class ConfigServer {
             } else if (path.equals("/privacy.html")) {
                 send(ex, 200, "text/html; charset=utf-8", PRIVACY_HTML);
             } else {
-                send(ex, 404, "text/plain", "not found");
+                file(ex, path);
             }
+        }
+    }
+
+    /** The bytes of the file at this path in the files folder; 404 when there is none. */
+    private void file(HttpExchange ex, String path) throws IOException {
+        File folder = files.getCanonicalFile();
+        File file = new File(folder, path).getCanonicalFile();
+        if (!file.isFile() || !file.toPath().startsWith(folder.toPath())) {
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
         }
     }
 

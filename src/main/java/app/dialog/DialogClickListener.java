@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import app.settings2.RokuSideloadFragment;
-import app.settings2.SettingsFlags;
+// Set aside until Roku sideload joins the build: import app.settings2.RokuSideloadFragment;
+// Set aside until the settings screen joins the build: import app.settings2.SettingsFlags;
 
 /**
  * Button listener: mode 0 does nothing and leaves the dialog open. Every other mode dismisses the
@@ -24,13 +24,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 {
-                    int flag = SettingsFlags.flag;
+                    // Set aside until the settings screen joins the build: int flag = SettingsFlags.flag;
                     dialogInterface.dismiss();
                     break;
                 }
             default:
                 {
-                    int current = RokuSideloadFragment.State.current;
+                    // Set aside until Roku sideload joins the build: int current = RokuSideloadFragment.State.current;
                     dialogInterface.dismiss();
                     return;
                 }

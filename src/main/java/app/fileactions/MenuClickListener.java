@@ -1,23 +1,32 @@
 package app.fileactions;
 
 import android.os.AsyncTask;
-import android.os.Build;
+// Set aside until Roku sideload joins the build: import android.os.Build;
 import android.view.View;
 
+// Set aside until the file manager and Roku sideload join the build:
+/*
 import androidx.core.content.ContextCompat;
 
 import com.filemanager.ui.activities.FileManagerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.snackbar.Snackbar;
+*/
 import com.bellatra.models.PluginItem;
 
-import java.util.ArrayList;
+// Set aside until the file manager joins the build: import java.util.ArrayList;
 
+// Set aside until the file manager and Roku sideload join the build:
+/*
 import app.dialog.DialogItem;
 import app.dialog.ItemActionDialog;
+*/
 import app.filemanager.FileDownloader;
+// Set aside until the file manager and Roku sideload join the build:
+/*
 import app.model.FileItem;
 import app.settings2.RokuSideloadFragment;
+*/
 import ui.adapter.PluginAdapter;
 
 /**
@@ -38,6 +47,8 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         switch (kind){
+            // Set aside until the file manager joins the build:
+            /*
             case 0:{
                 ((DialogItemAdapter) owner).onItemClick.invoke((DialogItem) payload);
             } break;
@@ -66,15 +77,16 @@ public final class MenuClickListener implements View.OnClickListener {
             case 3:
                 Snackbar.a((Snackbar) owner, (View.OnClickListener) payload, view);
                 break;
+            */
             case 4:{
                 PluginAdapter adapter = (PluginAdapter) owner;
                 final PluginItem item = (PluginItem) payload;
 
-                adapter.onInstallClick.invoke(item);
+                adapter.getOnInstallClick().invoke(item);
 
             } break;
             case 5:{
-                androidx.appcompat.app.e_2 dialog = (androidx.appcompat.app.e_2) owner;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) owner;
                 FileDownloader fileDownloader = (FileDownloader) payload;
                 // The dialog is dismissed only if still showing. The task is cancelled only while
                 // it is running, and cancel(true) may interrupt its worker thread.
@@ -86,6 +98,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     fileDownloader.task.cancel(true);
                 }
             } break;
+            // Set aside until Roku sideload joins the build:
+            /*
             default: {
                 RokuSideloadFragment that = (RokuSideloadFragment) owner;
                 BottomSheetDialog dialog = (BottomSheetDialog) payload;
@@ -106,6 +120,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
             } break;
 
+            */
         }
     }
 }

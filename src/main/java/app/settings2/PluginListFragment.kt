@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.GridLayoutManager
-import app.build.BuildConfig
+import analytics.EventTracker
 import app.data.SpacingItemDecoration
 import app.dialog.DialogClickListener
 import app.fileactions.MenuClickListener
@@ -38,26 +38,26 @@ class PluginListFragment : AdsFragment() {
     var pendingApkPath: String? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = AppsListFragmentBinding.inflate(inflater, container, false)
+        binding = AppsListFragmentBinding.inflate(inflater, container)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val params = HashMap<String, String>()
+        val params = HashMap<String, Any>()
         params["name"] = "Plugin list"
-        params["flavour"] = BuildConfig.FLAVOR
+        params["flavour"] = EventTracker.flavour
         val countly = Countly.sharedInstance()
         if (countly.isInitialized) {
             countly.events().recordEvent("FRAGMENT", params)
         }
 
         binding.fastscroll.visibility = View.GONE
-        if (AppConfig.isTabletLayout()) {
-            binding.appsListGridView.columnWidth = 0
-            binding.appsListGridView.itemSpacing = 16
-            binding.appsListGridView.numColumns = 1 // Single column for plugins
+        if (adManager.isTvDevice) {
+            binding.appsListGridView.setColumnWidth(0)
+            binding.appsListGridView.setItemSpacing(16)
+            binding.appsListGridView.setNumColumns(1) // Single column for plugins
         } else {
             binding.appsListGridView.layoutManager = GridLayoutManager(requireActivity(), 1)
             binding.appsListGridView.addItemDecoration(SpacingItemDecoration())
@@ -66,18 +66,18 @@ class PluginListFragment : AdsFragment() {
         adapter = PluginAdapter(requireActivity()) { item ->
             when {
                 item.isAppInstalled -> FileOperations.openApp(context, item.pkgName)
-                !item.apkUrl.isNullOrEmpty() && item.playstoreUrl.isNullOrEmpty() -> showDownloadDialog(item.apkUrl)
+                !item.apkUrl.isNullOrEmpty() && item.playstoreUrl.isNullOrEmpty() -> showDownloadDialog(item.apkUrl!!)
 
                 item.apkUrl.isNullOrEmpty() && !item.playstoreUrl.isNullOrEmpty() -> openLink(item)
 
                 !item.apkUrl.isNullOrEmpty() && !item.playstoreUrl.isNullOrEmpty() -> {
-                    val confirmDialog = ConfirmDialog(ConfirmDialog.CommonDialogBuilder().apply {
+                    val confirmDialog = ConfirmDialog(ConfirmDialog.Builder().apply {
                         title = getString(R.string.install)
                         content = getString(R.string.choose_from_where)
                         positiveText = getString(R.string.play_store)
                         negativeText = getString(R.string.web)
                         onPositiveClick = { openLink(item) }
-                        onNegativeClick = { showDownloadDialog(item.apkUrl) }
+                        onNegativeClick = { showDownloadDialog(item.apkUrl!!) }
                     })
                     confirmDialog.showDialog(requireActivity().supportFragmentManager)
                 }
@@ -89,22 +89,24 @@ class PluginListFragment : AdsFragment() {
     }
 
     fun refreshPluginList() {
-        AppConfig.config?.pluginList?.forEach { plugin ->
+        adManager.config?.pluginList?.forEach { plugin ->
             plugin.isAppInstalled =
                     try {
-                        val pm = MyApplication.appContextOrInstance.packageManager
+                        val pm = MyApplication.appContext.packageManager
                         pm.getApplicationInfo(plugin.pkgName!!, 0).enabled
                     } catch (e: PackageManager.NameNotFoundException) {
                         false
                     }
         }
 
-        AppConfig.config?.pluginList?.let { plugins ->
+        adManager.config?.pluginList?.let { plugins ->
             if (plugins.isEmpty()) {
                 binding.noData.visibility = View.VISIBLE
             } else {
                 binding.noData.visibility = View.GONE
                 adapter.submitList(plugins)
+                // The same items, changed in place: the list adapter sees no difference by itself.
+                adapter.notifyDataSetChanged()
             }
         } ?: run {
             binding.noData.visibility = View.VISIBLE
@@ -135,7 +137,7 @@ class PluginListFragment : AdsFragment() {
 
         val positiveButton = downloadDialog.getButton(AlertDialog.BUTTON_POSITIVE)
         positiveButton.requestFocus()
-        positiveButton.setOnClickListener(MenuClickListener(type = 5, mDialog = downloadDialog, mWebDownloader = fileDownloader))
+        positiveButton.setOnClickListener(MenuClickListener(5, downloadDialog, fileDownloader))
     }
 
     private fun openLink(item: PluginItem) {
@@ -154,10 +156,10 @@ class PluginListFragment : AdsFragment() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(
-                FileProvider.b(
+                FileProvider.getUriForFile(
                     requireActivity(),
-                    file,
-                    requireActivity().packageName
+                    requireActivity().packageName,
+                    file
                 ),
                 "application/vnd.android.package-archive"
             )

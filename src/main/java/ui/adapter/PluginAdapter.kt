@@ -10,11 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.PluginListItemBinding
-import com.bumptech.glide.c_2
-import com.bumptech.glide.o_2
+import com.bumptech.glide.Glide
 import com.purple.tools.R
 import com.bellatra.models.PluginItem
-import viewutils.ViewUtils
+import androidx.viewbinding.ViewBindings
 
 class PluginAdapter(
     val context: Context,
@@ -28,16 +27,16 @@ class PluginAdapter(
         // Views are looked up in the order install, icon, name, version, and the first missing one
         // is named in the exception.
         var missingId = R.id.btnInstall
-        val installButton = ViewUtils.findChildViewById(R.id.btnInstall, view) as Button?
+        val installButton = ViewBindings.findChildViewById(view, R.id.btnInstall) as Button?
         if (installButton != null) {
             missingId = R.id.pluginIcon
-            val icon = ViewUtils.findChildViewById(R.id.pluginIcon, view) as ImageView?
+            val icon = ViewBindings.findChildViewById(view, R.id.pluginIcon) as ImageView?
             if (icon != null) {
                 missingId = R.id.pluginName
-                val name = ViewUtils.findChildViewById(R.id.pluginName, view) as TextView?
+                val name = ViewBindings.findChildViewById(view, R.id.pluginName) as TextView?
                 if (name != null) {
                     missingId = R.id.pluginVersion
-                    val version = ViewUtils.findChildViewById(R.id.pluginVersion, view) as TextView?
+                    val version = ViewBindings.findChildViewById(view, R.id.pluginVersion) as TextView?
                     if (version != null) {
                         // The root of plugin_list_item must be a ConstraintLayout, otherwise this
                         // throws ClassCastException.
@@ -54,15 +53,15 @@ class PluginAdapter(
     override fun onBindViewHolder(holder: PluginViewHolder, position: Int) {
         // A version of "1.2" is shown as "V1.2".
         val model = getItem(position) as PluginItem
-        (holder.binding.pluginName as TextView).text = model.getName()
-        (holder.binding.pluginVersion as TextView).text = "V" + model.getVersion()
-        (c_2.e(holder.binding.rootLayout as ConstraintLayout)
-            .f(model.getIcon()).j() as o_2)
-            .Q(holder.binding.pluginIcon as ImageView)
+        (holder.binding.pluginName as TextView).text = model.name
+        (holder.binding.pluginVersion as TextView).text = "V" + model.version
+        Glide.with(holder.binding.rootLayout as ConstraintLayout)
+            .load(model.icon).centerCrop()
+            .into(holder.binding.pluginIcon as ImageView)
         // The label follows the installed state at bind time, but both labels call the same
         // onInstallClick.
-        if (model.isAppInstalled()) {
-            (holder.binding.btnInstall as Button).text = context.getString(R.string.uninstall)
+        if (model.isAppInstalled) {
+            (holder.binding.btnInstall as Button).text = context.getString(R.string.open)
         } else {
             (holder.binding.btnInstall as Button).text = context.getString(R.string.install)
         }

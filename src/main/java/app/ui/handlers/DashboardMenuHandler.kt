@@ -7,9 +7,9 @@ import app.settings2.DeveloperOptionFragment
 import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
 import app.settings2.NetworkFragment
+import app.settings2.PluginListFragment
 // Set aside until its screen joins the build:
 /*
-import app.settings2.PluginFragment
 import app.settings2.PremiumPurchaseFragment
 import app.settings2.RokuSideloadFragment
 import app.settings2.SettingsFragment
@@ -104,7 +104,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 11 -> {
                     Analytics.trackEvent("Plugin screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, PluginFragment())
+                    BaseActivity.loadFragment(activity, PluginListFragment())
                 }
 
                 12 -> {
