@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import app.databinding.IntroFragmentBinding
+import androidx.recyclerview.widget.RecyclerView
 import app.language.LanguageModel
 import ui.adapter.LanguageAdapter
 
@@ -9,12 +9,12 @@ class DelayedUpdateTask(
     private val adapter: LanguageAdapter,
     private val kind: Int,
     private val languages: List<LanguageModel>,
-    private val binding: IntroFragmentBinding
+    private val list: RecyclerView
 ) : Runnable {
     override fun run() {
         val index = languages.indexOfFirst { it.languageCode == adapter.selectedCode }
         if (index < 0) return
-        binding.recyclerLanguage.scrollToPosition(index)
-        binding.recyclerLanguage.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
+        list.scrollToPosition(index)
+        list.findViewHolderForAdapterPosition(index)?.itemView?.requestFocus()
     }
 }

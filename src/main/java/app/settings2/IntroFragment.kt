@@ -72,7 +72,7 @@ class IntroFragment : AdsFragment() {
                         LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                     binding.recyclerLanguage.adapter = adapter
                     // Runs once 500 ms later on the view's message queue.
-                    binding.recyclerLanguage.postDelayed(DelayedUpdateTask(adapter, 8, languages, binding), 500)
+                    binding.recyclerLanguage.postDelayed(DelayedUpdateTask(adapter, 8, languages, binding.recyclerLanguage), 500)
                 }
                 IntroType.DEVICE_TYPE -> {
                     binding.radioGroup.visibility = View.VISIBLE

@@ -12,8 +12,8 @@ import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.AppData
-import app.data.SavedPreferencesLoader
-import app.dispatch3.DelayedSelection
+import app.data.SettingsPrefs
+import app.dispatch3.DelayedUpdateTask
 import app.language.ConfirmDialog
 import app.language.LanguageListFactory
 import app.language.LanguageModel
@@ -32,9 +32,9 @@ class LanguageDialogFragment : DialogFragment() {
             AppData.instance = AppData()
         }
         val data = AppData.instance!!
-        if (data.savedPreferences == null) {
+        if (data.config == null) {
             try {
-                AppData.instance!!.savedPreferences = SavedPreferencesLoader.load()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -73,7 +73,7 @@ class LanguageDialogFragment : DialogFragment() {
                 .getString("CURRENT_LANGUAGE", "en") ?: "en",
             languageList
         ) { languageModel: LanguageModel ->
-            val languageDialog = ConfirmDialog.CommonDialogBuilder().apply {
+            val languageDialog = ConfirmDialog.Builder().apply {
                 title = resources.getString(R.string.restart)
                 content = resources.getString(R.string.restart_app_msg)
                 positiveText = resources.getString(R.string.restart)
@@ -95,7 +95,7 @@ class LanguageDialogFragment : DialogFragment() {
         binding.recyclerLanguage.adapter = languageAdapter
         // Selection is deferred by 500 ms instead of running while the dialog is being created.
         binding.recyclerLanguage.postDelayed(
-            DelayedSelection(languageAdapter, 6, languageList, this), 500
+            DelayedUpdateTask(languageAdapter, 6, languageList, binding.recyclerLanguage), 500
         )
 
         return dialog

@@ -228,8 +228,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 }
             }
 
-            // Set aside until its dialog joins the build:
-            /*
             10 -> {
                 val argss11 = HashMap<String, Any>()
                 argss11["name"] = "change_language"
@@ -245,7 +243,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "LanguageChangeDialogFragment"
                     )
             }
-            */
         }
     }
 }

@@ -228,6 +228,33 @@ public class SettingsScreenTest extends StandInTest {
     }
 
     @Test
+    public void aLanguageIsStoredAndTheAppRestartsOnlyWhenConfirmed() throws Exception {
+        loadConfig();
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        tap(openSettings(dashboard), "Language");
+        androidx.recyclerview.widget.RecyclerView languages = ((androidx.fragment.app.DialogFragment) dashboard.getSupportFragmentManager()
+                .findFragmentByTag("LanguageChangeDialogFragment")).getDialog().findViewById(R.id.recyclerLanguage);
+        waitFor(() -> languages.findViewHolderForAdapterPosition(1) != null);
+        android.content.SharedPreferences chosen = dashboard.getSharedPreferences("BellaTra_Lan_Pref", 0);
+
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirm(dashboard).binding.btnNo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(chosen.getString("CURRENT_LANGUAGE", null));
+
+        languages.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Restart", confirm(dashboard).binding.tvTitle.getText().toString());
+        confirm(dashboard).binding.btnYes.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("es", chosen.getString("CURRENT_LANGUAGE", null));
+        assertEquals(com.bellatra.activities.SplashActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(dashboard.isFinishing());
+    }
+
+    @Test
     public void vpnShowsItIsUnavailableAndExitCloses() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
