@@ -3,39 +3,31 @@ package app.dispatch;
 import android.widget.TextView;
 // Set aside until the file manager joins the build: import android.content.Intent;
 
-// Set aside until the premium screen joins the build:
-/*
-import androidx.activity.w_2;
 import androidx.fragment.app.FragmentActivity;
-*/
 
 // Set aside until the billing wrapper joins the build: import billing.ProductList;
-// Set aside until the premium screen joins the build:
-/*
-import billing.SubscriptionInfo;
 import billing.SubscriptionState;
 
-import com.google.gson.Gson;
 import com.purple.tools.R;
 
-import core.Unit;
+import kotlin.Unit;
 
+import app.data.AppData;
 import app.data.MessageBus;
-import app.data.NativeAdHolder;
 import app.data.SettingsPrefs;
 
-import databinding.FragmentPremiumPurchaseBinding;
-*/
+import databinding.PremiumPurchaseBinding;
 
 // Set aside until the file manager joins the build: import downloader.FileManagerHomeFragment;
 
-// Set aside until the premium screen joins the build: import app.filemanager.AppUtils;
+import app.filemanager.AppUtils;
+import app.util.ShowMessageKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.NumberFormat;
 
-// Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment;
+import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
 
 import app.settings3.PingThread;
@@ -74,59 +66,58 @@ public final class ActionRunnable implements Runnable {
 //                 // 223 is the request code the result is delivered with in onActivityResult.
 //                 fileManagerHomeFragment.g().startActivityForResult(intent, 223);
 //                 return;
-            // Set aside until the premium screen joins the build:
-//             case 7:
-//                 SubscriptionState subscriptionState = (SubscriptionState) this.target;
-//                 PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) payload;
-//                 int i2 = PremiumPurchaseFragment.fragmentIndex;
-//                 Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
-//                 // A null state means nothing is recorded and no message is posted.
-//                 if (subscriptionState != null) {
-//                     premiumPurchaseFragment.isPurchased = true;
-//                     premiumPurchaseFragment.purchaseState.subscribed = true;
-//                     NativeAdHolder.Companion.getClass();
-//                     premiumPurchaseFragment.purchaseState.adFree = true;
-//                     AppUtils.isAvailable = true;
-//                     SubscriptionInfo subscriptionInfo = subscriptionState.info;
-//                     // Flags and the saved subscription are written before the binding check below,
-//                     // so a missing binding still leaves the purchase recorded.
-//                     String str = SettingsPrefs.prefsName;
-//                     SettingsPrefs.save(6, new Gson().toJson(subscriptionInfo));
-//                     MessageBus messageBusInstance = MessageBus.instance;
-//                     if (messageBusInstance == null) {
-//                         Class cls = MessageBus.class;
-//                         synchronized (cls) {
-//                             // Read again under the lock so two threads that both saw null create
-//                             // only one MessageBus.
-//                             messageBusInstance = MessageBus.instance;
-//                             if (messageBusInstance == null) {
-//                                 messageBusInstance = new MessageBus();
-//                                 MessageBus.instance = messageBusInstance;
-//                             }
-//                             Unit RESULT = Unit.INSTANCE;
-//                         }
-//                     }
-//                     Intrinsics.checkNotNull(messageBusInstance);
-//                     messageBusInstance.post("IN_APP_SUBSCRIPTION");
-//                     FragmentActivity act = premiumPurchaseFragment.getActivity();
-//                     // getActivity returns null once the fragment is detached; the success message
-//                     // is then skipped.
-//                     if (act != null) {
-//                         String string = premiumPurchaseFragment.getString(R.string.purchase_success);
-//                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.purchase_success)");
-//                         w_2.i0(act, string);
-//                     }
-//                     // A null binding throws instead of returning, after the success message has
-//                     // already been shown.
-//                     FragmentPremiumPurchaseBinding binding = premiumPurchaseFragment.binding;
-//                     if (binding == null) {
-//                         Intrinsics.throwUninitializedPropertyAccessException("binding");
-//                         throw null;
-//                     }
-//                     binding.backButton.performClick();
-//                     return;
-//                 }
-//                 return;
+            case 7:
+                SubscriptionState subscriptionState = (SubscriptionState) this.target;
+                PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) payload;
+                int i2 = PremiumPurchaseFragment.fragmentIndex;
+                Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
+                // A null state means nothing is recorded and no message is posted.
+                if (subscriptionState != null) {
+                    premiumPurchaseFragment.isPurchased = true;
+                    // Premium and the ad-free flag, then the file-download lock lifted.
+                    AppData appData = AppData.getInstance();
+                    appData.isPremium = true;
+                    appData.setBusy(true);
+                    AppUtils.isSelecting = false;
+                    String subscriptionInfo = subscriptionState.info;
+                    // Flags and the saved subscription are written before the binding check below,
+                    // so a missing binding still leaves the purchase recorded.
+                    SettingsPrefs.put(6, subscriptionInfo);
+                    MessageBus messageBusInstance = MessageBus.instance;
+                    if (messageBusInstance == null) {
+                        Class cls = MessageBus.class;
+                        synchronized (cls) {
+                            // Read again under the lock so two threads that both saw null create
+                            // only one MessageBus.
+                            messageBusInstance = MessageBus.instance;
+                            if (messageBusInstance == null) {
+                                messageBusInstance = new MessageBus();
+                                MessageBus.instance = messageBusInstance;
+                            }
+                            Unit RESULT = Unit.INSTANCE;
+                        }
+                    }
+                    Intrinsics.checkNotNull(messageBusInstance);
+                    messageBusInstance.post("IN_APP_SUBSCRIPTION");
+                    FragmentActivity act = premiumPurchaseFragment.getActivity();
+                    // getActivity returns null once the fragment is detached; the success message
+                    // is then skipped.
+                    if (act != null) {
+                        String string = premiumPurchaseFragment.getString(R.string.purchase_success);
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.purchase_success)");
+                        ShowMessageKt.showMessage(act, string);
+                    }
+                    // A null binding throws instead of returning, after the success message has
+                    // already been shown.
+                    PremiumPurchaseBinding binding = premiumPurchaseFragment.binding;
+                    if (binding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    binding.ivClose.performClick();
+                    return;
+                }
+                return;
             case 8:
                 SpeedTestFragment speedTestFragment = (SpeedTestFragment) this.target;
                 SpeedTestThread speedTestThread = (SpeedTestThread) payload;

@@ -9,19 +9,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import app.dispatch.ActionRunnable
+import app.util.showMessage
+import analytics.EventTracker
 import billing.BillingClientLifecycle
 import billing.PurchaseItem
 import billing.SubscriptionState
 import com.purple.tools.R
 import databinding.PremiumPurchaseBinding
-import firebase.FirebaseManager
 import java.util.ArrayList
 import java.util.HashMap
 import logging.Logger
 import ly.count.android.sdk.Countly
 
 /**
- * Shows up to three purchase options from appConfig.modelConfig. It opens a billing connection in
+ * Shows up to three purchase options from the config's list. It opens a billing connection in
  * onViewCreated, closes it in onDestroy, and sends the outcome flags to Countly when the fragment
  * stops.
  */
@@ -34,13 +36,13 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
      * event segmentation.
      */
     var purchaseError: Boolean = false
-    var isPurchased: Boolean = false
-    var isRestored: Boolean = false
+    @JvmField var isPurchased: Boolean = false
+    @JvmField var isRestored: Boolean = false
     lateinit var binding: PremiumPurchaseBinding
     // Hold the SKU id from the config until the store returns the matching PurchaseItem
-    var sku1Id: Any? = null
-     var sku2Id: Any? = null
-    var sku3Id: Any? = null
+    @JvmField var sku1Id: Any? = null
+     @JvmField var sku2Id: Any? = null
+    @JvmField var sku3Id: Any? = null
     var billingClient: BillingClientLifecycle? = null
     /**
      * Stays empty until a PurchaseItem is clicked. onStop sends it under both pack keys.
@@ -75,6 +77,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
     }
 
     override fun onBillingDone() {
+        dismissLoader()
     }
 
     /**
@@ -83,17 +86,15 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
      * on that slot start a purchase. A null or empty config list queries nothing.
      */
     override fun queryProducts() {
-        val m = appConfig.modelConfig
-        if (m != null && m.getList().isNotEmpty()) {
-            val skuList = ArrayList(m.getList().map { it.getSku() })
+        val m = adManager.config
+        if (m != null && m.list.isNotEmpty()) {
+            val skuList = ArrayList(m.list.map { it.sku })
 
             billingClient?.queryStoreProductDetailsList(skuList, "subs",
                 object : BillingClientLifecycle.ListHolder {
                     override fun onFailure() {
-                        hideLoading()
-                        activity?.let {
-                            androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-                        }
+                        dismissLoader()
+                        activity?.showMessage(getString(R.string.wrong_with_billing))
                     }
 
                     override fun onSuccess(list: MutableList<PurchaseItem?>?) {
@@ -115,10 +116,8 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
             billingClient?.queryStoreProductDetailsList(skuList, "inapp",
                 object : BillingClientLifecycle.ListHolder {
                     override fun onFailure() {
-                        hideLoading()
-                        activity?.let {
-                            androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-                        }
+                        dismissLoader()
+                        activity?.showMessage(getString(R.string.wrong_with_billing))
                     }
 
                     override fun onSuccess(list: MutableList<PurchaseItem?>?) {
@@ -141,11 +140,9 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
     }
 
     override fun onProductPurchased(productId: String, state: SubscriptionState?) {
-        // The productId and state are only logged. The flag only feeds the onStop event.
-        Logger.debug(TAG, "onProductPurchased: called :: ${state?.id}")
-        activity?.runOnUiThread {
-            isPurchased = true
-        }
+        // The grant runs on the UI thread (ActionRunnable kind 7); a null state grants nothing.
+        Logger.debug(logTag, "onProductPurchased: called :: ${state?.id}")
+        activity?.runOnUiThread(ActionRunnable(7, state, this))
     }
 
     override fun onStart() {
@@ -165,7 +162,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
         m["remove_ads_purchase_error"] = purchaseError
         m["remove_ads_purchase_pack"] = selectedProductId
         m["remove_ads_purchase_selected_pack"] = selectedProductId
-        m["flavour"]= FirebaseManager.flavour
+        m["flavour"]= EventTracker.flavour
         if (Countly.sharedInstance().isInitialized)
             Countly.sharedInstance().events().endEvent("Purchase", m, 1, 0.0)
     }
@@ -177,9 +174,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
      */
     fun onPurchaseClicked(item: Any?) {
         if (billingClient == null || billingClient?.billingClient == null) {
-            activity?.let {
-                androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-            }
+            activity?.showMessage(getString(R.string.wrong_with_billing))
             return
         }
 
@@ -189,7 +184,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
             val event = hashMapOf<String, Any>()
                 .apply {
                     put("name", "$selectedProductId Click")
-                    put("flavour", FirebaseManager.flavour)
+                    put("flavour", EventTracker.flavour)
                 }
             if (Countly.sharedInstance().isInitialized)
                 Countly.sharedInstance().events()
@@ -203,9 +198,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
                         "subs"
                     ) == false
                 ) {
-                    activity?.let {
-                        androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-                    }
+                    activity?.showMessage(getString(R.string.wrong_with_billing))
                 }
             } else {
                 if (billingClient?.launchPurchaseFlow(
@@ -214,20 +207,16 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
                         "inapp"
                     ) == false
                 ) {
-                    activity?.let {
-                        androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-                    }
+                    activity?.showMessage(getString(R.string.wrong_with_billing))
                 }
             }
         } else {
-            activity?.let {
-                androidx.activity.w_2.i0(it, getString(R.string.wrong_with_billing))
-            }
+            activity?.showMessage(getString(R.string.wrong_with_billing))
         }
     }
 
     override fun onBillingError(c: Int) {
-        Logger.debug(TAG, "onBillingError: $c")
+        Logger.debug(logTag, "onBillingError: $c")
         // The flag is set on the calling thread. The toast is posted to the UI thread and skipped
         // if the fragment has no activity by then.
         purchaseError = true
@@ -239,9 +228,9 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val m = HashMap<String, String>()
+        val m = HashMap<String, Any>()
         m["name"] = "Premium"
-        m["flavour"]= FirebaseManager.flavour
+        m["flavour"]= EventTracker.flavour
         if (Countly.sharedInstance().isInitialized)
             Countly.sharedInstance().events()
                 .recordEvent("FRAGMENT", m)
@@ -250,42 +239,42 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
         billingClient = BillingClientLifecycle(requireActivity(), this)
         showLoading()
         billingClient!!.startConnection()
-        if (appConfig.isLargeScreen()) {
+        if (adManager.isTvDevice) {
             (binding.btnPurchaseNow1).isDuplicateParentStateEnabled = true
             (binding.btnPurchaseNow2).isDuplicateParentStateEnabled = true
             (binding.btnPurchaseNow3).isDuplicateParentStateEnabled = true
         }
-        binding.ivClose.setOnClickListener { activity?.finish() }
-        val m1 = appConfig.modelConfig
+        binding.ivClose.setOnClickListener { activity?.onBackPressed() }
+        val m1 = adManager.config
         // Slots 1 to 3 map to list indices 0 to 2, and later entries are ignored. A slot whose
         // status is false keeps a null id and the layout's own visibility. A null or empty list
         // tags the restore text "NODATA".
-        if (m1?.getList() != null) {
-            if(m1?.getList()!!.isNotEmpty()){
-                m1.getList().getOrNull(0)?.let { dt ->
-                    if (dt.getStatus()) {
-                        sku1Id = dt.getSku()
+        if (m1?.list != null) {
+            if(m1.list.isNotEmpty()){
+                m1.list.getOrNull(0)?.let { dt ->
+                    if (dt.status) {
+                        sku1Id = dt.sku
                         binding.layoutSub1.visibility = View.VISIBLE
-                        binding.txtPlan1.text = dt.getTitle()
-                        binding.txtSubDes1.text = dt.getDescription()
+                        binding.txtPlan1.text = dt.title
+                        binding.txtSubDes1.text = dt.description
                     }
                 }
-                if (m1?.getList()!!.size > 1) {
-                    m1.getList()[1].let { dt2 ->
-                        if (dt2.getStatus()) {
-                            sku2Id = dt2.getSku()
+                if (m1.list.size > 1) {
+                    m1.list[1].let { dt2 ->
+                        if (dt2.status) {
+                            sku2Id = dt2.sku
                             binding.layoutSub2.visibility = View.VISIBLE
-                            binding.txtPlan2.text = dt2.getTitle()
-                            binding.txtSubDes2.text = dt2.getDescription()
+                            binding.txtPlan2.text = dt2.title
+                            binding.txtSubDes2.text = dt2.description
                         }
                     }
-                    if (m1?.getList()!!.size > 2) {
-                        m1.getList()[2].let { dt3 ->
-                            if (dt3.getStatus()) {
-                                sku3Id = dt3.getSku()
+                    if (m1.list.size > 2) {
+                        m1.list[2].let { dt3 ->
+                            if (dt3.status) {
+                                sku3Id = dt3.sku
                                 binding.layoutSub3.visibility = View.VISIBLE
-                                binding.txtPlan3.text = dt3.getTitle()
-                                binding.txtSubDes3.text = dt3.getDescription()
+                                binding.txtPlan3.text = dt3.title
+                                binding.txtSubDes3.text = dt3.description
                             }
                         }
                     }
@@ -296,9 +285,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
         }else{
             binding.txtRestorePurchase.tag = "NODATA"
         }
-        binding.txtRestorePurchase.setOnClickListener {
-            isRestored = true
-        }
+        binding.txtRestorePurchase.setOnClickListener(RestoreClickListener(this, 2))
         binding.layoutSub1.let {
             it.onFocusChangeListener = focusListener
         }

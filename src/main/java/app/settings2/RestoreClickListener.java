@@ -4,10 +4,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.CommonUtils;
+import analytics.EventTracker;
+import billing.BillingClientLifecycle;
+import billing.PurchaseItem;
+import billing.SubscriptionState;
 import com.purple.tools.R;
 
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import ly.count.android.sdk.Countly;
@@ -54,85 +58,82 @@ public final class RestoreClickListener implements View.OnClickListener {
                 try {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("name", "Restore Click");
-                    hashMap.put("flavour", CommonUtils.flavour);
+                    hashMap.put("flavour", EventTracker.INSTANCE.getFlavour());
                     Countly countly = Countly.sharedInstance();
                     // The click event is recorded only when Countly is initialized; otherwise it
                     // is skipped.
                     if (countly.isInitialized()) {
                         countly.events().recordEvent("PURCHASE ", hashMap);
                     }
-                    b4.e_2 billing = fragment.billing;
+                    BillingClientLifecycle billing = fragment.getBillingClient();
                     // With no billing object, or a null c on it, the user is told billing went
                     // wrong and nothing is checked.
-                    if (billing != null && billing.c != null) {
+                    if (billing != null && billing.getBillingClient() != null) {
                         Object sku1 = fragment.sku1Id;
-                        b4.l_2 details1 = null;
-                        // Only a b4.l_2 entry yields a product ID. Any other object, or null,
+                        PurchaseItem details1 = null;
+                        // Only a PurchaseItem entry yields a product ID. Any other object, or null,
                         // gives a null ID for that slot.
-                        if (sku1 instanceof b4.l_2) {
-                            details1 = (b4.l_2) sku1;
+                        if (sku1 instanceof PurchaseItem) {
+                            details1 = (PurchaseItem) sku1;
                         }
-                        String productId1 = details1 == null ? null : details1.a;
+                        String productId1 = details1 == null ? null : details1.getProductId();
                         Object sku2 = fragment.sku2Id;
-                        b4.l_2 details2 = null;
-                        if (sku2 instanceof b4.l_2) {
-                            details2 = (b4.l_2) sku2;
+                        PurchaseItem details2 = null;
+                        if (sku2 instanceof PurchaseItem) {
+                            details2 = (PurchaseItem) sku2;
                         }
-                        String productId2 = details2 == null ? null : details2.a;
+                        String productId2 = details2 == null ? null : details2.getProductId();
                         Object sku3 = fragment.sku3Id;
-                        b4.l_2 details3 = null;
-                        if (sku3 instanceof b4.l_2) {
-                            details3 = (b4.l_2) sku3;
+                        PurchaseItem details3 = null;
+                        if (sku3 instanceof PurchaseItem) {
+                            details3 = (PurchaseItem) sku3;
                         }
-                        String productId3 = details3 == null ? null : details3.a;
+                        String productId3 = details3 == null ? null : details3.getProductId();
                         // A purchase of any of the three products counts as restored.
-                        boolean purchased = false;
-                        b4.b_2 cache = billing.e;
+                        SubscriptionState purchased = null;
+                        Map<String, SubscriptionState> cache = billing.getPurchases();
                         // The lookups run in order 1, 2, 3 and stop at the first product found.
-                        // f() is called on the cache before each lookup.
-                        cache.f();
-                        if (cache.b.containsKey(productId1)) {
-                            purchased = true;
+                        if (cache.containsKey(productId1)) {
+                            purchased = cache.get(productId1);
                         } else {
-                            b4.e_2 billing2 = fragment.billing;
+                            BillingClientLifecycle billing2 = fragment.getBillingClient();
                             // billing is read again from the fragment here. requireNonNull throws
                             // if it became null, and the catch below swallows that.
                             Objects.requireNonNull(billing2);
-                            b4.b_2 cache2 = billing2.e;
-                            cache2.f();
-                            if (cache2.b.containsKey(productId2)) {
-                                purchased = true;
+                            Map<String, SubscriptionState> cache2 = billing2.getPurchases();
+                            if (cache2.containsKey(productId2)) {
+                                purchased = cache2.get(productId2);
                             } else {
-                                b4.e_2 billing3 = fragment.billing;
+                                BillingClientLifecycle billing3 = fragment.getBillingClient();
                                 Objects.requireNonNull(billing3);
-                                b4.b_2 cache3 = billing3.e;
-                                cache3.f();
-                                if (cache3.b.containsKey(productId3)) {
-                                    purchased = true;
+                                Map<String, SubscriptionState> cache3 = billing3.getPurchases();
+                                if (cache3.containsKey(productId3)) {
+                                    purchased = cache3.get(productId3);
                                 }
                             }
                         }
-                        if (purchased) {
+                        if (purchased != null) {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
                                 String string = fragment.getString(R.string.restore_success);
-                                androidx.activity.w_2.i0(activity, string);
+                                app.util.ShowMessageKt.showMessage(activity, string);
                             }
                             // isRestored is set only on success; a failed check leaves it
-                            // unchanged.
+                            // unchanged. The restored product is granted as a purchase is.
                             fragment.isRestored = true;
+                            fragment.onProductPurchased(purchased.id, purchased);
                         } else {
                             FragmentActivity activity2 = fragment.getActivity();
                             if (activity2 != null) {
                                 String string2 = fragment.getString(R.string.you_havent_purchased);
-                                androidx.activity.w_2.i0(activity2, string2);
+                                app.util.ShowMessageKt.showMessage(activity2, string2);
                             }
                         }
                     } else {
                         FragmentActivity activity3 = fragment.getActivity();
                         if (activity3 != null) {
                             String string3 = fragment.getString(R.string.wrong_with_billing);
-                            androidx.activity.w_2.i0(activity3, string3);
+                            app.util.ShowMessageKt.showMessage(activity3, string3);
                         }
                     }
                 } catch (Exception e) {

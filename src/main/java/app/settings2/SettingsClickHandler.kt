@@ -8,7 +8,7 @@ import app.util.showMessage
 import androidx.core.os.bundleOf
 import app.data.SettingsPrefs
 import app.language.ConfirmDialog
-// Set aside until the premium screen joins the build: import app.ui.handlers.BaseActivity
+import base.BaseActivity
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.activities.DashboardActivity
@@ -171,8 +171,6 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                             .supportFragmentManager, "UserConsentDialogFragment"
                     )
             }
-            // Set aside until the premium screen joins the build:
-            /*
             6 -> {
                 val argss2 = HashMap<String, Any>()
                 argss2["name"] = "premium"
@@ -182,11 +180,10 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     countly.events().recordEvent("Setting", argss2)
                 }
                 Analytics.trackEvent("PREMIUM_SETTING_CLICK")
-                (fragment.requireActivity() as BaseActivity).showFragment(
+                (fragment.requireActivity() as BaseActivity).showOverlay(
                     PremiumPurchaseFragment()
                 )
             }
-            */
             7 -> {
                 val argss3 = HashMap<String, Any>()
                 argss3["name"] = "screen_saver"

@@ -8,9 +8,9 @@ import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
 import app.settings2.NetworkFragment
 import app.settings2.PluginListFragment
+import app.settings2.PremiumPurchaseFragment
 // Set aside until its screen joins the build:
 /*
-import app.settings2.PremiumPurchaseFragment
 import app.settings2.RokuSideloadFragment
 */
 import app.settings2.SettingsFragment
@@ -31,7 +31,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
     override fun invoke(button: MenuButton) {
         // Checked before the id, so a locked item never changes the title or logs an open event.
         if (button.isLocked) {
-            // Set aside until its screen joins the build: activity.showOverlay(PremiumPurchaseFragment())
+            activity.showOverlay(PremiumPurchaseFragment())
         } else {
             // The file manager opens its own activity, so the title stays unchanged
             if (button.id != 10) {

@@ -33,7 +33,7 @@ import app.language.ConfirmDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 // Set aside until ads join the build: import app.storage.CallbackAdapter as ConsentUpdateFailureListener
 import app.settings2.HomeFragment
-// Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment as PremiumFragment
+import app.settings2.PremiumPurchaseFragment as PremiumFragment
 import app.settings2.TimeFormatFragment as ToolFragment
 // Set aside until ads join the build:
 /*
@@ -95,15 +95,14 @@ class DashboardActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only request 1005 with "openPremium" set to true opens the premium screen. Missing data
         // or a missing extra does nothing.
-        // Set aside until the file manager and the premium screen join the build:
-        // if (requestCode == 1005) {
-        //     if (data != null) {
-        //         val isPremium = data.getBooleanExtra("openPremium", false)
-        //         if (isPremium) {
-        //             showOverlay(PremiumFragment())
-        //         }
-        //     }
-        // }
+        if (requestCode == 1005) {
+            if (data != null) {
+                val isPremium = data.getBooleanExtra("openPremium", false)
+                if (isPremium) {
+                    showOverlay(PremiumFragment())
+                }
+            }
+        }
     }
 
 
@@ -220,6 +219,9 @@ class DashboardActivity : BaseActivity() {
         AppData.instance!!.checkGlobalTime(false)
 
         disposables.add(rxBus().subject.subscribe(TimeFormatListener, { it.printStackTrace() }))
+        // A purchase lifts the premium locks: the menu is built again.
+        disposables.add(rxBus().subject.filter { it == "IN_APP_SUBSCRIPTION" }
+            .subscribe({ setupMenu() }, { it.printStackTrace() }))
 
         // Every 5 s, while the dashboard is in front, a memory sample goes to Home's chart.
         disposables.add(Observable.interval(5L, TimeUnit.SECONDS)
