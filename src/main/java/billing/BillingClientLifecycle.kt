@@ -127,7 +127,9 @@ class BillingClientLifecycle(activity: Activity, private val listener: StateList
             }
             list.forEach { productDetails[it.productId] = it }
             holder.onSuccess(list.map {
-                PurchaseItem(it.productId, it.productType == BillingClient.ProductType.SUBS)
+                val price = it.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()?.formattedPrice
+                    ?: it.oneTimePurchaseOfferDetails?.formattedPrice
+                PurchaseItem(it.productId, it.productType == BillingClient.ProductType.SUBS, listOfNotNull(it.name, price).joinToString(" "))
             }.toMutableList())
         }
     }

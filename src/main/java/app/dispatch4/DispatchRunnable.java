@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation;
 // Set aside until the file manager joins the build: import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-// Set aside until the premium screen joins the build: import databinding.PremiumBinding;
+import databinding.PremiumPurchaseBinding;
 // Set aside until the file manager joins the build:
 /*
 import app.dispatch3.TaskDispatcher;
@@ -24,7 +24,7 @@ import app.downloader.ServiceCallback;
 import files.FileItem;
 */
 // Set aside until the file manager joins the build: import app.menu.ActionBarController;
-// Set aside until the premium screen joins the build: import app.settings2.PremiumPurchaseFragment;
+import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
 import app.settings3.DownloadResult;
 import app.settings3.SpeedTestThread;
@@ -34,7 +34,7 @@ import app.settings3.SpeedTestThread;
 import logging.Logger;
 import events.ActionEvent;
 */
-// Set aside until the premium screen joins the build: import billing.PurchaseItem;
+import billing.PurchaseItem;
 import kotlin.jvm.internal.Intrinsics;
 
 // Set aside until the file manager joins the build:
@@ -42,20 +42,14 @@ import kotlin.jvm.internal.Intrinsics;
 import com.filemanager.ui.activities.DatabaseViewerActivity;
 import com.filemanager.ui.activities.FileManagerActivity;
 */
-// Set aside until the premium screen joins the build:
-/*
 import com.bellatra.models.ModelOfConfig;
 import com.bellatra.models.SkuData;
-*/
 
 // Set aside until the file manager joins the build: import java.io.File;
 import java.text.NumberFormat;
 // Set aside until the file manager joins the build: import java.util.ArrayList;
-// Set aside until the premium screen joins the build:
-/*
 import java.util.Iterator;
 import java.util.List;
-*/
 
 // Runs one of several deferred actions, chosen by type, on a target with one argument.
 public final class DispatchRunnable implements Runnable {
@@ -146,74 +140,73 @@ public final class DispatchRunnable implements Runnable {
 //                 // so the code checked there must match.
 //                 actionBarController.activity.startActivityForResult(intent, 223);
 //                 return;
-            // Set aside until the premium screen joins the build:
-//             case 15:
-//                 PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) this.target;
-//                 List<PurchaseItem> list = (List) this.argument;
-//                 Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
-//                 // Called before the null check, so a null list still signals that loading
-//                 // finished.
-//                 premiumPurchaseFragment.onItemsLoaded();
-//                 if (list != null) {
-//                     for (PurchaseItem purchaseItem : list) {
-//                         ModelOfConfig modelOfConfig = premiumPurchaseFragment.configSource.config;
-//                         // Reached only for a non-empty list; a null config then throws here.
-//                         Intrinsics.checkNotNull(modelOfConfig);
-//                         // Position of the item's SKU in the configured SKU list, or -1 if absent.
-//                         Iterator<SkuData> it = modelOfConfig.getList().iterator();
-//                         int index = 0;
-//                         while (true) {
-//                             if (it.hasNext()) {
-//                                 if (Intrinsics.areEqual(it.next().getSku(), purchaseItem.sku)) {
-//                                     break;
-//                                 }
-//                                 index++;
-//                             } else {
-//                                 index = -1;
-//                                 break;
-//                             }
-//                         }
-//                         // The slot follows the SKU's position in the configured list: 0 goes to
-//                         // sku1, 1 to sku2, 2 to sku3. An index of -1 or 3 and above is ignored.
-//                         // For example, with configured SKUs [A, B, C], an item with SKU C fills
-//                         // sku3Text. If two items share a SKU, the later one overwrites the
-//                         // earlier.
-//                         if (index != 0) {
-//                             if (index != 1) {
-//                                 if (index == 2) {
-//                                     PremiumBinding premiumBinding = premiumPurchaseFragment.binding;
-//                                     if (premiumBinding == null) {
-//                                         // An unset binding raises
-//                                         // UninitializedPropertyAccessException; the throw null
-//                                         // after it is never reached.
-//                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
-//                                         throw null;
-//                                     }
-//                                     premiumBinding.sku3Text.setText(purchaseItem.displayText);
-//                                     premiumPurchaseFragment.sku3Id = purchaseItem;
-//                                 }
-//                             } else {
-//                                 PremiumBinding premiumBinding2 = premiumPurchaseFragment.binding;
-//                                 if (premiumBinding2 == null) {
-//                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
-//                                     throw null;
-//                                 }
-//                                 premiumBinding2.sku2Text.setText(purchaseItem.displayText);
-//                                 premiumPurchaseFragment.sku2Id = purchaseItem;
-//                             }
-//                         } else {
-//                             PremiumBinding premiumBinding3 = premiumPurchaseFragment.binding;
-//                             if (premiumBinding3 == null) {
-//                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
-//                                 throw null;
-//                             }
-//                             premiumBinding3.sku1Text.setText(purchaseItem.displayText);
-//                             premiumPurchaseFragment.sku1Id = purchaseItem;
-//                         }
-//                     }
-//                     return;
-//                 }
-//                 return;
+            case 15:
+                PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) this.target;
+                List<PurchaseItem> list = (List) this.argument;
+                Intrinsics.checkNotNullParameter(premiumPurchaseFragment, "this$0");
+                // Called before the null check, so a null list still signals that loading
+                // finished.
+                premiumPurchaseFragment.onBillingDone();
+                if (list != null) {
+                    for (PurchaseItem purchaseItem : list) {
+                        ModelOfConfig modelOfConfig = premiumPurchaseFragment.getAdManager().getConfig();
+                        // Reached only for a non-empty list; a null config then throws here.
+                        Intrinsics.checkNotNull(modelOfConfig);
+                        // Position of the item's SKU in the configured SKU list, or -1 if absent.
+                        Iterator<SkuData> it = modelOfConfig.getList().iterator();
+                        int index = 0;
+                        while (true) {
+                            if (it.hasNext()) {
+                                if (Intrinsics.areEqual(it.next().getSku(), purchaseItem.getProductId())) {
+                                    break;
+                                }
+                                index++;
+                            } else {
+                                index = -1;
+                                break;
+                            }
+                        }
+                        // The slot follows the SKU's position in the configured list: 0 goes to
+                        // sku1, 1 to sku2, 2 to sku3. An index of -1 or 3 and above is ignored.
+                        // For example, with configured SKUs [A, B, C], an item with SKU C fills
+                        // txtPlan3. If two items share a SKU, the later one overwrites the
+                        // earlier.
+                        if (index != 0) {
+                            if (index != 1) {
+                                if (index == 2) {
+                                    PremiumPurchaseBinding premiumBinding = premiumPurchaseFragment.binding;
+                                    if (premiumBinding == null) {
+                                        // An unset binding raises
+                                        // UninitializedPropertyAccessException; the throw null
+                                        // after it is never reached.
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                    premiumBinding.txtPlan3.setText(purchaseItem.getDisplayText());
+                                    premiumPurchaseFragment.sku3Id = purchaseItem;
+                                }
+                            } else {
+                                PremiumPurchaseBinding premiumBinding2 = premiumPurchaseFragment.binding;
+                                if (premiumBinding2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                premiumBinding2.txtPlan2.setText(purchaseItem.getDisplayText());
+                                premiumPurchaseFragment.sku2Id = purchaseItem;
+                            }
+                        } else {
+                            PremiumPurchaseBinding premiumBinding3 = premiumPurchaseFragment.binding;
+                            if (premiumBinding3 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            premiumBinding3.txtPlan1.setText(purchaseItem.getDisplayText());
+                            premiumPurchaseFragment.sku1Id = purchaseItem;
+                        }
+                    }
+                    return;
+                }
+                return;
             case 16:
                 SpeedTestFragment speedTestFragment = (SpeedTestFragment) this.target;
                 SpeedTestThread speedTestThread = (SpeedTestThread) this.argument;

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import app.dispatch.ActionRunnable
+import app.dispatch4.DispatchRunnable
 import app.util.showMessage
 import analytics.EventTracker
 import billing.BillingClientLifecycle
@@ -98,17 +99,9 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
                     }
 
                     override fun onSuccess(list: MutableList<PurchaseItem?>?) {
-                        // The replacement runs on the UI thread, where the click handlers read the
-                        // slot fields.
-                        activity?.runOnUiThread {
-                            list?.forEach { item ->
-                                when (item?.productId) {
-                                    sku1Id -> sku1Id = item
-                                    sku2Id -> sku2Id = item
-                                    sku3Id -> sku3Id = item
-                                }
-                            }
-                        }
+                        // The replacement (slot and plan text, DispatchRunnable kind 15) runs on
+                        // the UI thread, where the click handlers read the slot fields.
+                        activity?.runOnUiThread(DispatchRunnable(15, this@PremiumPurchaseFragment, list))
                     }
 
                 })
@@ -121,15 +114,7 @@ class PremiumPurchaseFragment : AdsFragment(), BillingClientLifecycle.StateListe
                     }
 
                     override fun onSuccess(list: MutableList<PurchaseItem?>?) {
-                        activity?.runOnUiThread {
-                            list?.forEach { item ->
-                                when (item?.productId) {
-                                    sku1Id -> sku1Id = item
-                                    sku2Id -> sku2Id = item
-                                    sku3Id -> sku3Id = item
-                                }
-                            }
-                        }
+                        activity?.runOnUiThread(DispatchRunnable(15, this@PremiumPurchaseFragment, list))
                     }
 
                 })

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import app.data.AppData;
 import app.data.SettingsPrefs;
+import app.dispatch4.DispatchRunnable;
 import app.settings2.PremiumPurchaseFragment;
 import billing.PurchaseItem;
 import com.android.billingclient.api.BillingClient;
@@ -97,6 +98,10 @@ public class PremiumScreenTest extends StandInTest {
         assertEquals(View.GONE, screen.binding.layoutSub2.getVisibility());
         assertEquals(View.GONE, screen.binding.layoutSub3.getVisibility());
         assertNull(screen.binding.txtRestorePurchase.getTag());
+        // The store's answer for a plan replaces its label and its slot.
+        new DispatchRunnable(15, screen, List.of(new PurchaseItem("a", true, "A plan 1.99"))).run();
+        assertEquals("A plan 1.99", screen.binding.txtPlan1.getText().toString());
+        assertEquals("a", ((PurchaseItem) screen.sku1Id).getProductId());
 
         server.setConfig("{\"pro_feature\":[]}");
         loadConfig();
