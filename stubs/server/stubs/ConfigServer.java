@@ -221,7 +221,8 @@ public final class ConfigServer {
                 + "},\"main\":{\"temp\":" + temp + "},\"weather\":[{\"main\":\"" + (temp > 15 ? "Clear" : "Clouds") + "\"}]}");
     }
 
-    private static void send(HttpExchange ex, int status, String type, String body) throws IOException {
+    /** Answers with this text (also used by RokuDeviceServer). */
+    static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);

@@ -52,6 +52,13 @@ object SettingsPrefs {
     }
 
     /** Minutes of inactivity before the screen saver starts (key 11, 5 when unset). */
+    /** The sideload codes downloaded so far, oldest first (key 12). */
+    @JvmStatic
+    fun getCodeHistory(): MutableList<String> = pref.getString("12", null)?.let { Gson().fromJson(it, Array<String>::class.java).toMutableList() } ?: ArrayList()
+
+    @JvmStatic
+    fun saveCodeHistory(key: Int, codes: Collection<String>) = put(key, Gson().toJson(codes))
+
     @JvmStatic
     fun getScreenSaverTime(): Long = pref.getLong("11", 5L)
 

@@ -351,7 +351,8 @@ public final class MultipartUploader {
         int resultCode = -1;
 
         try {
-            ((PrintWriter) this.writer).append("\r\n").flush();
+            // The last part already ends in CRLF, which begins the closing delimiter; another CRLF
+            // here would become part of the archive.
             ((PrintWriter) this.writer).append("--" + this.boundary + "--").append("\r\n");
             ((PrintWriter) this.writer).close();
             if (((HttpURLConnection) this.connection).getResponseCode() == 200) {

@@ -8,8 +8,9 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import app.settings2.RokuSideloadFragment;
-import databinding.DownloaderBinding;
-import discovery.DiscoveredDevice;
+// Set aside until the downloader joins the build: import databinding.DownloaderBinding;
+import app.dispatch.DiscoveredDevice;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 drives a DownloaderFragment and any other mode a RokuSideloadFragment. Both move focus
@@ -29,6 +30,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (this.mode) {
+            // Set aside until the downloader joins the build:
+            /*
             case 0:
                 DownloaderFragment downloaderFragment = (DownloaderFragment) this.fragment;
                 int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
@@ -54,16 +57,17 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     }
                 }
                 return false;
+            */
             default:
                 RokuSideloadFragment sideloadFragment = (RokuSideloadFragment) this.fragment;
-                ArrayList<DiscoveredDevice> devices = RokuSideloadFragment.discoveredDevices;
-                fe.j_2.f(sideloadFragment, "this$0");
+                ArrayList<DiscoveredDevice> devices = RokuSideloadFragment.Companion.getDiscoveredDevices();
+                Intrinsics.checkNotNullParameter(sideloadFragment, "this$0");
                 // Same rule as mode 0: consume the action only when the next input actually took
                 // focus.
                 if (actionId != 5 || !sideloadFragment.getBinding().nextInput.requestFocus()) {
                     return false;
                 }
-                fe.j_2.e(view, "v");
+                Intrinsics.checkNotNullExpressionValue(view, "v");
                 sideloadFragment.hideKeyboard(view);
                 return true;
         }

@@ -1,17 +1,14 @@
 package app.fileactions;
 
 import android.os.AsyncTask;
-// Set aside until Roku sideload joins the build: import android.os.Build;
+import android.os.Build;
 import android.view.View;
 
-// Set aside until the file manager and Roku sideload join the build:
-/*
 import androidx.core.content.ContextCompat;
 
-import com.filemanager.ui.activities.FileManagerActivity;
+// Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.snackbar.Snackbar;
-*/
+// Set aside until the file manager joins the build: import com.google.android.material.snackbar.Snackbar;
 import com.bellatra.models.PluginItem;
 
 // Set aside until the file manager joins the build: import java.util.ArrayList;
@@ -22,11 +19,8 @@ import app.dialog.DialogItem;
 import app.dialog.ItemActionDialog;
 */
 import app.filemanager.FileDownloader;
-// Set aside until the file manager and Roku sideload join the build:
-/*
-import app.model.FileItem;
+// Set aside until the file manager joins the build: import app.model.FileItem;
 import app.settings2.RokuSideloadFragment;
-*/
 import ui.adapter.PluginAdapter;
 
 /**
@@ -98,8 +92,6 @@ public final class MenuClickListener implements View.OnClickListener {
                     fileDownloader.task.cancel(true);
                 }
             } break;
-            // Set aside until Roku sideload joins the build:
-            /*
             default: {
                 RokuSideloadFragment that = (RokuSideloadFragment) owner;
                 BottomSheetDialog dialog = (BottomSheetDialog) payload;
@@ -120,7 +112,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
             } break;
 
-            */
         }
     }
 }

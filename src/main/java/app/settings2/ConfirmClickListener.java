@@ -24,7 +24,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 RokuSideloadFragment fragment = this.fragment;
-                fragment.onRefreshClicked();
+                fragment.scanDevices();
                 return;
             }
             default: {
@@ -36,7 +36,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     fragment.getBinding().codeInput.requestFocus();
                     return;
                 }
-                ModelOfConfig config = fragment.appState.config;
+                ModelOfConfig config = fragment.getAdManager().getConfig();
                 String sideLoadUrl;
                 if (config == null) {
                     sideLoadUrl = null;

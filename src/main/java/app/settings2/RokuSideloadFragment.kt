@@ -47,11 +47,13 @@ import app.databinding.RokuSideLoaderFragmentBinding
 import app.filemanager.FileDownloader
 import app.filemanager.DownloadCallback
 import app.filemanager.AppUtils
-import app.util.MiscUtils
-import app.dialog.DialogClickListener
+// Set aside until its utility joins the build: import app.util.MiscUtils
+import app.ui.handlers2.DialogClickListener
 import app.downloader.EditorActionListener
 import app.ui.listeners.ActionClickListener
-import app.web.InstructionsDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.widget.TextView
+import app.fileactions.MenuClickListener
 
 class RokuSideloadFragment : AdsFragment() {
     /**
@@ -65,6 +67,7 @@ class RokuSideloadFragment : AdsFragment() {
     }
     var packageUri: Uri? = null
 
+    @JvmField
     var storagePermission = Manifest.permission.READ_EXTERNAL_STORAGE
 
     var copyTask: AsyncTask<Void?, Void?, Int>? = null
@@ -89,7 +92,7 @@ class RokuSideloadFragment : AdsFragment() {
         binding.clCodeDownload.visibility = View.VISIBLE
         // The side-load URL from the config is a format template that takes the code as its only
         // argument. It throws if no config is loaded.
-        val url = String.format(AppConfig.current?.getSideLoadUrl()!!, code)
+        val url = String.format(adManager.config?.sideLoadUrl!!, code)
 
         binding.txtCodeDownload.isEnabled = false
         // Clears the current package so an install started during the download cannot send an
@@ -137,7 +140,7 @@ class RokuSideloadFragment : AdsFragment() {
             deviceItem.serial = device.serial
             deviceItem.ip = device.ip
             deviceItem.developerMode = rokuDeviceInfo.developerMode
-            MiscUtils.resultCodeName(device.id)
+            // Set aside until its utility joins the build: MiscUtils.resultCodeName(device.id)
             context.deviceNames.add(rokuDeviceInfo.address)
             context.deviceItems.add(deviceItem)
             // Show the list once every discovered device has reported its info
@@ -151,7 +154,7 @@ class RokuSideloadFragment : AdsFragment() {
         }
     }
 
-    var discoveryCallback = DiscoveryCallback(this)
+    var discoveryCallback = SkuListener(this)
 
     /**
      * Copies the chosen package to a fixed file in filesDir and returns 1 on success, 0 on
@@ -317,7 +320,7 @@ class RokuSideloadFragment : AdsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val p = hashMapOf("name" to "Roku Sideload")
+        val p = hashMapOf<String, Any>("name" to "Roku Sideload")
         p["flavour"] = EventTracker.flavour
 
         val countlyEventKey = "FRAGMENT"
@@ -342,7 +345,7 @@ class RokuSideloadFragment : AdsFragment() {
         binding.etCode.setOnEditorActionListener(EditorActionListener(this, 1))
         binding.txtSelectFile.setOnClickListener(ActionClickListener(this, 8))
 
-        binding.txtCodeDownload.setOnClickListener { showInstructions() }
+        binding.txtCodeDownload.setOnClickListener(ConfirmClickListener(this, 1))
 
         codeHistoryAdapter = CodeHistoryAdapter { startCodeDownload(it) }
         binding.listHistoryCode.layoutManager = GridLayoutManager(requireActivity(), 2)
@@ -355,8 +358,11 @@ class RokuSideloadFragment : AdsFragment() {
     }
 
     fun showInstructions() {
-        if (!AppUtils.sideload_instructions.isNullOrEmpty()) {
-            InstructionsDialog(AppUtils.sideload_instructions).show(requireActivity().supportFragmentManager, "WebDialogFragment")
+        // AppData.loadConfig keeps the config's sideload_instructions in AppUtils.currentPath.
+        if (!AppUtils.currentPath.isNullOrEmpty()) {
+            val dialog = WebDialog()
+            dialog.arguments = Bundle().apply { putString("text", AppUtils.currentPath) }
+            dialog.show(requireActivity().supportFragmentManager, "WebDialogFragment")
         }
     }
 
@@ -380,24 +386,42 @@ class RokuSideloadFragment : AdsFragment() {
             deviceListAdapter?.notifyDataSetChanged()
         }
         val connectivityManager = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)!!
-        if (networkInfo.isConnected) {
+        // A device without Wi-Fi has no such network info and counts as not connected.
+        val networkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        if (networkInfo?.isConnected == true) {
             val wifiManager = requireActivity().applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
             val wifiInfo = wifiManager.connectionInfo
             discoveryDialog = ProgressDialog(requireActivity(), R.style.dialogTheme)
             discoveryDialog!!.isIndeterminate = true
             discoveryDialog!!.setCancelable(false)
             discoveryDialog!!.setTitle(getString(R.string.please_wait_capital))
-            discoveryDialog!!.setMessage(getString(R.string.searching_roku) + wifiInfo.ssid)
+            // The system reports the SSID in quotes.
+            discoveryDialog!!.setMessage(getString(R.string.searching_roku) + wifiInfo.ssid.removeSurrounding("\""))
             discoveryDialog!!.show()
             val scanner = DeviceScanner(requireActivity())
-            val callback = DiscoveryCallback(this)
+            val callback = SkuListener(this)
             scanner.ScanTask(callback).execute(null, null, null)
         } else {
             val title = getString(R.string.no_wifi)
             val message = getString(R.string.wifi_connection_is_not_available)
             showMessageDialog(title, message)
         }
+    }
+
+    /** The scan found no Roku: the progress closes and the screen says so. */
+    fun onNoDeviceFound() {
+        discoveryDialog?.dismiss()
+        binding.wifi.text = getString(R.string.no_roku_found)
+    }
+
+    /** A picked device becomes the install target; its sheet's button installs the package. */
+    fun onDeviceSelected(item: DeviceItem) {
+        baseUrl = item.address
+        val sheet = BottomSheetDialog(requireActivity())
+        sheet.setContentView(R.layout.roku_install_sheet)
+        sheet.findViewById<TextView>(R.id.txtDeviceName)?.text = item.name
+        sheet.findViewById<View>(R.id.btnInstall)?.setOnClickListener(MenuClickListener(6, this, sheet))
+        sheet.show()
     }
 
     fun showMessageDialog(title: String, message: String) {

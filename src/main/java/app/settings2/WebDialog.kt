@@ -88,7 +88,13 @@ class WebDialog : DialogFragment() {
 
         (binding.webView as WebView).settings.javaScriptEnabled = true
         (binding.webView as WebView).webChromeClient = WebChromeClient()
-        (binding.webView as WebView).loadUrl(url)
+        // A "text" argument (the sideload instructions) is shown as it is, instead of a page.
+        val text = requireArguments().getString("text")
+        if (text != null) {
+            (binding.webView as WebView).loadDataWithBaseURL(null, text, "text/html", "UTF-8", null)
+        } else {
+            (binding.webView as WebView).loadUrl(url)
+        }
 
         (binding.closeButton as ImageView).requestFocus()
 

@@ -8,11 +8,8 @@ import app.settings2.DeviceInfoFragment
 import app.settings2.HomeFragment
 import app.settings2.NetworkFragment
 import app.settings2.PluginListFragment
-// Set aside until its screen joins the build:
-/*
-import app.settings2.PremiumPurchaseFragment
+// Set aside until its screen joins the build: import app.settings2.PremiumPurchaseFragment
 import app.settings2.RokuSideloadFragment
-*/
 import app.settings2.SettingsFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.StorageFragment
@@ -109,7 +106,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
 
                 12 -> {
                     Analytics.trackEvent("Roku side load screen open")
-                    // Set aside until its screen joins the build: BaseActivity.loadFragment(activity, RokuSideloadFragment())
+                    BaseActivity.loadFragment(activity, RokuSideloadFragment())
                 }
             }
         }

@@ -22,7 +22,7 @@ import app.data.SettingsPrefs
 // Set aside until its caller joins the build: import app.loader.LoaderDialog
 // Set aside until the file manager joins the build: import app.search.SearchHandle
 import app.settings2.DeveloperOptionFragment
-// Set aside until the Roku sideload screen joins the build: import app.settings2.RokuSideloadFragment
+import app.settings2.RokuSideloadFragment
 import app.settings2.TimeFormatFragment
 import app.settings2.TimeZoneSelectedAction
 import app.settings2.UserConsentDialog
@@ -122,13 +122,10 @@ class DialogClickListener(
                     e.printStackTrace()
                 }
             }
-            // Set aside until the Roku sideload screen joins the build:
-            /*
             7 -> {
                 val fragment = target as RokuSideloadFragment
                 fragment.scanDevices()
             }
-            */
             8 -> {
                 val fragment = target as ScreenSaverDialogFragment
                 val binding = fragment.binding

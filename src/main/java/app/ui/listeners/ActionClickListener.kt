@@ -1,10 +1,12 @@
 package app.ui.listeners
 
+import android.content.Intent
 import android.view.View
 import app.ui.handlers2.TaggedClickListener
 import app.dispatch.ActionRunnable
 import app.settings2.HostLocationRunnable
 import app.settings2.PingTextRunnable
+import app.settings2.RokuSideloadFragment
 import app.settings2.ScreenSaverDialogFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.SpeedTestResetRunnable
@@ -32,6 +34,12 @@ class ActionClickListener(
                 // ADB debugging is switched in the system's developer settings, the same screen
                 // the developer switch opens; its 5004 result refreshes the ADB row.
                 TaggedClickListener(target, 7).onClick(view)
+            }
+            8 -> {
+                // The sideload screen's "select file": a zip picked here becomes its package.
+                val fragment = target as RokuSideloadFragment
+                val pick = Intent(Intent.ACTION_GET_CONTENT).setType("application/zip").addCategory(Intent.CATEGORY_OPENABLE)
+                fragment.filePickerLauncher.launch(pick)
             }
             9 -> {
                 // The sound row flips its switch, as the screen-saver row does for its own

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.ConfigServer;
+import stubs.RokuDeviceServer;
 import stubs.SpeedTestServer;
 
 /**
@@ -54,6 +55,7 @@ public class StartApp {
 
     private static ConfigServer server;
     private static SpeedTestServer speedTest;
+    private static RokuDeviceServer roku;
 
     // Runs before Robolectric creates the Application, so the app sees the property from the start.
     @BeforeClass
@@ -65,6 +67,9 @@ public class StartApp {
         speedTest = new SpeedTestServer();
         speedTest.start();
         System.setProperty("tools.speedtest.url", speedTest.listUrl());
+        roku = new RokuDeviceServer();
+        roku.start();
+        System.setProperty("tools.roku.host", roku.hostPort());
         System.out.println("config server: " + server.configUrl());
     }
 
@@ -73,8 +78,10 @@ public class StartApp {
         System.clearProperty("tools.config.url");
         System.clearProperty("tools.ipapi.url");
         System.clearProperty("tools.speedtest.url");
+        System.clearProperty("tools.roku.host");
         if (server != null) server.stop();
         if (speedTest != null) speedTest.stop();
+        if (roku != null) roku.stop();
     }
 
     @Test
