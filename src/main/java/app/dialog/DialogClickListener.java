@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-// Set aside until Roku sideload joins the build: import app.settings2.RokuSideloadFragment;
+// Set aside until the sideload state joins the build: import app.settings2.RokuSideloadFragment;
 // Set aside until the settings screen joins the build: import app.settings2.SettingsFlags;
 
 /**
@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             default:
                 {
-                    // Set aside until Roku sideload joins the build: int current = RokuSideloadFragment.State.current;
+                    // Set aside until the sideload state joins the build: int current = RokuSideloadFragment.State.current;
                     dialogInterface.dismiss();
                     return;
                 }

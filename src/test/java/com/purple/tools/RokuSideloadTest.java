@@ -145,6 +145,12 @@ public class RokuSideloadTest extends StandInTest {
         waitLong(() -> !searching.isShowing());
         assertEquals(dashboard.getString(R.string.no_roku_found), screen.binding.wifi.getText().toString());
         assertEquals(null, screen.binding.listView1.getAdapter());
+
+        // The instructions are the config's sideload_instructions, shown as text.
+        screen.binding.frameOk.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.settings2.WebDialog instructions = (app.settings2.WebDialog) dashboard.getSupportFragmentManager().findFragmentByTag("WebDialogFragment");
+        assertTrue(instructions.requireArguments().getString("text").startsWith("Turn on developer mode on the Roku"));
     }
 
     /** The picked device's sheet installs the package: the archive arrives at the device as it was. */
