@@ -221,7 +221,7 @@ public final class ConfigServer {
                 + "},\"main\":{\"temp\":" + temp + "},\"weather\":[{\"main\":\"" + (temp > 15 ? "Clear" : "Clouds") + "\"}]}");
     }
 
-    /** Answers with this text (also used by RokuDeviceServer). */
+    /** Answers with this text (also used by RokuDeviceServer and SpeedTestServer). */
     static void send(HttpExchange ex, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);

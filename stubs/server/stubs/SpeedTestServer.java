@@ -14,7 +14,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -67,24 +66,24 @@ public final class SpeedTestServer {
                             .append(host[1]).append("\" lon=\"").append(host[2]).append("\" name=\"").append(host[3])
                             .append("\"/>\n");
                 }
-                send(ex, 200, list.append("</servers></settings>\n").toString());
+                ConfigServer.send(ex, 200, "text/plain", list.append("</servers></settings>\n").toString());
             } else if (path.length != 4 || !path[2].equals("speedtest")) {
-                send(ex, 404, "not found");
+                ConfigServer.send(ex, 404, "text/plain", "not found");
             } else if (failing) {
-                send(ex, 503, "host unavailable");
+                ConfigServer.send(ex, 503, "text/plain", "host unavailable");
             } else if (path[3].equals("latency.txt")) {
-                send(ex, 200, "test=test\n");
+                ConfigServer.send(ex, 200, "text/plain", "test=test\n");
             } else if (path[3].equals("upload.php") && ex.getRequestMethod().equals("POST")) {
                 long size = 0;
                 byte[] buffer = new byte[16 * 1024];
                 try (InputStream in = ex.getRequestBody()) {
                     for (int read = in.read(buffer); read >= 0; read = in.read(buffer)) size += read;
                 }
-                send(ex, 200, "size=" + size);
+                ConfigServer.send(ex, 200, "text/plain", "size=" + size);
             } else {
                 Matcher picture = PICTURE.matcher(path[3]);
                 if (!picture.matches()) {
-                    send(ex, 404, "not found");
+                    ConfigServer.send(ex, 404, "text/plain", "not found");
                     return;
                 }
                 long side = Long.parseLong(picture.group(1));
@@ -97,15 +96,6 @@ public final class SpeedTestServer {
                     }
                 }
             }
-        }
-    }
-
-    private static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/plain");
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }
