@@ -1,6 +1,6 @@
 /* Stand-in for the outside remote-config server (the app's hard-coded .../v1/gp.json), its
  * public-IP check, the IP geolocation look-up (the app's hard-coded ipapi.co), the weather API and
- * the download server (plugin APKs: any other path is a file of a folder, served byte for byte). A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
+ * the download server (plugin APKs, the screen-saver stream: any other path is a file of a folder, served byte for byte). A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
  * tests and by the start command (StartApp); the app is pointed at configUrl() through the system
  * property "tools.config.url" and ipapiUrl() through "tools.ipapi.url". Every URL in the config
  * points back at this server. */
@@ -64,7 +64,7 @@ public final class ConfigServer {
             "side_load": true
           },
           "screen_saver": {
-            "live_url": "{{BASE}}/stream",
+            "live_url": "{{BASE}}/stream.wav",
             "ad_reload": 15
           },
           "pro_feature": [

@@ -65,7 +65,7 @@ public final class j_2 implements Runnable {
                 dashboardActivity.getBinding().dashGrid.requestFocus();
                 dashboardActivity.getBinding().dashGrid.setSelectedPosition(0);
                 return;
-            // Set aside until ScreenSaverActivity joins the build:
+            // Set aside until VAST ads join the build:
 //             case 16:
 //                 ScreenSaverActivity screenSaverActivity = (ScreenSaverActivity) this.target;
 //                 int defaultIndex = ScreenSaverActivity.DEFAULT_INDEX;

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.purple.tools.R
 import com.raltenor.utils.MyApplication
-// Set aside until the screen saver joins the build: import com.bellatra.activities.ScreenSaverActivity
+import com.bellatra.activities.ScreenSaverActivity
 import com.bellatra.models.CpuInfo
 import com.bellatra.models.ModelOfConfig
 import com.bellatra.models.PluginItem
@@ -453,15 +453,14 @@ class AppData : KoinComponent {
                             tag,
                             "startTimerForScreenSaverActivity: called"
                         )
-                        // Set aside until the screen saver joins the build:
-//                        val intent = Intent(MyApplication.getInstance()!!, ScreenSaverActivity::class.java)
-//                        // Required because the activity is started from the application context
-//                        // rather than from an activity.
-//                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-//                        intent.putExtra("screenSaverUrl", config?.screenSaverUrl)
+                        val intent = Intent(MyApplication.getInstance()!!, ScreenSaverActivity::class.java)
+                        // Required because the activity is started from the application context
+                        // rather than from an activity.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.putExtra("screenSaverUrl", config?.screenSaverUrl)
                         screenSaverTimer?.dispose()
                         screenSaverTimer = null
-//                        MyApplication.getInstance()!!.startActivity(intent)
+                        MyApplication.getInstance()!!.startActivity(intent)
                     } else {
                         // The timer is re-armed with caller code 5, so the check repeats after
                         // another full delay.

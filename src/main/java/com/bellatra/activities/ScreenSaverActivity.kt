@@ -1,7 +1,7 @@
 package com.bellatra.activities
 
-import ads.VastAdInfo
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.VastAdInfo
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import analytics.EventTracker
 import android.content.res.Configuration
 import android.os.Build
@@ -39,7 +39,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 import ly.count.android.sdk.Countly
-import util.Logger
+import logging.Logger
 import java.io.File
 import java.net.CookieHandler
 import java.net.CookieManager
@@ -57,6 +57,8 @@ class ScreenSaverActivity : FragmentActivity() {
     private var player: Player? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
+    // Set aside until VAST ads join the build:
+    /*
     private val timeoutRunnable = object : Runnable {
         override fun run() {
             Logger.debug("ScreenSaverActivity", "SwitchActionRunnable:called")
@@ -81,8 +83,9 @@ class ScreenSaverActivity : FragmentActivity() {
             }
         }
     }
+    */
     private val handler = Handler(Looper.getMainLooper())
-    private var vastAdHelper: VastAdManager? = null
+    // Set aside until VAST ads join the build: private var vastAdHelper: VastAdManager? = null
     private var wasPaused = false
 
     companion object {
@@ -99,7 +102,7 @@ class ScreenSaverActivity : FragmentActivity() {
         }
         if (AppData.instance!!.config == null) {
             try {
-                AppData.instance!!.config = SettingsPrefs.load()
+                AppData.instance!!.config = SettingsPrefs.loadConfigModel()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -107,6 +110,8 @@ class ScreenSaverActivity : FragmentActivity() {
         appState = AppData.instance!!
     }
 
+    // Set aside until VAST ads join the build:
+    /*
     /**
      * Read once on first access, so later config changes to homeVastAd are not seen by this
      * activity.
@@ -114,6 +119,7 @@ class ScreenSaverActivity : FragmentActivity() {
     private val lazyVastAdInfo: Lazy<VastAdInfo?> =
         lazy { appState.config?.homeVastAd }
 
+    */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val mCountly = Countly.sharedInstance()
@@ -170,11 +176,11 @@ class ScreenSaverActivity : FragmentActivity() {
                     binding.playerView.visibility = View.VISIBLE
                     binding.gradient.visibility = View.VISIBLE
                     binding.ivPurpleMusic.visibility = View.VISIBLE
-                    binding.vastAd1.root.visibility = View.VISIBLE
+                    // Set aside until VAST ads join the build: binding.vastAd1.root.visibility = View.VISIBLE
                     val config = appState.config
                     val config2 = config?.screenSaverUrl
                     if (config != null && config2 != null) {
-                        val events = hashMapOf("name" to "Playing")
+                        val events = hashMapOf<String, Any>("name" to "Playing")
                         events["flavour"] = EventTracker.flavour
                         val mCountly = Countly.sharedInstance()
                         if (mCountly.isInitialized()) {
@@ -184,7 +190,7 @@ class ScreenSaverActivity : FragmentActivity() {
                         startPlayer(config2)
                         // Started only after playback begins; onResume restarts it only after a
                         // pause, so the first resume does not.
-                        startVastTimer()
+                        // Set aside until VAST ads join the build: startVastTimer()
 
                     } else {
                         // Without a config or a screen saver URL there is nothing to play.
@@ -198,7 +204,7 @@ class ScreenSaverActivity : FragmentActivity() {
         // The view is detached from the player before release. The reset value passed is
         // DEFAULT_INDEX + 2 = 2.
         appState.screenSaverStarted = false
-        vastAdHelper?.stop()
+        // Set aside until VAST ads join the build: vastAdHelper?.stop()
         disposable.dispose()
         binding.playerView.player = null
         player?.release()
@@ -229,22 +235,25 @@ class ScreenSaverActivity : FragmentActivity() {
     override fun onPause() {
         super.onPause()
         Logger.debug(tag, "onPause: called")
-        vastAdHelper?.pause()
+        // Set aside until VAST ads join the build: vastAdHelper?.pause()
         wasPaused = true
         // Stops the ad timeout so it cannot fire while the activity is in the background.
-        handler.removeCallbacks(timeoutRunnable)
+        // Set aside until VAST ads join the build: handler.removeCallbacks(timeoutRunnable)
         player?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         Logger.debug(tag, "onResume: called")
-        vastAdHelper?.resume(false)
+        // Set aside until VAST ads join the build: vastAdHelper?.resume(false)
         // wasPaused is false on the first resume after onCreate, so the ad timer is not armed
         // before the countdown ends.
+        // Set aside until VAST ads join the build:
+        /*
         if (wasPaused) {
             startVastTimer()
         }
+        */
         wasPaused = false
         player?.play()
     }
@@ -282,7 +291,7 @@ class ScreenSaverActivity : FragmentActivity() {
      * Countly is not initialized.
      */
     private fun finishWithEvent(name: String, data: String?) {
-        val events = HashMap<String, String>()
+        val events = HashMap<String, Any>()
         events["name"] = name
         events["flavour"] = EventTracker.flavour
         if (data != null) {
@@ -395,6 +404,8 @@ class ScreenSaverActivity : FragmentActivity() {
     }
 
 
+    // Set aside until VAST ads join the build:
+    /*
     private fun startVastTimer() {
         if (lazyVastAdInfo.value != null) {
             val config = appState.config
@@ -421,4 +432,5 @@ class ScreenSaverActivity : FragmentActivity() {
         }
     }
 
+    */
 }

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.purple.tools.R;
+
+/** The views of activity_screen_saver (ScreenSaverActivity): the countdown, the stream's player, its gradient and icon. */
+public final class SettingsAdapter {
+    public final View root;
+    public final TextView tvTimer;
+    public final StyledPlayerView playerView;
+    public final View gradient;
+    public final ImageView ivPurpleMusic;
+
+    private SettingsAdapter(View root) {
+        this.root = root;
+        this.tvTimer = root.findViewById(R.id.tvTimer);
+        this.playerView = root.findViewById(R.id.playerView);
+        this.gradient = root.findViewById(R.id.gradient);
+        this.ivPurpleMusic = root.findViewById(R.id.ivPurpleMusic);
+    }
+
+    public static SettingsAdapter inflate(LayoutInflater inflater) {
+        return new SettingsAdapter(inflater.inflate(R.layout.activity_screen_saver, null, false));
+    }
+}
