@@ -6,6 +6,9 @@ import android.content.pm.PackageManager
 import android.content.res.Configuration
 
 object AppSettings {
+    /** The OTG folder granted in the system folder picker (request 223). */
+    var otgRoot: android.net.Uri? = null
+
     /** True on a television (TV UI mode, television or leanback feature) and on devices without telephony. */
     @JvmStatic
     fun isTvDevice(context: Context): Boolean {

@@ -9,9 +9,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.filemanager.ui.activities.FileManagerActivity;
-import com.filemanager.ui.views.WarnableTextInputLayout;
+// Set aside until the file manager's item actions join the build: import com.filemanager.ui.views.WarnableTextInputLayout;
 import com.purple.tools.R;
 
+// Set aside until the file manager's item actions join the build:
+/*
 import app.database.ops.SortOps;
 
 import app.dispatch3.ChunkDispatcher;
@@ -21,9 +23,12 @@ import app.dispatch3.TaskDispatcher;
 import app.downloader.ActionItem;
 
 import app.fileactions.RowClickListener;
+*/
 
 import app.language.ConfirmDialog;
 
+// Set aside until the file manager's item actions join the build:
+/*
 import app.storage.CancelAction;
 import app.storage.DeleteAction;
 
@@ -38,180 +43,183 @@ import input.PasswordField;
 import theme.ThemeUtils;
 
 import ui.ThemedActivity;
+*/
 
 import java.util.ArrayList;
 import java.util.Set;
 
 public final class DialogUtils {
 
-    public static final class FileSizeLabelFormatter extends e8.c_2 {
-        public Context context;
-
-        public FileSizeLabelFormatter(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        public final String c(float value, d8.m_2 entry) {
-            String label = "";
-            if (entry.b != null && entry.b instanceof String) {
-                label = (String) entry.b;
-            }
-            // The float is truncated toward zero before formatting, so 1536.9 is formatted as 1536
-            // bytes.
-            return android.support.v4.media.c_2.q(label).append(Formatter.formatFileSize(context, (long) value)).toString();
-        }
-    }
-
-    /**
-     * The tag is added or removed before the membership test, so the test sees the updated set.
-     * The set is always saved and the list reloaded.
-     */
-    public static void saveSortPreference(ActionItem downloadedVideoAdapter, SharedPreferences sharedPreferences, Set set, int sortType, boolean onlyThisFolder, boolean selected, String tag) {
-        if (selected) {
-            set.add(tag);
-        } else {
-            set.remove(tag);
-        }
-        if (onlyThisFolder) {
-            // Folder-only choices are stored shifted by 4, so type 2 becomes 6.
-            sortType += 4;
-        }
-        SortOps instance = SortOps.Companion.INSTANCE;
-        if (set.contains(downloadedVideoAdapter.getCurrentPath())) {
-            String path = downloadedVideoAdapter.getCurrentPath();
-            SortEntry existing = null;
-            try {
-                // Any lookup failure is swallowed and treated as no entry, which leads to an
-                // insert instead of an update.
-                existing = (SortEntry) instance.database.sortDao().find(path).k(nc.a_2.a).a();
-            } catch (Exception ignored) {
-            }
-            SortEntry sortEntry = new SortEntry(downloadedVideoAdapter.getCurrentPath(), sortType);
-            if (existing == null) {
-                instance.database.sortDao().insert(sortEntry).j(nc.a_2.a).e();
-            } else {
-                instance.database.sortDao().update(sortEntry).j(nc.a_2.a).e();
-            }
-        } else {
-            String path = downloadedVideoAdapter.getCurrentPath();
-            instance.database.sortDao().delete(path).j(nc.a_2.a).e();
-            // The global "sortby" default changes only when the current folder is not in the set.
-            sharedPreferences.edit().putString("sortby", String.valueOf(sortType)).apply();
-        }
-        sharedPreferences.edit().putStringSet("sortby_only_this", set).apply();
-        downloadedVideoAdapter.reload(false);
-    }
-
-    /**
-     * The results list starts empty. ShowDialogTask fills it before the dialog appears, and
-     * DeleteAction receives that same list instance.
-     */
-    public static void showDeleteDialog(Context context, FileManagerActivity fileManagerActivity, ArrayList items) {
-        ArrayList results = new ArrayList();
-        ConfirmDialog.CommonDialogBuilder commonDialogBuilder = new ConfirmDialog.CommonDialogBuilder();
-        commonDialogBuilder.setTitle(context.getString(R.string.dialog_delete_title));
-        commonDialogBuilder.setContent(context.getString(R.string.dialog_delete_disclaimer));
-        // toUpperCase() uses the default locale, so button labels follow the device language
-        // rules.
-        String negTxt = context.getString(R.string.cancel).toUpperCase();
-        commonDialogBuilder.negativeText = negTxt;
-        commonDialogBuilder.setPositiveText(context.getString(R.string.delete).toUpperCase());
-        commonDialogBuilder.onPositiveClick = new DeleteAction(1, fileManagerActivity, results);
-        commonDialogBuilder.onNegativeClick = new CancelAction(4);
-        // Showing is deferred to the task, so this method returns before the dialog is visible.
-        new ShowDialogTask(items, results, new ConfirmDialog(commonDialogBuilder), fileManagerActivity).execute(new Void[0]);
-    }
+    // Set aside until the file manager's item actions join the build:
+//    public static final class FileSizeLabelFormatter extends e8.c_2 {
+//        public Context context;
+//
+//        public FileSizeLabelFormatter(Context context) {
+//            this.context = context;
+//        }
+//
+//        @Override
+//        public final String c(float value, d8.m_2 entry) {
+//            String label = "";
+//            if (entry.b != null && entry.b instanceof String) {
+//                label = (String) entry.b;
+//            }
+//            // The float is truncated toward zero before formatting, so 1536.9 is formatted as 1536
+//            // bytes.
+//            return android.support.v4.media.c_2.q(label).append(Formatter.formatFileSize(context, (long) value)).toString();
+//        }
+//    }
+//
+//    /**
+//     * The tag is added or removed before the membership test, so the test sees the updated set.
+//     * The set is always saved and the list reloaded.
+//     */
+//    public static void saveSortPreference(ActionItem downloadedVideoAdapter, SharedPreferences sharedPreferences, Set set, int sortType, boolean onlyThisFolder, boolean selected, String tag) {
+//        if (selected) {
+//            set.add(tag);
+//        } else {
+//            set.remove(tag);
+//        }
+//        if (onlyThisFolder) {
+//            // Folder-only choices are stored shifted by 4, so type 2 becomes 6.
+//            sortType += 4;
+//        }
+//        SortOps instance = SortOps.Companion.INSTANCE;
+//        if (set.contains(downloadedVideoAdapter.getCurrentPath())) {
+//            String path = downloadedVideoAdapter.getCurrentPath();
+//            SortEntry existing = null;
+//            try {
+//                // Any lookup failure is swallowed and treated as no entry, which leads to an
+//                // insert instead of an update.
+//                existing = (SortEntry) instance.database.sortDao().find(path).k(nc.a_2.a).a();
+//            } catch (Exception ignored) {
+//            }
+//            SortEntry sortEntry = new SortEntry(downloadedVideoAdapter.getCurrentPath(), sortType);
+//            if (existing == null) {
+//                instance.database.sortDao().insert(sortEntry).j(nc.a_2.a).e();
+//            } else {
+//                instance.database.sortDao().update(sortEntry).j(nc.a_2.a).e();
+//            }
+//        } else {
+//            String path = downloadedVideoAdapter.getCurrentPath();
+//            instance.database.sortDao().delete(path).j(nc.a_2.a).e();
+//            // The global "sortby" default changes only when the current folder is not in the set.
+//            sharedPreferences.edit().putString("sortby", String.valueOf(sortType)).apply();
+//        }
+//        sharedPreferences.edit().putStringSet("sortby_only_this", set).apply();
+//        downloadedVideoAdapter.reload(false);
+//    }
+//
+//    /**
+//     * The results list starts empty. ShowDialogTask fills it before the dialog appears, and
+//     * DeleteAction receives that same list instance.
+//     */
+//    public static void showDeleteDialog(Context context, FileManagerActivity fileManagerActivity, ArrayList items) {
+//        ArrayList results = new ArrayList();
+//        ConfirmDialog.CommonDialogBuilder commonDialogBuilder = new ConfirmDialog.CommonDialogBuilder();
+//        commonDialogBuilder.setTitle(context.getString(R.string.dialog_delete_title));
+//        commonDialogBuilder.setContent(context.getString(R.string.dialog_delete_disclaimer));
+//        // toUpperCase() uses the default locale, so button labels follow the device language
+//        // rules.
+//        String negTxt = context.getString(R.string.cancel).toUpperCase();
+//        commonDialogBuilder.negativeText = negTxt;
+//        commonDialogBuilder.setPositiveText(context.getString(R.string.delete).toUpperCase());
+//        commonDialogBuilder.onPositiveClick = new DeleteAction(1, fileManagerActivity, results);
+//        commonDialogBuilder.onNegativeClick = new CancelAction(4);
+//        // Showing is deferred to the task, so this method returns before the dialog is visible.
+//        new ShowDialogTask(items, results, new ConfirmDialog(commonDialogBuilder), fileManagerActivity).execute(new Void[0]);
+//    }
 
     /**
      * Only builds the dialog; the caller must show it. Each resource id must name a string, or
      * getString throws.
      */
     public static ConfirmDialog buildConfirmDialog(Activity activity, int contentRes, int titleRes, int positiveRes, int negativeRes,
-            ee.l_2<? super androidx.fragment.app.n_2, td.i_2> positiveClick,
-            ee.l_2<? super androidx.fragment.app.n_2, td.i_2> negativeClick) {
-        ConfirmDialog.CommonDialogBuilder commonDialogBuilder = new ConfirmDialog.CommonDialogBuilder();
+            kotlin.jvm.functions.Function1<? super androidx.fragment.app.DialogFragment, kotlin.Unit> positiveClick,
+            kotlin.jvm.functions.Function1<? super androidx.fragment.app.DialogFragment, kotlin.Unit> negativeClick) {
+        ConfirmDialog.Builder commonDialogBuilder = new ConfirmDialog.Builder();
         commonDialogBuilder.setContent(activity.getString(contentRes));
         commonDialogBuilder.setTitle(activity.getString(titleRes));
         commonDialogBuilder.setPositiveText(activity.getString(positiveRes));
-        commonDialogBuilder.onPositiveClick = positiveClick;
-        commonDialogBuilder.onNegativeClick = negativeClick;
+        commonDialogBuilder.setOnPositiveClick((kotlin.jvm.functions.Function1) positiveClick);
+        commonDialogBuilder.setOnNegativeClick((kotlin.jvm.functions.Function1) negativeClick);
         String negTxt = activity.getString(negativeRes);
-        commonDialogBuilder.negativeText = negTxt;
+        commonDialogBuilder.setNegativeText(negTxt);
         return new ConfirmDialog(commonDialogBuilder);
     }
 
-    /**
-     * The positive button's listener does nothing. Its click handling is replaced after show() by
-     * a RowClickListener that receives the callback.
-     */
-    public static androidx.appcompat.app.e_2 showRenameDialog(FileManagerActivity fileManagerActivity, String hint, String text, String title, String positiveText, String neutralText, String negativeText, DialogCallback dialogCallback, PasswordField.Listener listener) {
-        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(fileManagerActivity, R.style.dialogTheme);
-        View inflate = fileManagerActivity.getLayoutInflater().inflate(R.layout.dialog_singleedittext, null);
-        EditText singleLineEditField = (EditText) inflate.findViewById(R.id.singleedittext_input);
-        singleLineEditField.setHint(hint);
-        singleLineEditField.setText(text);
-        WarnableTextInputLayout warnableTextInputLayout = (WarnableTextInputLayout) inflate.findViewById(R.id.singleedittext_warnabletextinputlayout);
-        // Posted rather than run now, so focus is requested once the inflated view is attached.
-        inflate.post(new RequestFocusRunnable(singleLineEditField, fileManagerActivity, 1));
-        builder.setView(inflate);
-        builder.setTitle(title);
-        builder.setPositiveButton(positiveText, new DialogClickListener(0));
-        // Neutral and negative buttons are added only when their texts are non-null.
-        if (neutralText != null) {
-            builder.setNeutralButton(neutralText, new DialogDismissListener(0));
-        }
-        if (negativeText != null) {
-            builder.setNegativeButton(negativeText, new DialogCancelListener(0));
-        }
-        androidx.appcompat.app.e_2 create = builder.show();
-        create.a.o.setOnClickListener(new RowClickListener(1, create, dialogCallback));
-        PasswordField passwordField = new PasswordField(fileManagerActivity, singleLineEditField, warnableTextInputLayout, create.a.o, listener);
-        // Only non-empty prefilled text is validated right away; an empty field starts unchecked.
-        if (!TextUtils.isEmpty(text)) {
-            singleLineEditField.getText();
-            passwordField.validate();
-        }
-        return create;
-    }
-
-    public static void showPasswordDialog(Context context, FileManagerActivity fileManagerActivity, h3.g_2.d_2 submitListener, TaskDispatcher taskDispatcher) {
-        h3.g_2.a_2 builder = new h3.g_2.a_2(context);
-        View editFieldLayout = View.inflate(fileManagerActivity, R.layout.dialog_singleedittext, null);
-        WarnableTextInputLayout textField = (WarnableTextInputLayout) editFieldLayout.findViewById(R.id.singleedittext_warnabletextinputlayout);
-        EditText singleLineEditField = (EditText) editFieldLayout.findViewById(R.id.singleedittext_input);
-        singleLineEditField.setHint(R.string.authenticate_password);
-        // Text password input
-        singleLineEditField.setInputType(129);
-        editFieldLayout.post(new RequestFocusRunnable(singleLineEditField, fileManagerActivity, 0));
-        builder.a(editFieldLayout, false);
-        int tc = ThemeUtils.resolveColor(2, context);
-        builder.w = tc;
-        builder.z = false;
-        builder.x = false;
-        builder.b = context.getText(R.string.archive_password_prompt);
-        builder.c(R.string.ok);
-        builder.u = submitListener;
-        builder.b(R.string.cancel);
-        // A null dispatcher falls back to a new PlayerDispatcher.
-        if (taskDispatcher != null) {
-            builder.v = taskDispatcher;
-        } else {
-            builder.v = new PlayerDispatcher(4);
-        }
-        h3.g_2 materialDialog = new h3.g_2(builder);
-        materialDialog.show();
-        // Validation is bound to the positive button through the application's main activity
-        // context, not the passed context. The instance is not kept.
-        new PasswordField(AppApplication.getInstance().getMainActivityContext(), singleLineEditField, textField, materialDialog.c(h3.b_2.POSITIVE), new ChunkDispatcher(3));
-    }
-
-    public static void showProperties(BaseFile baseFile, ThemedActivity themedActivity) {
-        // Shown with the fragment tag "PropertiesDialog".
-        new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
-    }
-
-    public interface DialogCallback {
-        void onDialogCreated(androidx.appcompat.app.e_2 dialog);
-    }
+    // Set aside until the file manager's item actions join the build:
+//    /**
+//     * The positive button's listener does nothing. Its click handling is replaced after show() by
+//     * a RowClickListener that receives the callback.
+//     */
+//    public static androidx.appcompat.app.e_2 showRenameDialog(FileManagerActivity fileManagerActivity, String hint, String text, String title, String positiveText, String neutralText, String negativeText, DialogCallback dialogCallback, PasswordField.Listener listener) {
+//        androidx.appcompat.app.e_2.a_2 builder = new androidx.appcompat.app.e_2.a_2(fileManagerActivity, R.style.dialogTheme);
+//        View inflate = fileManagerActivity.getLayoutInflater().inflate(R.layout.dialog_singleedittext, null);
+//        EditText singleLineEditField = (EditText) inflate.findViewById(R.id.singleedittext_input);
+//        singleLineEditField.setHint(hint);
+//        singleLineEditField.setText(text);
+//        WarnableTextInputLayout warnableTextInputLayout = (WarnableTextInputLayout) inflate.findViewById(R.id.singleedittext_warnabletextinputlayout);
+//        // Posted rather than run now, so focus is requested once the inflated view is attached.
+//        inflate.post(new RequestFocusRunnable(singleLineEditField, fileManagerActivity, 1));
+//        builder.setView(inflate);
+//        builder.setTitle(title);
+//        builder.setPositiveButton(positiveText, new DialogClickListener(0));
+//        // Neutral and negative buttons are added only when their texts are non-null.
+//        if (neutralText != null) {
+//            builder.setNeutralButton(neutralText, new DialogDismissListener(0));
+//        }
+//        if (negativeText != null) {
+//            builder.setNegativeButton(negativeText, new DialogCancelListener(0));
+//        }
+//        androidx.appcompat.app.e_2 create = builder.show();
+//        create.a.o.setOnClickListener(new RowClickListener(1, create, dialogCallback));
+//        PasswordField passwordField = new PasswordField(fileManagerActivity, singleLineEditField, warnableTextInputLayout, create.a.o, listener);
+//        // Only non-empty prefilled text is validated right away; an empty field starts unchecked.
+//        if (!TextUtils.isEmpty(text)) {
+//            singleLineEditField.getText();
+//            passwordField.validate();
+//        }
+//        return create;
+//    }
+//
+//    public static void showPasswordDialog(Context context, FileManagerActivity fileManagerActivity, h3.g_2.d_2 submitListener, TaskDispatcher taskDispatcher) {
+//        h3.g_2.a_2 builder = new h3.g_2.a_2(context);
+//        View editFieldLayout = View.inflate(fileManagerActivity, R.layout.dialog_singleedittext, null);
+//        WarnableTextInputLayout textField = (WarnableTextInputLayout) editFieldLayout.findViewById(R.id.singleedittext_warnabletextinputlayout);
+//        EditText singleLineEditField = (EditText) editFieldLayout.findViewById(R.id.singleedittext_input);
+//        singleLineEditField.setHint(R.string.authenticate_password);
+//        // Text password input
+//        singleLineEditField.setInputType(129);
+//        editFieldLayout.post(new RequestFocusRunnable(singleLineEditField, fileManagerActivity, 0));
+//        builder.a(editFieldLayout, false);
+//        int tc = ThemeUtils.resolveColor(2, context);
+//        builder.w = tc;
+//        builder.z = false;
+//        builder.x = false;
+//        builder.b = context.getText(R.string.archive_password_prompt);
+//        builder.c(R.string.ok);
+//        builder.u = submitListener;
+//        builder.b(R.string.cancel);
+//        // A null dispatcher falls back to a new PlayerDispatcher.
+//        if (taskDispatcher != null) {
+//            builder.v = taskDispatcher;
+//        } else {
+//            builder.v = new PlayerDispatcher(4);
+//        }
+//        h3.g_2 materialDialog = new h3.g_2(builder);
+//        materialDialog.show();
+//        // Validation is bound to the positive button through the application's main activity
+//        // context, not the passed context. The instance is not kept.
+//        new PasswordField(AppApplication.getInstance().getMainActivityContext(), singleLineEditField, textField, materialDialog.c(h3.b_2.POSITIVE), new ChunkDispatcher(3));
+//    }
+//
+//    public static void showProperties(BaseFile baseFile, ThemedActivity themedActivity) {
+//        // Shown with the fragment tag "PropertiesDialog".
+//        new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
+//    }
+//
+//    public interface DialogCallback {
+//        void onDialogCreated(androidx.appcompat.app.e_2 dialog);
+//    }
 }

@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import android.widget.TextView;
-// Set aside until the file manager joins the build: import android.content.Intent;
+import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +18,7 @@ import app.data.SettingsPrefs;
 
 import databinding.PremiumPurchaseBinding;
 
-// Set aside until the file manager joins the build: import downloader.FileManagerHomeFragment;
+import app.downloader.FileManagerHomeFragment;
 
 import app.filemanager.AppUtils;
 import app.util.ShowMessageKt;
@@ -57,15 +57,14 @@ public final class ActionRunnable implements Runnable {
 //                 int i = ProductList.itemCount;
 //                 listHolder.update();
 //                 return;
-            // Set aside until the file manager joins the build:
-//             case 2:
-//                 FileManagerHomeFragment fileManagerHomeFragment = (FileManagerHomeFragment) this.target;
-//                 Intent intent = (Intent) payload;
-//                 Intrinsics.checkNotNullParameter(fileManagerHomeFragment, "this$0");
-//                 Intrinsics.checkNotNullParameter(intent, "$safIntent");
-//                 // 223 is the request code the result is delivered with in onActivityResult.
-//                 fileManagerHomeFragment.g().startActivityForResult(intent, 223);
-//                 return;
+            case 2:
+                FileManagerHomeFragment fileManagerHomeFragment = (FileManagerHomeFragment) this.target;
+                Intent intent = (Intent) payload;
+                Intrinsics.checkNotNullParameter(fileManagerHomeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(intent, "$safIntent");
+                // 223 is the request code the result is delivered with in onActivityResult.
+                fileManagerHomeFragment.requireActivity().startActivityForResult(intent, 223);
+                return;
             case 7:
                 SubscriptionState subscriptionState = (SubscriptionState) this.target;
                 PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) payload;

@@ -29,8 +29,8 @@ import fragments.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ads.OnVastAdLoadListener
-import ads.VastAdManager
+// Set aside until VAST ads join the build: import ads.OnVastAdLoadListener
+// Set aside until VAST ads join the build: import ads.VastAdManager
 import mime.MimeTypes
 import models.FileItem2
 import opener.FileOpener
@@ -45,7 +45,7 @@ class FileManagerHomeFragment : Fragment() {
     private var storageHelper: RecentFilesAdapter? = null
     private var recentFiles: ArrayList<FileItem2> = ArrayList()
     private val tag = "FileManagerHomeFragment"
-    private var adController: VastAdManager? = null
+    // Set aside until VAST ads join the build: private var adController: VastAdManager? = null
     private lateinit var binding: FragmentHomeBinding
     private lateinit var viewModel: MainViewModel
 
@@ -54,7 +54,7 @@ class FileManagerHomeFragment : Fragment() {
 
     fun shareFile(file: BaseFile) {
         fileManagerActivity.waitingForResult = false
-        val getUri = AppFlags.getFileUri(requireActivity(), file)
+        val getUri = AppUtils.getFileUri(requireActivity(), file)
         getUri.toString()
         val mimeType = MimeTypes.getMimeType(file.getPath(), file.isDirectory)
         val intent = Intent()
@@ -81,7 +81,7 @@ class FileManagerHomeFragment : Fragment() {
         }
         // OTG paths are opened directly only once an OTG root is known. Otherwise the user must
         // grant the document tree first.
-        if ((!fullPath.startsWith("otg:/") && !fullPath.endsWith("/mnt/media_rw")) || AppSettings.getInstance().otgRoot != null) {
+        if ((!fullPath.startsWith("otg:/") && !fullPath.endsWith("/mnt/media_rw")) || AppSettings.otgRoot != null) {
             val documentFile = StorageFile(StorageType.UNKNOWN, fullPath)
             documentFile.generateMode(fileManagerActivity)
             // Plain files go to the opener instead of being listed as a directory.
@@ -118,24 +118,24 @@ class FileManagerHomeFragment : Fragment() {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         // Narrow screens wrap the quick-access row after 3 items.
         if (!Logger.isLargeScreen(activity!!)) {
-            binding.flowQuick.maxElementsWrap = 3
+            binding.flowQuick.setMaxElementsWrap(3)
         }
         return binding.root
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        adController?.stop()
+        // Set aside until VAST ads join the build: adController?.stop()
     }
 
     override fun onPause() {
         super.onPause()
-        adController?.pause()
+        // Set aside until VAST ads join the build: adController?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        adController?.resume(true)
+        // Set aside until VAST ads join the build: adController?.resume(true)
     }
 
     override fun onStart() {
@@ -158,7 +158,7 @@ class FileManagerHomeFragment : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             // Holds the activity's monitor while listing, so this can't overlap other blocks that
             // lock the same activity.
-            recentFiles = synchronized(fileManagerActivity) {
+            val storages = synchronized(fileManagerActivity) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     fileManagerActivity.getStorageDirectoriesNougat()
                 } else {
@@ -167,7 +167,7 @@ class FileManagerHomeFragment : Fragment() {
             }
             // Only the first two entries fill a storage card. Later entries are still measured but
             // never shown.
-            for ((index, file) in recentFiles.withIndex()) {
+            for ((index, file) in storages.withIndex()) {
                 val path = file.path
                 val file1 = File(path)
                 val name = file.name
@@ -202,18 +202,19 @@ class FileManagerHomeFragment : Fragment() {
                         binding.storageName1.setSelected(true)
                         binding.txtStorageDes1.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
                         binding.txtStoragePercent.text = "$avgAvailableSpace2%"
-                        CircularProgressView.d(binding.storageProgress, avgAvailableSpace2, true, 4)
+                        binding.storageProgress.setProgress(avgAvailableSpace2.toFloat(), true)
                     } else if (index == 1) {
                         binding.cardStorage2.visibility = View.VISIBLE
                         binding.storageName2.setText(finalName)
                         binding.storageName2.setSelected(true)
                         binding.txtStorageDes2.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
                         binding.txtStoragePercent2.text = "$avgAvailableSpace2%"
-                        CircularProgressView.d(binding.storageProgress2, avgAvailableSpace2, true, 4)
+                        binding.storageProgress2.setProgress(avgAvailableSpace2.toFloat(), true)
                     }
                     binding.cardStorage1.requestFocus()
                 }
             }
+            recentFiles = fileManagerActivity.loadRecentFiles()
             withContext(Dispatchers.Main) {
                 // With no recent files, the placeholder is shown and the list is made INVISIBLE,
                 // not GONE, so the layout keeps its space.
@@ -223,7 +224,7 @@ class FileManagerHomeFragment : Fragment() {
                     binding.listRecentFiles.visibility = View.INVISIBLE
                     return@withContext
                 }
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     val context = this@FileManagerHomeFragment
                     val binding2 = context.binding
                     binding2.listRecentFiles.layoutManager = LinearLayoutManager(context.activity)
@@ -232,8 +233,8 @@ class FileManagerHomeFragment : Fragment() {
                 }
             }
         }
-        binding.cardImage.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }
-        binding.cardDocument.setOnClickListener { SortUtils.showSortDialog(requireActivity()) }
+        binding.cardImage.setOnClickListener { fileManagerActivity.openMediaGrid(2, 2) }
+        binding.cardDocument.setOnClickListener { fileManagerActivity.openMediaGrid(3, 1) }
         binding.cardMusic.setOnClickListener {
             val audioSortOrder = preferences!!.getString(
                 AppConstants.PREFERENCE_AUDIO_GRID_COLUMN_COUNT, "2"
@@ -243,7 +244,7 @@ class FileManagerHomeFragment : Fragment() {
             val valueOf = audioSortOrder?.toInt() ?: 2
             fileManagerActivity.openMediaGrid(0, valueOf)
         }
-        binding.cardApk.setOnClickListener { openPath(AppUtils.getSdcardPath(requireActivity())) }
+        binding.cardApk.setOnClickListener { fileManagerActivity.openMediaGrid(4, 1) }
         binding.cardDownload.setOnClickListener {
             val file = File(Logger.getDownloadsPath(requireActivity()))
             // If the downloads folder is missing, not a directory or not traversable, the internal
@@ -278,6 +279,8 @@ class FileManagerHomeFragment : Fragment() {
                     View.GONE
                 }
             } else {
+                // Set aside until VAST ads join the build:
+                /*
                 // An ad manager exists only in this branch. The lifecycle calls in onPause,
                 // onResume and onDestroy are null-safe for the other cases.
                 adController = VastAdManager("File manager")
@@ -294,6 +297,7 @@ class FileManagerHomeFragment : Fragment() {
                             binding.adPlaceHolder.visibility = View.GONE
                         }
                     })
+                */
             }
         }
         binding.cardStorage1.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }

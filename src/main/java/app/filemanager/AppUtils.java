@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.VastAd;
-// Set aside until the file manager joins the build: import filesystem.BaseFile;
+import filesystem.BaseFile;
 
 import com.purple.tools.R;
 
@@ -71,33 +71,37 @@ public final class AppUtils {
         return String.format("%02d:%02d", minutes, seconds);
     }
 
-    // Set aside until the file manager joins the build:
-//    public static Uri getFileUri(FragmentActivity activity, BaseFile bfile) {
-//        // Cases are ordinals of the file's storage mode
-//        switch (bfile.mode.ordinal()) {
-//            case 1:
-//            case 7:
-//                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-//                    return Uri.fromFile(new File(bfile.getPath()));
-//                } else {
-//                    return FileProvider.b(activity,
-//                            new File(bfile.getPath()),
-//                            activity.getPackageName());
-//                }
-//            case 8:
-//                return DocumentResolver.resolve(activity, bfile.getPath(), true).getUri();
-//            case 2:
-//            case 10:
-//            case 11:
-//            case 12:
-//            case 13:
-//                Toast.makeText(activity, activity.getString(R.string.smb_launch_error), Toast.LENGTH_LONG).show();
-//                break;
-//            default:
-//                return null;
-//        }
-//        return null;
-//    }
+    public static Uri getFileUri(FragmentActivity activity, BaseFile bfile) {
+        // Cases are ordinals of the file's storage mode
+        switch (bfile.mode.ordinal()) {
+            case 1:
+            case 7:
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    return Uri.fromFile(new File(bfile.getPath()));
+                } else {
+                    return FileProvider.getUriForFile(activity,
+                            activity.getPackageName(),
+                            new File(bfile.getPath()));
+                }
+            case 8:
+                return DocumentResolver.resolve(activity, bfile.getPath(), true).getUri();
+            case 2:
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+                Toast.makeText(activity, activity.getString(R.string.smb_launch_error), Toast.LENGTH_LONG).show();
+                break;
+            default:
+                return null;
+        }
+        return null;
+    }
+
+    /** The internal (primary) shared storage's folder. */
+    public static String getInternalDirectoryPath(Context context) {
+        return android.os.Environment.getExternalStorageDirectory().getPath();
+    }
 
     public static int getThemeColor(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

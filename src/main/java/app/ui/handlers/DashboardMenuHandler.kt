@@ -14,7 +14,7 @@ import app.settings2.SettingsFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.StorageFragment
 import app.language.ConfirmDialog
-// Set aside until its screen joins the build: import com.filemanager.ui.activities.FileManagerActivity
+import com.filemanager.ui.activities.FileManagerActivity
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.activities.DashboardActivity
@@ -91,12 +91,12 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
                     Analytics.trackEvent("File manager screen open")
                     // Started for a result, so the outcome comes back to the dashboard's
                     // onActivityResult with request code 1005.
-                    // Set aside until its screen joins the build: activity.startActivityForResult(
-                    // Intent(
-                    // activity,
-                    // FileManagerActivity::class.java
-                    // ), 1005
-                    // )
+                    activity.startActivityForResult(
+                        Intent(
+                            activity,
+                            FileManagerActivity::class.java
+                        ), 1005
+                    )
                 }
 
                 11 -> {

@@ -1,0 +1,86 @@
+package app.downloader
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.fileactions.RecentFilesAdapter
+import com.filemanager.ui.activities.FileManagerActivity
+import com.purple.tools.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import mime.MimeTypes
+import models.FileItem2
+import storage.model.StorageType
+import java.io.File
+
+/** The file list: a folder's folders and files (hidden ones left out), or the files of one kind under it. */
+class MainFragment : Fragment() {
+    private lateinit var list: RecyclerView
+    private lateinit var emptyText: TextView
+    var currentPath = ""
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.file_list_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        list = view.requireViewById<RecyclerView>(R.id.fileList)
+        emptyText = view.requireViewById<TextView>(R.id.emptyText)
+        val columns = requireArguments().getInt("columns")
+        list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
+        loadDirectory(currentPath.ifEmpty { requireArguments().getString("path")!! }, false, StorageType.UNKNOWN, false)
+    }
+
+    fun loadDirectory(path: String, isBack: Boolean, mode: StorageType, forceReload: Boolean) {
+        currentPath = path
+        val activity = requireActivity() as FileManagerActivity
+        activity.binding.toolbar?.title = File(path).name
+        activity.binding.pathBar.container.visibility = View.VISIBLE
+        activity.binding.pathBar.pathText.text = path
+        val home = activity.supportFragmentManager.findFragmentByTag("home") as FileManagerHomeFragment
+        val type = requireArguments().getInt("type")
+        viewLifecycleOwner.lifecycleScope.launch {
+            // null: the folder cannot be read
+            val items = withContext(Dispatchers.IO) {
+                if (type < 0) {
+                    File(path).listFiles()?.filter { !it.isHidden }?.sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
+                } else {
+                    File(path).walkTopDown().onEnter { !it.isHidden }.filter { it.isFile && !it.isHidden && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.toList()
+                }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
+            }
+            list.adapter = RecentFilesAdapter(home, items ?: ArrayList())
+            emptyText.visibility = if (items.isNullOrEmpty()) View.VISIBLE else View.GONE
+            emptyText.setText(if (items == null) R.string.folder_unreadable else R.string.folder_empty)
+        }
+    }
+
+    private fun isOfType(type: Int, mime: String) = when (type) {
+        0 -> mime.startsWith("audio/")
+        1 -> mime.startsWith("video/")
+        2 -> mime.startsWith("image/")
+        3 -> mime.startsWith("text/") || mime == "application/pdf" || mime.contains("msword") || mime.contains("document") ||
+            mime.contains("ms-excel") || mime.contains("ms-powerpoint")
+        else -> mime == "application/vnd.android.package-archive"
+    }
+
+    /** Opens the parent folder; false at the folder the list was opened with (or for a kind's files). */
+    fun goUp(): Boolean {
+        val parent = File(currentPath).parent
+        if (requireArguments().getInt("type") >= 0 || currentPath == requireArguments().getString("path") || parent == null) return false
+        loadDirectory(parent, true, StorageType.UNKNOWN, false)
+        return true
+    }
+
+    companion object {
+        fun newInstance(path: String, type: Int, columns: Int) =
+            MainFragment().apply { arguments = bundleOf("path" to path, "type" to type, "columns" to columns) }
+    }
+}

@@ -1,0 +1,35 @@
+package app.fileactions
+
+import android.text.format.Formatter
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.downloader.FileManagerHomeFragment
+import com.purple.tools.R
+import models.FileItem2
+import java.io.File
+
+/** File rows (name, size): a tap opens the item through the home's openPath, or returns a picked file. */
+class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val items: List<FileItem2>) :
+    RecyclerView.Adapter<RecentFilesAdapter.Holder>() {
+    class Holder(view: View) : RecyclerView.ViewHolder(view) {
+        val name: TextView = view.requireViewById<TextView>(R.id.fileName)
+        val detail: TextView = view.requireViewById<TextView>(R.id.fileDetail)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.file_row, parent, false))
+
+    override fun getItemCount() = items.size
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = items[position]
+        holder.name.text = item.name
+        holder.detail.text = if (item.isDirectory) "" else Formatter.formatFileSize(holder.itemView.context, File(item.path).length())
+        holder.itemView.setOnClickListener {
+            if (home.fileManagerActivity.waitingForResult && !item.isDirectory) home.shareFile(item.toBaseFile()) else home.openPath(item.path)
+        }
+    }
+}
