@@ -41,8 +41,8 @@ public class FileManagerTest extends StandInTest {
     private File root;
     private DashboardActivity dashboard;
 
-    /** Makes Docs/a.txt, Docs/.hidden, Docs/sub, Empty, app.apk and photo.jpg, one storage volume on them, then opens Files. */
-    private FileManagerActivity openFiles() throws Exception {
+    /** Makes Docs/a.txt, Docs/.hidden, Docs/sub, Empty, app.apk and photo.jpg, a storage volume on them (and an SD card), then opens Files. */
+    private FileManagerActivity openFiles(boolean sdCard) throws Exception {
         root = Environment.getExternalStorageDirectory();
         // FileProvider keeps each authority's roots for the process: drop the previous test's storage folder.
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -61,6 +61,10 @@ public class FileManagerTest extends StandInTest {
         shadowOf(storage).resetStorageVolumeList();
         shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("internal", root, "Internal shared storage",
                 android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build());
+        if (sdCard && new File(root, "card").mkdir()) {
+            shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("card", new File(root, "card"), "SD card",
+                    android.os.Process.myUserHandle(), "mounted").setIsRemovable(true).build());
+        }
         open(dashboard, "Files");
         ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(1005, started.requestCode);
@@ -101,13 +105,13 @@ public class FileManagerTest extends StandInTest {
     }
 
     @Test
-    public void homeShowsTheStorageCardQuickCardsAndRecentFilesAndOtgAsksForTheFolder() throws Exception {
-        FileManagerActivity files = openFiles();
+    public void homeShowsTheStorageCardsQuickCardsAndRecentFilesAndOtgAsksForTheFolder() throws Exception {
+        FileManagerActivity files = openFiles(true);
         assertEquals("Internal shared storage", text(files, R.id.storageName1));
         assertEquals(files.getString(R.string.free_of_1, Formatter.formatFileSize(files, root.getUsableSpace()),
                 Formatter.formatFileSize(files, root.getTotalSpace())), text(files, R.id.txtStorageDes1));
         assertEquals((root.getTotalSpace() - root.getUsableSpace()) * 100 / root.getTotalSpace() + "%", text(files, R.id.txtStoragePercent));
-        assertEquals(View.GONE, files.findViewById(R.id.cardStorage2).getVisibility()); // no second storage
+        waitFor(() -> text(files, R.id.storageName2).equals("SD card"));
         waitFor(() -> ((RecyclerView) files.findViewById(R.id.listRecentFiles)).getAdapter() != null);
         assertEquals(List.of("a.txt", "app.apk", "photo.jpg"), rows(files.findViewById(R.id.listRecentFiles), "").stream().sorted().toList());
 
@@ -128,7 +132,7 @@ public class FileManagerTest extends StandInTest {
 
     @Test
     public void pickingAFileHandsItsUriBack() throws Exception {
-        openFiles();
+        openFiles(false);
         FileManagerActivity files = Robolectric.buildActivity(FileManagerActivity.class, new Intent(Intent.ACTION_GET_CONTENT)).setup().get();
         waitFor(() -> ((RecyclerView) files.findViewById(R.id.listRecentFiles)).getAdapter() != null);
         rows(files.findViewById(R.id.listRecentFiles), "a.txt");
@@ -139,7 +143,7 @@ public class FileManagerTest extends StandInTest {
 
     @Test
     public void foldersOpenAndBackGoesUpThenHomeThenToTheDashboard() throws Exception {
-        FileManagerActivity files = openFiles();
+        FileManagerActivity files = openFiles(false);
         files.findViewById(R.id.cardStorage1).performClick();
         List<String> got = rows(shownList(files), "Docs"); assertTrue(got.toString(), got.containsAll(List.of("Docs", "Empty", "app.apk", "photo.jpg")));
         waitFor(() -> listed(files).equals(List.of("sub", "a.txt")));
@@ -165,8 +169,9 @@ public class FileManagerTest extends StandInTest {
     }
 
     @Test
-    public void emptyAndUnreadableFoldersSaySo() throws Exception {
-        FileManagerActivity files = openFiles();
+    public void emptyAndUnreadableFoldersAndNoSecondStorage() throws Exception {
+        FileManagerActivity files = openFiles(false);
+        assertEquals(View.GONE, files.findViewById(R.id.cardStorage2).getVisibility());
         files.goToPath(new File(root, "Empty").getPath());
         assertEquals(List.of(), rows(shownList(files), ""));
         assertEquals(files.getString(R.string.folder_empty), text(files, R.id.emptyText));
