@@ -32,8 +32,8 @@ public final class ConfigServer {
             "weather_api": "{{BASE}}/weather",
             "check_ip": "{{BASE}}/ip",
             "side_load_api": "{{BASE}}/sideload/%s",
-            "analyt_key": "",
-            "analyt_server": ""
+            "analyt_key": "tools-countly-key",
+            "analyt_server": "{{COUNTLY}}"
           },
           "ads_app": {
             "ads_status": false,
@@ -93,6 +93,7 @@ public final class ConfigServer {
     private HttpServer server;
     private volatile boolean failing;
     private volatile String config = CONFIG;
+    private volatile String countly = "";
     private volatile File files = new File("stubs/server/files");
 
     public synchronized void start() throws IOException {
@@ -134,6 +135,11 @@ public final class ConfigServer {
         this.config = json;
     }
 
+    /** Names this analytics (Countly) server in the config; unset, the config names none. */
+    public void setCountly(String url) {
+        this.countly = url;
+    }
+
     /** Serves the files of this folder at their paths under it (the config's plugins/*.apk). */
     public void setFiles(File folder) {
         this.files = folder;
@@ -146,7 +152,7 @@ public final class ConfigServer {
                 send(ex, 405, "text/plain", "method not allowed");
             } else if (path.equals("/v1/gp.json")) {
                 if (failing) send(ex, 500, "text/plain", "config unavailable");
-                else send(ex, 200, "application/json", config.replace("{{BASE}}", baseUrl()));
+                else send(ex, 200, "application/json", config.replace("{{BASE}}", baseUrl()).replace("{{COUNTLY}}", countly));
             } else if (path.equals("/ip")) {
                 InetAddress caller = ex.getRemoteAddress().getAddress();
                 boolean local = caller.isLoopbackAddress() || caller.isSiteLocalAddress()

@@ -5,7 +5,7 @@ import com.google.android.ump.FormError;
 
 import app.support.CallbackAdapter;
 
-import consent.ConsentListener;
+import ads.ConsentManager.ConsentListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class ConsentDismissListener implements ConsentForm.OnConsentFormDi
         ConsentListener listener = this.gatheringListener;
         Intrinsics.checkNotNullParameter(listener, "$onConsentGatheringCompleteListener");
         CallbackAdapter adapter = (CallbackAdapter) listener;
-        adapter.initAds();
+        adapter.onConsentReady();
     }
 
     public ConsentDismissListener(ConsentListener listener) {

@@ -36,7 +36,7 @@ public final class VastAdErrorListener implements AdErrorEvent.AdErrorListener {
         // ArithmeticException.
         manager.tagIndex = (currentIndex + 1) % tagCount;
         // The index is advanced first so this load uses the next tag.
-        VastAdManager.loadNextAd(this.owner);
+        this.owner.loadNextAd();
         String from = this.owner.location;
         Intrinsics.checkNotNullParameter(from, "from");
         HashMap<String, Object> eventData = new HashMap<>();

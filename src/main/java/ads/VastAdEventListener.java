@@ -37,7 +37,7 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
             view.adEvent = adEvent;
             Objects.toString(adEvent.getType());
             if (adEvent.getType() == AdEvent.AdEventType.LOADED) {
-                Analytics.v("Vast - Loaded");
+                Analytics.trackEvent("Vast - Loaded");
                 String from = view.location;
                 Intrinsics.checkNotNullParameter(from, "from");
                 HashMap<String, Object> eventData = new HashMap<>();
@@ -130,7 +130,7 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 }
                 // The next ad loads only while enabled.
                 if (view.enabled) {
-                    VastAdManager.loadNextAd(view);
+                    view.loadNextAd();
                 }
             }
         } catch (Exception ex) {

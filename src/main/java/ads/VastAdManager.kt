@@ -27,14 +27,18 @@ import ly.count.android.sdk.Countly
  * Plays VAST ads from config.tagList through ExoPlayer and the IMA ads loader, capped per time
  * window; location is sent with every analytics event.
  */
-class VastAdManager(val location: String) {
+class VastAdManager(@JvmField val location: String) {
     var config: VastAd? = null
+    @JvmField
     var tags: List<VastTag> = emptyList()
+    @JvmField
     var tagIndex = 0
     var requestCount = 0
     var startTime = 0L
 
+    @JvmField
     var player: ExoPlayer? = null
+    @JvmField
     var playerView: StyledPlayerView? = null
     var context: Context? = null
 
@@ -43,7 +47,9 @@ class VastAdManager(val location: String) {
     var showPlaceholder = false
     var placeholderView: View? = null
 
+    @JvmField
     var enabled = true
+    @JvmField
     var adFailed = false
 
     val handler = Handler(Looper.getMainLooper())
@@ -58,11 +64,14 @@ class VastAdManager(val location: String) {
             }
         }
 
+    @JvmField
     var adsLoader: ImaAdsLoader? = null
+    @JvmField
     var adEvent: AdEvent? = null
     var currentTagUrl: String? = null
     var muted: Boolean = true
 
+    @JvmField
     var listener: VastAdListener? = null
 
     interface VastAdListener {

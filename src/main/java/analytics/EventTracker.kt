@@ -4,7 +4,7 @@ import ly.count.android.sdk.Countly
 
 /** Records the app's analytics events in Countly, once MyApplication has initialised it. */
 object EventTracker {
-    @JvmStatic
+    @JvmField
     var flavour: String = ""
 
     @JvmStatic

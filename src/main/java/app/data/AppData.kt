@@ -45,7 +45,10 @@ import java.util.concurrent.TimeUnit
  * written from background coroutines and Rx callbacks.
  */
 class AppData : KoinComponent {
-    var isBusy: Boolean = false
+    // The ad-free flag is the premium flag: one flag for both.
+    var isBusy: Boolean
+        get() = isPremium
+        set(value) { isPremium = value }
     var config: ModelOfConfig? = null
     @JvmField
     var isPremium: Boolean = false

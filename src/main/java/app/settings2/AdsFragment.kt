@@ -22,6 +22,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
  */
 open class AdsFragment : Fragment() {
     val logTag: String = this::class.java.simpleName
+    val TAG: String get() = logTag
     var progressLoader: LoaderDialog? = null
 
     var adManager: AppData

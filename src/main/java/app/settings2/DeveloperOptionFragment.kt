@@ -1,6 +1,6 @@
 package app.settings2
 
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import analytics.EventTracker
 import android.content.Intent
 import android.os.Build
@@ -37,11 +37,8 @@ class DeveloperOptionFragment : AdsFragment() {
      */
     private val configLazy = lazy { adManager.isTvDevice }
     private val disposables = CompositeDisposable()
-    // Set aside until VAST ads join the build:
-    /*
     private var firstAdManager: VastAdManager? = null
     private var secondAdManager: VastAdManager? = null
-    */
     /**
      * Cached on first read, so config changes after the first ad setup do not reach later slots.
      */
@@ -103,24 +100,19 @@ class DeveloperOptionFragment : AdsFragment() {
             return
         }
 
-        // Set aside until VAST ads join the build:
-        /*
         when (slot) {
             0 -> {
                 val manager = VastAdManager("Developer option")
                 firstAdManager = manager
-                manager.init(adStateLazy.value,binding.topRow.mediaView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
+                manager.init(adStateLazy.value,binding.topRow.playerView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
 
             }
-        */
 
 
-        // Set aside until VAST ads join the build:
-        /*
             1 -> {
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
-                manager.init(adStateLazy.value,binding.middleRow.mediaView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+                manager.init(adStateLazy.value,binding.middleRow.playerView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
 
                 }
             else -> {
@@ -128,36 +120,30 @@ class DeveloperOptionFragment : AdsFragment() {
                 // resume, destroy and preloadAdSlot reach it through that field.
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
-                manager.init(adStateLazy.value,binding.bottomRow.mediaView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+                manager.init(adStateLazy.value,binding.bottomRow.playerView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
             }
         }
-        */
     }
-    // Set aside until VAST ads join the build:
-    /*
     private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
         override fun onAdPlaying() {
             Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
 
-            Analytics.v("Vast - Dismiss")
+            Analytics.trackEvent("Vast - Dismiss")
         }
 
         override fun onAdResumed() {
             Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
 
         }
-    */
 
 
-    // Set aside until VAST ads join the build:
-    /*
         override fun onAdVisibilityChanged(visibility: Boolean) {
             Logger.d(TAG, "pauseLivePlayer: ----->pauseLivePlayer")
 
         }
 
         override fun onAdFailed() {
-            Analytics.v("Vast - Failed")
+            Analytics.trackEvent("Vast - Failed")
         }
 
         // A skip re-runs the slot check in preloadAdSlot.
@@ -173,16 +159,13 @@ class DeveloperOptionFragment : AdsFragment() {
         override fun onAdLoaded() {
             Logger.d(TAG, "onAdLoaded: --------->onAdLoaded")
         }
-    */
 
 
-    // Set aside until VAST ads join the build: }
+    }
     /**
      * True only when the slot's manager exists and reports adFailed. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
-    // Set aside until VAST ads join the build:
-    /*
     private fun isAdReady(slot: Int): Boolean {
 
         return when (slot) {
@@ -196,7 +179,6 @@ class DeveloperOptionFragment : AdsFragment() {
             }
         }
     }
-    */
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -268,31 +250,22 @@ class DeveloperOptionFragment : AdsFragment() {
         disposables.dispose()
         super.onDestroy()
         // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
-        // Set aside until VAST ads join the build:
-        /*
         firstAdManager?.stop()
         secondAdManager?.stop()
         firstAdManager=null
         secondAdManager=null
-        */
     }
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build:
-        /*
         firstAdManager?.pause()
         secondAdManager?.pause()
-        */
     }
 
     override fun onResume() {
         super.onResume()
-        // Set aside until VAST ads join the build:
-        /*
         firstAdManager?.resume(true)
         secondAdManager?.resume(true)
-        */
     }
 
     override fun onStart() {
@@ -364,13 +337,10 @@ class DeveloperOptionFragment : AdsFragment() {
                         if (adManager.isPremium) {
                             removeAdView(binding.leftIcon.root)
                             removeAdView(binding.rightIcon.root)
-                            // Set aside until VAST ads join the build:
-                            /*
                             firstAdManager?.stop()
                             firstAdManager=null
                             secondAdManager?.stop()
                             secondAdManager=null
-                            */
                             binding.topRow.root.visibility=View.GONE
                             binding.middleRow.root.visibility=View.GONE
                         }
@@ -417,8 +387,6 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
 
-    // Set aside until VAST ads join the build:
-    /*
     private fun preloadAdSlot(slot: Int) {
 
         // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
@@ -437,5 +405,4 @@ class DeveloperOptionFragment : AdsFragment() {
             }
         }
     }
-    */
 }

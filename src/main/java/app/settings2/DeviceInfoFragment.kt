@@ -1,6 +1,6 @@
 package app.settings2
 
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import analytics.EventTracker
 import android.annotation.SuppressLint
 import android.os.Build
@@ -31,7 +31,7 @@ import java.util.TimeZone
 
 class DeviceInfoFragment : AdsFragment() {
 
-    // Set aside until VAST ads join the build: var vastAdManager: VastAdManager? = null
+    var vastAdManager: VastAdManager? = null
 
     private val focusLocked by lazy { adManager.isTvDevice }
 
@@ -60,21 +60,18 @@ class DeviceInfoFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        // Set aside until VAST ads join the build:
-        /*
         vastAdManager?.stop()
         vastAdManager = null
-        */
     }
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build: vastAdManager?.pause()
+        vastAdManager?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        // Set aside until VAST ads join the build: vastAdManager?.resume(true)
+        vastAdManager?.resume(true)
     }
 
     override fun onStart() {
@@ -113,15 +110,12 @@ class DeviceInfoFragment : AdsFragment() {
                 vastAd1.root.visibility = if (vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
             } else {
                 // ads status is on and have ad data
-                // Set aside until VAST ads join the build:
-                /*
                 VastAdManager("Device info").also {
                     vastAdManager = it
                     // adData is non-null here, because tagList.isNullOrEmpty() was false above.
                     it.init(adData!!, vastAd1.playerView as StyledPlayerView, requireActivity(),
                             vastAd1.adPlaceHolder as TextView, adManager.config?.adsPlaceHolderStatus ?: false, DeviceInfoAdListener(this@DeviceInfoFragment))
                 }
-                */
             }
         }
         binding.apply {
@@ -224,11 +218,8 @@ class DeviceInfoFragment : AdsFragment() {
                             // Remove existing ads
                             removeAdView(binding.adContainerView1.root)
                             removeAdView(binding.adContainerView2.root)
-                            // Set aside until VAST ads join the build:
-                            /*
                             vastAdManager?.stop()
                             vastAdManager = null
-                            */
                             binding.vastAd1.root.visibility = View.GONE
                         }
                     }

@@ -13,7 +13,7 @@ import app.data.MessageBus
 import app.databinding.NetworkFragmentBinding
 import app.storage2.DashboardViewModel
 import ads.VastAd
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import analytics.EventTracker
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.DeviceUtils
@@ -34,7 +34,7 @@ class NetworkFragment : AdsFragment() {
 
     private val disposables = CompositeDisposable()
     lateinit var binding: NetworkFragmentBinding
-    // Set aside until VAST ads join the build: var adController: VastAdManager? = null
+    var adController: VastAdManager? = null
     private val viewModel: DashboardViewModel by viewModel()
     private val adConfig: VastAd? by lazy {
         adManager.config?.networkInfoVastAd
@@ -139,7 +139,7 @@ class NetworkFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        // Set aside until VAST ads join the build: adController?.stop()
+        adController?.stop()
         // Unregisters the listener added in onViewCreated so it stops calling into this fragment
         // after destruction.
         NetworkUtils.unregisterNetworkStatusChangedListener(networkChangeListener)
@@ -147,7 +147,7 @@ class NetworkFragment : AdsFragment() {
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build: adController?.pause()
+        adController?.pause()
     }
 
     override fun onResume() {
@@ -155,7 +155,7 @@ class NetworkFragment : AdsFragment() {
         val checkIpAddress = adManager.config?.checkIp
         // The public IP is refetched on every resume, not only on network changes.
         viewModel.fetchPublicIpAddress(checkIpAddress)
-        // Set aside until VAST ads join the build: adController?.resume(true)
+        adController?.resume(true)
 
     }
 
@@ -186,18 +186,15 @@ class NetworkFragment : AdsFragment() {
             adManager.config?.adsStatus == true &&
             adConfig?.tagList?.isNotEmpty() == true
         ) {
-            // Set aside until VAST ads join the build:
-            /*
             adController = VastAdManager("Network")
             adController?.init(
-                vastAdInfo = adConfig!!,
-                playerView = binding.vastAd1.playerView,
-                activity = requireActivity(),
-                adPlaceholder = binding.vastAd1.adPlaceHolder,
-                statPlaceholders = appData.config?.adPlaceHolderStatus ?: false,
-                callback = AdCallbackAdapter(this),
+                adConfig!!,
+                binding.vastAd1.playerView,
+                requireActivity(),
+                binding.vastAd1.adPlaceHolder,
+                adManager.config?.adsPlaceHolderStatus ?: false,
+                AdCallbackAdapter(this),
             )
-            */
         } else {
             // While busy, the placeholder keeps its layout visibility. The ad root is shown only
             // when the placeholder ends up visible.

@@ -58,7 +58,7 @@ public final class RestoreClickListener implements View.OnClickListener {
                 try {
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("name", "Restore Click");
-                    hashMap.put("flavour", EventTracker.INSTANCE.getFlavour());
+                    hashMap.put("flavour", EventTracker.flavour);
                     Countly countly = Countly.sharedInstance();
                     // The click event is recorded only when Countly is initialized; otherwise it
                     // is skipped.

@@ -1,6 +1,6 @@
 package app.settings2
 
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import analytics.EventTracker
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,11 +40,8 @@ class SpeedTestFragment : AdsFragment() {
         adManager.config?.speedTestVastAd
     }
 
-    // Set aside until VAST ads join the build:
-    /*
     var speedTestAd1: VastAdManager? = null
     var speedTestAd2: VastAdManager? = null
-    */
     fun loadVastAd(index: Int) {
         // A slot loads only when the manager is idle, ads are enabled and at least one tag exists;
         // otherwise it falls back to its placeholder.
@@ -66,8 +63,6 @@ class SpeedTestFragment : AdsFragment() {
             return
         }
 
-        // Set aside until VAST ads join the build:
-        /*
         // Any index other than FIRST_AD_INDEX loads into the second slot.
         if (index == FIRST_AD_INDEX) {
             VastAdManager("Speed test").also {
@@ -156,18 +151,17 @@ class SpeedTestFragment : AdsFragment() {
                     })
             }
         }
-        */
     }
 
 
-    // Set aside until VAST ads join the build: /**
-    // Set aside until VAST ads join the build:  * True only when the slot's manager exists and its adFailed flag is set; an index other than
-    // Set aside until VAST ads join the build:  * FIRST_AD_INDEX reads the second slot.
-    // Set aside until VAST ads join the build:  */
-    // Set aside until VAST ads join the build: fun isAdReady(index: Int): Boolean {
-    // Set aside until VAST ads join the build:     val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
-    // Set aside until VAST ads join the build:     return ad != null && ad.adFailed
-    // Set aside until VAST ads join the build: }
+    /**
+     * True only when the slot's manager exists and its adFailed flag is set; an index other than
+     * FIRST_AD_INDEX reads the second slot.
+     */
+    fun isAdReady(index: Int): Boolean {
+        val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
+        return ad != null && ad.adFailed
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -181,38 +175,26 @@ class SpeedTestFragment : AdsFragment() {
     override fun onDestroy() {
         super.onDestroy()
 
-        // Set aside until VAST ads join the build:
-        /*
         speedTestAd1?.stop()
         speedTestAd2?.stop()
-        */
         // Cleared after stopping so the null-safe calls elsewhere skip these slots from then on.
-        // Set aside until VAST ads join the build:
-        /*
         speedTestAd1 = null
         speedTestAd2 = null
-        */
     }
 
     override fun onPause() {
         super.onPause()
 
-        // Set aside until VAST ads join the build:
-        /*
         speedTestAd1?.pause()
         speedTestAd2?.pause()
-        */
     }
 
     override fun onResume() {
         super.onResume()
 
         // Both slots resume together, mirroring the paired pause in onPause.
-        // Set aside until VAST ads join the build:
-        /*
         speedTestAd1?.resume(true)
         speedTestAd2?.resume(true)
-        */
     }
 
     override fun onStart() {
@@ -269,13 +251,10 @@ class SpeedTestFragment : AdsFragment() {
                 if (adManager.isPremium) {
                     removeAdView(binding.adContainerView1.root)
                     removeAdView(binding.adContainerView2.root)
-                    // Set aside until VAST ads join the build:
-                    /*
                     speedTestAd1?.stop()
                     speedTestAd1 = null
                     speedTestAd2?.stop()
                     speedTestAd2 = null
-                    */
 
                     // Both roots are hidden as well so no placeholder stays on screen.
                     binding.vastAd1.root.isVisible = false
@@ -286,8 +265,6 @@ class SpeedTestFragment : AdsFragment() {
     }
 
 
-    // Set aside until VAST ads join the build:
-    /*
     fun playAdIfReady(index: Int) {
         if (index == FIRST_AD_INDEX) {
             if (isAdReady(FIRST_AD_INDEX)) {
@@ -299,7 +276,6 @@ class SpeedTestFragment : AdsFragment() {
             }
         }
     }
-    */
 
     /**
      * Errors passed here are dropped without logging.

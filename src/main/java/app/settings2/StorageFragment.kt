@@ -34,7 +34,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.Consumer
 import app.storage2.MediaStatsQuery
 import app.storage2.getInPercentage
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import ads.VastAd
 import ui.adapter.StorageAdapter
 import analytics.EventTracker
@@ -56,7 +56,7 @@ class StorageFragment : AdsFragment() {
 
     private var storageStat: StorageStat? = null
 
-    // Set aside until VAST ads join the build: private var adLoader: VastAdManager? = null
+    var adLoader: VastAdManager? = null
     private val adsDisabled: Boolean by lazy { adManager.isTvDevice }
     private val adConfig: VastAd? by lazy { adManager.config?.otherVastAd }
 
@@ -339,18 +339,15 @@ class StorageFragment : AdsFragment() {
             // The player is set up only when not busy, ads are enabled in config, and at least one
             // tag is present.
             if (!adManager.isBusy && adManager.config?.adsStatus == true && !adConfig?.tagList.isNullOrEmpty()) {
-                // Set aside until VAST ads join the build:
-                /*
                 adLoader = VastAdManager("Storage")
                 adLoader!!.init(
-                    tagLoader = adConfig,
-                    playerView = binding.vastAd.playerView,
-                    context = requireActivity(),
-                    adPlaceHolderView = binding.vastAd.adPlaceHolder,
-                    showPlaceHolder = adManager.config?.getAdsPlaceHolderStatus() ?: false,
-                    listener = VastAdListener2(this)
+                    adConfig,
+                    binding.vastAd.playerView,
+                    requireActivity(),
+                    binding.vastAd.adPlaceHolder,
+                    adManager.config?.adsPlaceHolderStatus ?: false,
+                    VastAdListener2(this)
                 )
-                */
             } else {
                 if (!adManager.isBusy) {
                     binding.vastAd.adPlaceHolder.visibility =
@@ -383,11 +380,8 @@ class StorageFragment : AdsFragment() {
                                 removeAdView(
                                     binding.adContainerView.root
                                 )
-                                // Set aside until VAST ads join the build:
-                                /*
                                 adLoader?.stop()
                                 adLoader = null
-                                */
                                 binding.vastAd.root.visibility = View.GONE
                             }
                         }
@@ -483,12 +477,12 @@ class StorageFragment : AdsFragment() {
 
     override fun onResume() {
         super.onResume()
-        // Set aside until VAST ads join the build: if (adLoader != null) adLoader!!.resume(true)
+        if (adLoader != null) adLoader!!.resume(true)
     }
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build: if (adLoader != null) adLoader!!.pause()
+        if (adLoader != null) adLoader!!.pause()
     }
 
     override fun onStop() {
@@ -499,14 +493,11 @@ class StorageFragment : AdsFragment() {
         // Bus subscriptions are released first so no late event reaches a destroyed view.
         disposables.dispose()
         super.onDestroy()
-        // Set aside until VAST ads join the build:
-        /*
         if (adLoader != null) {
             adLoader!!.stop()
         }
-        */
         // Clearing the reference keeps onResume and onPause from touching a stopped loader.
-        // Set aside until VAST ads join the build: adLoader = null
+        adLoader = null
     }
 
     object ErrorConsumer : Consumer<Throwable> {

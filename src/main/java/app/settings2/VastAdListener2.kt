@@ -35,11 +35,11 @@ class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener
             "onAdCompletion: -------------------->onAdCompletion"
         )
 
-        Analytics.v("Vast - Dismiss")
+        Analytics.trackEvent("Vast - Dismiss")
     }
 
     override fun onAdFailed() {
-        Analytics.v("Vast - Failed")
+        Analytics.trackEvent("Vast - Failed")
     }
 
     override fun onAdSkipped() {
@@ -47,9 +47,9 @@ class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener
             owner.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
         )
-        val l = owner.mAdLoader
+        val l = owner.adLoader
         // A new check is scheduled only when the loader reports a failed ad.
-        if (l != null && l.isAdFailed) {
+        if (l != null && l.adFailed) {
             l.scheduleCheck()
         }
     }

@@ -16,12 +16,9 @@ class VastAdSubscriptionHandler(
                 AdsFragment.removeAdView(binding.adContainerView1.root)
                 AdsFragment.removeAdView(binding.adContainerView2.root)
 
-                // Set aside until VAST ads join the build:
-                /*
                 adController?.stop()
                 // Clearing the reference after stop leaves no controller for later code to reuse.
                 adController = null
-                */
                 binding.vastAd1.root.visibility = View.GONE
             }
         }

@@ -1,7 +1,7 @@
 package com.bellatra.activities
 
 import ui.adapter.MenuAdapter
-// Set aside until ads join the build: import ads.AdSettings
+import ads.AdSettings
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -14,33 +14,27 @@ import androidx.databinding.DataBindingUtil
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.NetworkUtils
-// Set aside until ads join the build:
-/*
 import com.google.ads.interactivemedia.pal.ConsentSettings
 import com.google.ads.interactivemedia.pal.NonceLoader
 import com.google.ads.interactivemedia.pal.NonceRequest
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
-*/
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
-// Set aside until ads join the build: import ads.ConsentManager
+import ads.ConsentManager
 import app.data.AppData
 import app.data.MessageBus
 import app.data.SettingsPrefs
 import app.databinding.DashboardBinding
 import app.language.ConfirmDialog
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-// Set aside until ads join the build: import app.storage.CallbackAdapter as ConsentUpdateFailureListener
+import app.storage.CallbackAdapter as ConsentUpdateFailureListener
 import app.settings2.HomeFragment
 import app.settings2.PremiumPurchaseFragment as PremiumFragment
 import app.settings2.TimeFormatFragment as ToolFragment
-// Set aside until ads join the build:
-/*
 import app.support.CallbackAdapter as ConsentGatheringListener
 import com.google.android.ump.UserMessagingPlatform
 import ads.ConsentDismissListener
-*/
 import app.ui.handlers2.TaggedClickListener as ViewClickListener
 import ly.count.android.sdk.Countly
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -83,12 +77,9 @@ class DashboardActivity : BaseActivity() {
 
     var menuState: ToolFragment? = null
 
-    // Set aside until ads join the build:
-    /*
     var nonceLoader: NonceLoader? = null
     private var consentSettings: ConsentSettings? = null
     var consentManager: ConsentManager? = null
-    */
 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -172,9 +163,8 @@ class DashboardActivity : BaseActivity() {
             countly.events().recordEvent("ACTIVITY", segmentation)
         }
 
-        // Set aside until ads join the build:
-//         AdSettings.adsId = appData.config?.adAppId
-//         AdSettings.adsEnabled = appData.config?.adsStatus ?: false
+        AdSettings.adsId = appData.config?.adAppId
+        AdSettings.adsEnabled = appData.config?.adsStatus ?: false
         getString(R.string.app_name)
         // Storage is disallowed for the nonce loader. The `!!` below cannot fail because the value
         // was just assigned.
@@ -255,50 +245,49 @@ class DashboardActivity : BaseActivity() {
             localBroadcastManager.registerReceiver(screenSaverReceiver, IntentFilter("SCREEN_SAVER_RESET"))
         }
 
-        // Set aside until ads consent join the build:
-//         val admobValue = appData.config?.adAppId
+        val admobValue = appData.config?.adAppId
 
-//         // Consent is requested only for a real id: null, empty, or the literal "null" in any case
-//         // skips it.
-//         if (!admobValue.isNullOrEmpty() && !admobValue.equals("null", true)) {
-//             var consentManager = ConsentManager.INSTANCE
-//             if (consentManager == null) {
-//                 // Double-checked creation on the ConsentManager lock, so only one instance is ever
-//                 // stored. applicationContext keeps the shared instance from holding this activity.
-//                 synchronized(ConsentManager) {
-//                     consentManager = ConsentManager.INSTANCE
-//                     if (consentManager == null) {
-//                         consentManager = ConsentManager(applicationContext)
-//                         ConsentManager.INSTANCE = consentManager
-//                     }
-//                 }
-//             }
-//             this.consentManager = consentManager
-//             val onConsentGatheringCompleteListener = ConsentGatheringListener(this, 14)
+        // Consent is requested only for a real id: null, empty, or the literal "null" in any case
+        // skips it.
+        if (!admobValue.isNullOrEmpty() && !admobValue.equals("null", true)) {
+            var consentManager = ConsentManager.INSTANCE
+            if (consentManager == null) {
+                // Double-checked creation on the ConsentManager lock, so only one instance is ever
+                // stored. applicationContext keeps the shared instance from holding this activity.
+                synchronized(ConsentManager) {
+                    consentManager = ConsentManager.INSTANCE
+                    if (consentManager == null) {
+                        consentManager = ConsentManager(applicationContext)
+                        ConsentManager.INSTANCE = consentManager
+                    }
+                }
+            }
+            this.consentManager = consentManager
+            val onConsentGatheringCompleteListener = ConsentGatheringListener(this, 14)
 
-//             // Two test devices are registered by hashed id for consent debugging.
-//             val debugSettings: ConsentDebugSettings =
-//                 ConsentDebugSettings.Builder(this)
-//                     .addTestDeviceHashedId("6256B510754FF49362215E818FB84EAA")
-//                     .addTestDeviceHashedId("733F608573F773A1D755D50F11E3A83E")
-//                     .build()
+            // Two test devices are registered by hashed id for consent debugging.
+            val debugSettings: ConsentDebugSettings =
+                ConsentDebugSettings.Builder(this)
+                    .addTestDeviceHashedId("6256B510754FF49362215E818FB84EAA")
+                    .addTestDeviceHashedId("733F608573F773A1D755D50F11E3A83E")
+                    .build()
 
-//             val consentRequestParameters = ConsentRequestParameters.Builder()
-//                 .setAdMobAppId(admobValue)
-//                 .setConsentDebugSettings(debugSettings)
-//                 .build()
-//             // The success and failure listeners both receive the same gathering listener.
-//             consentManager!!.consentInfo.requestConsentInfoUpdate(
-//                 this,
-//                 consentRequestParameters,
-//                 {
-//                     UserMessagingPlatform.loadAndShowConsentFormIfRequired(
-//                         this, ConsentDismissListener(onConsentGatheringCompleteListener)
-//                     )
-//                 },
-//                 ConsentUpdateFailureListener(onConsentGatheringCompleteListener)
-//             )
-//         }
+            val consentRequestParameters = ConsentRequestParameters.Builder()
+                .setAdMobAppId(admobValue)
+                .setConsentDebugSettings(debugSettings)
+                .build()
+            // The success and failure listeners both receive the same gathering listener.
+            consentManager!!.consentInfo.requestConsentInfoUpdate(
+                this,
+                consentRequestParameters,
+                {
+                    UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                        this, ConsentDismissListener(onConsentGatheringCompleteListener)
+                    )
+                },
+                ConsentUpdateFailureListener(onConsentGatheringCompleteListener)
+            )
+        }
     }
 
     // Returns the shared bus, creating it under a lock on first use
