@@ -3,7 +3,7 @@
  * the download server (plugin APKs: any other path is a file of a folder, served byte for byte). A JDK HttpServer on 127.0.0.1 with an ephemeral port, started in-process by the
  * tests and by the start command (StartApp); the app is pointed at configUrl() through the system
  * property "tools.config.url" and ipapiUrl() through "tools.ipapi.url". Every URL in the config
- * points back at this server. */
+ * points back at this server, but the analytics server: the one setCountly names. */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -10,16 +10,16 @@ import android.view.ViewGroup
 import analytics.AdType
 import analytics.EventTracker
 import app.data.MessageBus
-// Set aside until ads join the build: import app.data.NativeAdListener
-// Set aside until ads join the build: import app.data.NativeAdUtils
+import app.data.NativeAdListener
+import app.data.NativeAdUtils
 import app.data.SettingsPrefs
 import app.databinding.AbstractGridBinding as FragmentSettingsBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-// Set aside until ads join the build: import app.logging.Logger
+import app.logging.Logger
 import ui.adapter.MenuButtonAdapter
-// Set aside until ads join the build: import com.google.android.gms.ads.AdLoader
-// Set aside until ads join the build: import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
@@ -137,10 +137,8 @@ class SettingsFragment : AdsFragment() {
             adapter = settingAdapter
         }
         settingAdapter.submitList(buttons)
-        // Set aside until ads join the build:
-        /*
         // Request a native ad when ads are enabled
-        if (!adManager.isTvDevice() && !adManager.isBusy && adManager.config?.adsStatus == true) {
+        if (!adManager.isTvDevice && !adManager.isBusy && adManager.config?.adsStatus == true) {
             val activity = requireActivity()
             val nativeAdLoadedListener = NativeAdLoadedListener(this, buttons)
             val config = NativeAdUtils.currentConfig()
@@ -174,7 +172,6 @@ class SettingsFragment : AdsFragment() {
                 }
             }
         }
-        */
 
         var messageBus = MessageBus.instance
         if (messageBus == null) {

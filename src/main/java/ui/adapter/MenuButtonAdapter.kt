@@ -6,14 +6,14 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-// Set aside until ads join the build: import com.google.android.ads.nativetemplates.TemplateView
-// Set aside until ads join the build: import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.ads.nativetemplates.TemplateView
+import com.google.android.gms.ads.nativead.NativeAd
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
 import app.databinding.SettingsRowBinding
 import app.data.SettingsPrefs
 import app.settings2.SettingsFragment
-// Set aside until ads join the build: import viewbinding.NativeAdBinding
+import viewbinding.NativeAdBinding
 
 /**
  * Rows whose item id is 1000 use the ad layout; every other item uses the settings row layout.
@@ -30,16 +30,10 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
      * Read only when an ad row is bound, so a later assignment does not update ad rows already on
      * screen.
      */
-    // Set aside until ads join the build:
-    /*
     var nativeAd: NativeAd? = null
-    */
 
-    // Set aside until ads join the build:
-    /*
     inner class NativeAdViewHolder(val binding: NativeAdBinding) :
         RecyclerView.ViewHolder(binding.root)
-    */
 
     inner class MenuButtonViewHolder(val binding: SettingsRowBinding) :
         RecyclerView.ViewHolder(binding.root)
@@ -83,12 +77,9 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
                     }
                 }
             }
-            // Set aside until ads join the build:
-            /*
             is NativeAdViewHolder -> {
                 (holder.binding.templateView as TemplateView).setNativeAd(nativeAd)
             }
-            */
         }
     }
 
@@ -96,22 +87,17 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
      * Any view type other than itemViewType inflates the native ad layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        // The native ad row (any other view type) is set aside until ads join the build, so every row
-        // is a settings row.
-        else -> MenuButtonViewHolder(
+        itemViewType -> MenuButtonViewHolder(
             SettingsRowBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
             )
         )
-        // Set aside until ads join the build:
-        /*
         else -> NativeAdViewHolder(
             NativeAdBinding.bind(
                 LayoutInflater.from(parent.context).inflate(R.layout.native_ads_item, parent, false)
             )
         )
-        */
     }
 }

@@ -18,6 +18,7 @@ open class ModelOfConfig {
     var adRewardAdId1: String? = null
     var adAppOpenAdId1: String? = null
     var adNativeAdId1: String? = null
+    val adNativeId: String? get() = adNativeAdId1
     var versionCheck: Boolean = false
     var versionForceUpdate: Boolean = false
     var appSuspend: Boolean = false

@@ -98,7 +98,7 @@ class AppOpenManager(myApp: Application, private val appSettings: AppData) :
             }
         }
         val request = AdRequest.Builder().build()
-        val adUnit=config?.adAppOpenAdId1
+        val adUnit=appSettings.config?.adAppOpenAdId1
         // A null, empty or literal "null" (any case) ad unit skips the load and the "request"
         // event.
         if ((adUnit != null) && (!adUnit.equals("null",true))&& adUnit.isNotEmpty()) {

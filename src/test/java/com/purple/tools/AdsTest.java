@@ -5,13 +5,28 @@ import static com.purple.tools.AppFlowTest.open;
 import static com.purple.tools.AppFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import ads.VastAd;
+import androidx.startup.InitializationProvider;
+import ads.VastAdManager;
+import ads.VastTag;
 import app.data.AppData;
+import app.data.MessageBus;
+import app.databinding.DeviceInfoBinding;
 import app.databinding.NetworkFragmentBinding;
+import app.settings2.DeviceInfoFragment;
 import app.settings2.NetworkFragment;
 import com.bellatra.activities.DashboardActivity;
 import com.google.android.gms.ads.MobileAds;
+import com.microsoft.appcenter.AppCenter;
+import com.raltenor.utils.AppOpenManager;
+import com.raltenor.utils.MyApplication;
+import java.util.List;
+import ly.count.android.sdk.Countly;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +41,9 @@ public class AdsTest extends StandInTest {
 
     private void adsConfig(boolean adsOn, boolean placeholder) {
         server.setConfig("{\"ads_app_id\":\"ca-app-pub-1~2\",\"app_option\":{\"network_info\":true,\"device_info\":true},"
+                + "\"api_key\":{\"analyt_key\":\"tools-countly-key\",\"analyt_server\":\"{{COUNTLY}}\"},"
                 + "\"ads_app\":{\"ads_status\":" + adsOn + ",\"ads_place_holder_status\":" + placeholder
-                + ",\"ads_banner\":\"banner-unit\"},\"vast_ads\":{\"network_info\":" + TAGS + ",\"device_info\":" + TAGS + "}}");
+                + ",\"ads_banner\":\"banner-unit\",\"ads_native\":\"native-unit\",\"ads_openapp\":\"open-unit\"},\"vast_ads\":{\"network_info\":" + TAGS + ",\"device_info\":" + TAGS + "}}");
     }
 
     private DashboardActivity dashboard() throws Exception {
@@ -66,5 +82,75 @@ public class AdsTest extends StandInTest {
         assertNull(adFree.getAdController());
         assertEquals(View.GONE, adFree.binding.vastAd1.root.getVisibility());
         assertEquals(View.GONE, adFree.binding.adContainerView1.root.getVisibility());
+    }
+
+    @Test
+    public void aPurchaseRemovesTheAdsOfTheScreenShown() throws Exception {
+        adsConfig(true, true);
+        DashboardActivity dashboard = dashboard();
+        open(dashboard, "Device info");
+        AppData.getInstance().isPremium = true;
+        MessageBus.getInstance().post("IN_APP_SUBSCRIPTION");
+        // The dashboard rebuilds its menu and shows Home; the screen opened again shows no ads.
+        DeviceInfoFragment screen = (DeviceInfoFragment) open(dashboard, "Device info");
+        DeviceInfoBinding info = screen.binding;
+        waitFor(() -> info.adContainerView1.root.getVisibility() == View.GONE);
+        assertNull(screen.getVastAdManager());
+    }
+
+    @Test
+    public void analyticsStartWithTheConfigAndRecordScreensAndAds() throws Exception {
+        adsConfig(true, true);
+        loadConfig();
+        MyApplication.getInstance().countlySdkInitialize();
+        assertTrue(AppCenter.isConfigured());
+        // The manifest's androidx.startup provider, which a device creates at start: the process lifecycle starts.
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        // As MyApplication does on a phone (this host has no telephony, so the app took it for a TV).
+        new AppOpenManager(MyApplication.getInstance(), AppData.getInstance());
+        // The app-open ad is fetched as the app comes to the foreground; none comes, the dashboard stays.
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        open(dashboard, "Settings");
+        open(dashboard, "Network");
+        List<String> received = countly.received();
+        for (int i = 0; i < 60 && !String.join("\n", received).contains("Ads_App_Open"); i++) {
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            Countly.sharedInstance().requestQueue().attemptToSendStoredRequests();
+        }
+        String all = String.join("\n", received);
+        assertTrue(all.contains("app_key=tools-countly-key"));
+        for (String event : List.of("ACTIVITY", "FRAGMENT", "Ads_App_Open", "Ads_Banner", "Ads_Native", "Ads_Vast")) {
+            assertTrue(event, all.contains("\"key\":\"" + event + "\""));
+        }
+        assertTrue(all.contains("failed_to_load"));
+        assertTrue(AppFlowTest.shownScreen(dashboard) instanceof NetworkFragment);
+    }
+
+    @Test
+    public void adsOffInConfigOrOnTvRequestNothing() throws Exception {
+        adsConfig(false, true);
+        NetworkFragment off = (NetworkFragment) open(dashboard(), "Network");
+        assertNull(off.getAdController());
+        assertEquals(2, off.binding.adContainerView1.root.getChildCount()); // no banner view added
+
+        adsConfig(true, true);
+        AppData.getInstance().setDeviceType("TV");
+        NetworkFragment tv = (NetworkFragment) open(dashboard(), "Network");
+        assertEquals(2, tv.binding.adContainerView1.root.getChildCount());
+    }
+
+    @Test
+    public void theFrequencyCapLimitsRequestsPerWindow() {
+        VastAdManager manager = new VastAdManager("Network");
+        manager.init(new VastAd(1, 10, 0, List.of(new VastTag(true, null))), null, null, null, true, null);
+        manager.loadNextAd();
+        manager.setRequestCount(1);
+        manager.loadNextAd();
+        assertEquals(1, manager.getRequestCount());
+        // Past the window (frequency_cap minutes) the count starts again.
+        manager.setStartTime(System.currentTimeMillis() - 11 * 60000L);
+        manager.loadNextAd();
+        assertEquals(0, manager.getRequestCount());
     }
 }

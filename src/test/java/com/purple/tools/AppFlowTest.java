@@ -46,6 +46,7 @@ public class AppFlowTest extends StandInTest {
         ((java.util.Set<?>) listeners.get(receiver.invoke(null))).clear();
         org.koin.core.context.DefaultContextExtKt.stopKoin();
         AppData.instance = null;
+        ly.count.android.sdk.Countly.sharedInstance().halt();
     }
 
     /** Lets the main looper run, as time passes, until the condition holds (background loads included). */

@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.ConfigServer;
+import stubs.CountlyServer;
 import stubs.RokuDeviceServer;
 import stubs.SpeedTestServer;
 
@@ -56,6 +57,7 @@ public class StartApp {
     private static ConfigServer server;
     private static SpeedTestServer speedTest;
     private static RokuDeviceServer roku;
+    private static CountlyServer countly;
 
     // Runs before Robolectric creates the Application, so the app sees the property from the start.
     @BeforeClass
@@ -70,6 +72,9 @@ public class StartApp {
         roku = new RokuDeviceServer();
         roku.start();
         System.setProperty("tools.roku.host", roku.hostPort());
+        countly = new CountlyServer();
+        countly.start();
+        server.setCountly(countly.baseUrl());
         System.out.println("config server: " + server.configUrl());
     }
 
@@ -82,6 +87,7 @@ public class StartApp {
         if (server != null) server.stop();
         if (speedTest != null) speedTest.stop();
         if (roku != null) roku.stop();
+        if (countly != null) countly.stop();
     }
 
     @Test

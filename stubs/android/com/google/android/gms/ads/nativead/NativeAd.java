@@ -1,0 +1,11 @@
+/* Plain stand-in for Google Mobile Ads (play-services-ads, not served here), holding only the
+ * members the app calls. No ad server exists here: no ad is ever delivered. */
+package com.google.android.gms.ads.nativead;
+
+public abstract class NativeAd {
+    public abstract void destroy();
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}
