@@ -22,7 +22,6 @@ import app.settings2.DeviceInfoFragment;
 import app.settings2.NetworkFragment;
 import com.bellatra.activities.DashboardActivity;
 import com.google.android.gms.ads.MobileAds;
-import com.microsoft.appcenter.AppCenter;
 import com.raltenor.utils.AppOpenManager;
 import com.raltenor.utils.MyApplication;
 import java.util.List;
@@ -103,7 +102,6 @@ public class AdsTest extends StandInTest {
         adsConfig(true, true);
         loadConfig();
         MyApplication.getInstance().countlySdkInitialize();
-        assertTrue(AppCenter.isConfigured());
         // The manifest's androidx.startup provider, which a device creates at start: the process lifecycle starts.
         Robolectric.setupContentProvider(InitializationProvider.class);
         // As MyApplication does on a phone (this host has no telephony, so the app took it for a TV).

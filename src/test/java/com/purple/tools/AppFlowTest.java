@@ -47,6 +47,7 @@ public class AppFlowTest extends StandInTest {
         org.koin.core.context.DefaultContextExtKt.stopKoin();
         AppData.instance = null;
         ly.count.android.sdk.Countly.sharedInstance().halt();
+        app.data.MessageBus.instance = null;
     }
 
     /** Lets the main looper run, as time passes, until the condition holds (background loads included). */
