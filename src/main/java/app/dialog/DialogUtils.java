@@ -27,10 +27,10 @@ import app.fileactions.RowClickListener;
 
 import app.language.ConfirmDialog;
 
-// Set aside until the file manager's item actions join the build:
-/*
 import app.storage.CancelAction;
 import app.storage.DeleteAction;
+// Set aside until the file manager's item actions join the build:
+/*
 
 import core.AppApplication;
 
@@ -110,25 +110,25 @@ public final class DialogUtils {
 //        downloadedVideoAdapter.reload(false);
 //    }
 //
-//    /**
-//     * The results list starts empty. ShowDialogTask fills it before the dialog appears, and
-//     * DeleteAction receives that same list instance.
-//     */
-//    public static void showDeleteDialog(Context context, FileManagerActivity fileManagerActivity, ArrayList items) {
-//        ArrayList results = new ArrayList();
-//        ConfirmDialog.CommonDialogBuilder commonDialogBuilder = new ConfirmDialog.CommonDialogBuilder();
-//        commonDialogBuilder.setTitle(context.getString(R.string.dialog_delete_title));
-//        commonDialogBuilder.setContent(context.getString(R.string.dialog_delete_disclaimer));
-//        // toUpperCase() uses the default locale, so button labels follow the device language
-//        // rules.
-//        String negTxt = context.getString(R.string.cancel).toUpperCase();
-//        commonDialogBuilder.negativeText = negTxt;
-//        commonDialogBuilder.setPositiveText(context.getString(R.string.delete).toUpperCase());
-//        commonDialogBuilder.onPositiveClick = new DeleteAction(1, fileManagerActivity, results);
-//        commonDialogBuilder.onNegativeClick = new CancelAction(4);
-//        // Showing is deferred to the task, so this method returns before the dialog is visible.
-//        new ShowDialogTask(items, results, new ConfirmDialog(commonDialogBuilder), fileManagerActivity).execute(new Void[0]);
-//    }
+    /**
+     * The results list starts empty. ShowDialogTask fills it before the dialog appears, and
+     * DeleteAction receives that same list instance.
+     */
+    public static void showDeleteDialog(Context context, FileManagerActivity fileManagerActivity, ArrayList items) {
+        ArrayList results = new ArrayList();
+        ConfirmDialog.Builder commonDialogBuilder = new ConfirmDialog.Builder();
+        commonDialogBuilder.setTitle(context.getString(R.string.dialog_delete_title));
+        commonDialogBuilder.setContent(context.getString(R.string.dialog_delete_disclaimer));
+        // toUpperCase() uses the default locale, so button labels follow the device language
+        // rules.
+        String negTxt = context.getString(R.string.cancel).toUpperCase();
+        commonDialogBuilder.setNegativeText(negTxt);
+        commonDialogBuilder.setPositiveText(context.getString(R.string.delete).toUpperCase());
+        commonDialogBuilder.setOnPositiveClick(new DeleteAction(1, fileManagerActivity, results));
+        commonDialogBuilder.setOnNegativeClick(new CancelAction(4));
+        // Showing is deferred to the task, so this method returns before the dialog is visible.
+        new ShowDialogTask(items, results, new ConfirmDialog(commonDialogBuilder), fileManagerActivity).execute(new Void[0]);
+    }
 
     /**
      * Only builds the dialog; the caller must show it. Each resource id must name a string, or

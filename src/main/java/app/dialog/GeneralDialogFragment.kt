@@ -16,17 +16,17 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import app.fileactions.TextListAdapter
 import app.ui.handlers2.DialogClickListener
 import app.ui.listeners.ActionClickListener
-import com.filemanager.ui.activities.DatabaseViewerActivity
+// Set aside until the database viewer joins the build: import com.filemanager.ui.activities.DatabaseViewerActivity
 import com.purple.tools.R
 import databinding.GeneralDialogBinding
 import files.FileOperations
 import files.OpenAsCallback
-import util.MimeTypes
-import views.ViewLookup
+import mime.MimeTypes
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog built from the Builder passed in: title, optional message, optional list and optional
@@ -45,7 +45,7 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
 
         // Looks up a required child of the inflated layout and fails with the missing view's resource name.
         fun <T : View> requireChild(id: Int): T =
-            ViewLookup.findChildViewById(id, view) as T?
+            ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val btnNo = requireChild<TextView>(R.id.btnNo)
@@ -73,7 +73,7 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
         if(!builder.items.isNullOrEmpty() || builder.adapter != null) {
             binding.list.visibility = View.VISIBLE
             binding.list.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding.list.addItemDecoration(o_2(context))
+            binding.list.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             if(builder.adapter != null) {
                 binding.list.adapter = builder.adapter
             } else {
@@ -93,6 +93,8 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
                             2 -> "video/*"
                             3 -> "audio/*"
                             4 -> {
+                                // Set aside until the database viewer joins the build:
+                                /*
                                 intent = Intent(activity, DatabaseViewerActivity::class.java)
                                 intent.action = "android.intent.action.VIEW"
                                 intent.addFlags(1)
@@ -100,6 +102,8 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
                                 intent.putExtra("path", uri.path!!.substring(uri.path!!.indexOf("storage_root") - 1, 13))
                                 // Returns no type because the intent is already built, so the try
                                 // block starts it directly.
+                                null
+                                */
                                 null
                             }
                             5 -> MimeTypes.getMimeType(uri.path, false) ?: "*/*"

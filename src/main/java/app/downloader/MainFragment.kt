@@ -1,6 +1,8 @@
 package app.downloader
 
+import android.content.SharedPreferences
 import android.os.Bundle
+import android.preference.PreferenceManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,6 +29,9 @@ class MainFragment : Fragment() {
     private lateinit var list: RecyclerView
     private lateinit var emptyText: TextView
     var currentPath = ""
+    /** The home the list opens its items through. */
+    lateinit var hostFragment: FileManagerHomeFragment
+    lateinit var preferences: SharedPreferences
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.file_list_fragment, container, false)
@@ -34,8 +39,8 @@ class MainFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         list = view.requireViewById<RecyclerView>(R.id.fileList)
         emptyText = view.requireViewById<TextView>(R.id.emptyText)
-        val columns = requireArguments().getInt("columns")
-        list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
+        hostFragment = requireActivity().supportFragmentManager.findFragmentByTag("home") as FileManagerHomeFragment
+        preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
         loadDirectory(currentPath.ifEmpty { requireArguments().getString("path")!! }, false, StorageType.UNKNOWN, false)
     }
 
@@ -45,18 +50,22 @@ class MainFragment : Fragment() {
         activity.binding.toolbar?.title = File(path).name
         activity.binding.pathBar.container.visibility = View.VISIBLE
         activity.binding.pathBar.pathText.text = path
-        val home = activity.supportFragmentManager.findFragmentByTag("home") as FileManagerHomeFragment
+        val home = hostFragment
         val type = requireArguments().getInt("type")
+        // A folder marked grid (1) in the grid table shows as a grid; a kind's files in the columns asked for.
+        val columns = if (type < 0 && activity.hiddenFileStore.getCount(path) == 1) 3 else requireArguments().getInt("columns")
+        list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
+        val hidden = activity.hiddenFileStore
         viewLifecycleOwner.lifecycleScope.launch {
             // null: the folder cannot be read
             val items = withContext(Dispatchers.IO) {
                 if (type < 0) {
-                    File(path).listFiles()?.filter { !it.isHidden }?.sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
+                    File(path).listFiles()?.filter { !it.isHidden && !hidden.isHidden(it.path) }?.sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
                 } else {
-                    File(path).walkTopDown().onEnter { !it.isHidden }.filter { it.isFile && !it.isHidden && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.toList()
+                    File(path).walkTopDown().onEnter { !it.isHidden && !hidden.isHidden(it.path) }.filter { it.isFile && !it.isHidden && !hidden.isHidden(it.path) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.toList()
                 }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
             }
-            list.adapter = RecentFilesAdapter(home, items ?: ArrayList())
+            list.adapter = RecentFilesAdapter(home, items ?: ArrayList(), this@MainFragment)
             emptyText.visibility = if (items.isNullOrEmpty()) View.VISIBLE else View.GONE
             emptyText.setText(if (items == null) R.string.folder_unreadable else R.string.folder_empty)
         }

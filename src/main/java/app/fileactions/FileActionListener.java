@@ -12,15 +12,25 @@ import com.purple.tools.R;
 import java.io.File;
 import java.util.ArrayList;
 
+// Set aside until the file manager's rename, copy and return-select actions join the build:
+/*
 import app.dispatch3.DelayedUpdateTask;
 import app.dispatch3.PlayerDispatcher;
+*/
 import app.dialog.DialogItem;
 import app.dialog.DialogUtils;
+// Set aside until the file manager's rename, copy and return-select actions join the build:
+/*
 import app.downloader.FileBrowserFragment;
-import app.filesystem.BaseFile;
+*/
+import filesystem.BaseFile;
+// Set aside until the file manager's rename, copy and return-select actions join the build:
+/*
 import app.filesystem.ClipboardOperation;
 import app.listeners.DialogActionListener;
-import app.model.FileItem;
+*/
+import app.downloader.MainFragment;
+import models.FileItem2;
 import app.utils.FileUtils;
 import storage.model.StorageType;
 
@@ -28,35 +38,38 @@ import storage.model.StorageType;
  * Handles a pick from the item action dialog for one file. The dialog is always dismissed first,
  * and the method always returns null.
  */
-public final class FileActionListener implements ee.p_2 {
-    public final FileItem entry;
+public final class FileActionListener implements kotlin.jvm.functions.Function2 {
+    public final FileItem2 entry;
     public final FileManagerActivity activity;
     public final MainFragment owner;
 
-    public FileActionListener(MainFragment owner, FileItem entry, FileManagerActivity activity) {
+    public FileActionListener(MainFragment owner, FileItem2 entry, FileManagerActivity activity) {
         this.owner = owner;
         this.entry = entry;
         this.activity = activity;
     }
 
     @Override
-    public final Object o(Object dialogObject, Object itemObject) {
+    public final Object invoke(Object dialogObject, Object itemObject) {
         MainFragment mainFragment = owner;
-        FileItem entry = this.entry;
+        FileItem2 entry = this.entry;
         FileManagerActivity activity = this.activity;
         DialogFragment dialog = (DialogFragment) dialogObject;
         DialogItem selectedItem = (DialogItem) itemObject;
 
-        FileBrowserFragment browserFragment;
+        // Set aside until the file manager's rename, copy and return-select actions join the build: FileBrowserFragment browserFragment;
 
         dialog.dismiss();
         if (selectedItem == DialogItem.RETURN_SELECT) {
+            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            /*
             browserFragment = mainFragment.hostFragment;
             BaseFile baseFile = entry.toBaseFile();
             browserFragment.returnSelection(baseFile);
 
+            */
         } else if (selectedItem == DialogItem.PROPERTIES) {
-            DialogUtils.showPropertiesDialog(entry.toBaseFile(), activity);
+            // Set aside until the properties dialog joins the build: DialogUtils.showPropertiesDialog(entry.toBaseFile(), activity);
 
         } else if (selectedItem == DialogItem.SHARE) {
             // Sharing takes a list, which here holds only this file.
@@ -66,6 +79,8 @@ public final class FileActionListener implements ee.p_2 {
             FileUtils.shareFiles(activity, fileList);
 
         } else if (selectedItem == DialogItem.RENAME) {
+            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            /*
             browserFragment = mainFragment.hostFragment;
             BaseFile baseFile = entry.toBaseFile();
             String string = browserFragment.getResources().getString(R.string.rename);
@@ -84,11 +99,12 @@ public final class FileActionListener implements ee.p_2 {
             // been set up.
             editText.post(new DelayedUpdateTask(baseFile, 2, editText, browserFragment));
 
+            */
         } else if (selectedItem == DialogItem.DELETE) {
-            ArrayList<FileItem> listOfFilesForDeletion = new ArrayList<>();
+            ArrayList<FileItem2> listOfFilesForDeletion = new ArrayList<>();
             listOfFilesForDeletion.add(entry);
 
-            DialogUtils.showDeleteDialog(mainFragment.listAdapter, activity, listOfFilesForDeletion);
+            DialogUtils.showDeleteDialog(mainFragment.requireContext(), activity, listOfFilesForDeletion);
 
         } else if (selectedItem == DialogItem.OPEN_WITH) {
             // Passed to both open calls as newStack. It is false when the preference is unset.
@@ -98,7 +114,7 @@ public final class FileActionListener implements ee.p_2 {
             if (StorageType.DOCUMENT_FILE == entry.storageType) {
                 BaseFile baseFile = entry.toBaseFile();
                 Uri data;
-                if (StorageType.DOCUMENT_FILE.equals(baseFile.storageType)) {
+                if (StorageType.DOCUMENT_FILE.equals(baseFile.mode)) {
                     data = baseFile.uri;
                 } else {
                     data = null;
@@ -112,11 +128,14 @@ public final class FileActionListener implements ee.p_2 {
                 FileUtils.openFile(new File(entry.path), activity, newStack);
             }
         } else if (selectedItem == DialogItem.COPY || selectedItem == DialogItem.CUT) {
+            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            /*
             // 0 = copy, 1 = cut
             int operationMode = selectedItem == DialogItem.COPY ? 0 : 1;
             // This replaces any pending clipboard operation with one holding just this file.
             activity.clipboardOperation = new ClipboardOperation(activity, operationMode,
                                                 new BaseFile[]{entry.toBaseFile()});
+            */
         }
         return null;
     }

@@ -6,20 +6,18 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-// Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity;
+import com.filemanager.ui.activities.FileManagerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 // Set aside until the file manager joins the build: import com.google.android.material.snackbar.Snackbar;
 import com.bellatra.models.PluginItem;
 
-// Set aside until the file manager joins the build: import java.util.ArrayList;
+import java.util.ArrayList;
 
-// Set aside until the file manager and Roku sideload join the build:
-/*
 import app.dialog.DialogItem;
 import app.dialog.ItemActionDialog;
-*/
 import app.filemanager.FileDownloader;
-// Set aside until the file manager joins the build: import app.model.FileItem;
+import app.downloader.MainFragment;
+import models.FileItem2;
 import app.settings2.RokuSideloadFragment;
 import ui.adapter.PluginAdapter;
 
@@ -46,10 +44,11 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0:{
                 ((DialogItemAdapter) owner).onItemClick.invoke((DialogItem) payload);
             } break;
+            */
             case 1:{
                 MainFragment mainFragment = (MainFragment) owner;
-                FileItem fileItem = (FileItem) payload;
-                FileManagerActivity activity = mainFragment.hostFragment.getManagerActivity();
+                FileItem2 fileItem = (FileItem2) payload;
+                FileManagerActivity activity = mainFragment.hostFragment.getFileManagerActivity();
                 FileActionListener listener = new FileActionListener(mainFragment, fileItem, activity);
                 ItemActionDialog itemDialog = new ItemActionDialog(listener);
 
@@ -65,6 +64,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 itemDialog.items = arrayList;
                 itemDialog.show(activity.getSupportFragmentManager(), "ItemDialog");
             } break;
+            // Set aside until the file manager joins the build:
+            /*
             case 2:
                 ((SettingsAdapter) owner).openItem((FileItem) payload);
                 break;

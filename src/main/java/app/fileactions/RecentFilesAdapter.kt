@@ -7,12 +7,13 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.downloader.FileManagerHomeFragment
+import app.downloader.MainFragment
 import com.purple.tools.R
 import models.FileItem2
 import java.io.File
 
-/** File rows (name, size): a tap opens the item through the home's openPath, or returns a picked file. */
-class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val items: List<FileItem2>) :
+/** File rows (name, size): a tap opens the item through the home's openPath, or returns a picked file; a long press in a folder list opens the item menu. */
+class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val items: List<FileItem2>, private val list: MainFragment? = null) :
     RecyclerView.Adapter<RecentFilesAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.requireViewById<TextView>(R.id.fileName)
@@ -31,5 +32,6 @@ class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val 
         holder.itemView.setOnClickListener {
             if (home.fileManagerActivity.waitingForResult && !item.isDirectory) home.shareFile(item.toBaseFile()) else home.openPath(item.path)
         }
+        if (list != null) holder.itemView.setOnLongClickListener { MenuClickListener(1, list, item).onClick(it); true }
     }
 }

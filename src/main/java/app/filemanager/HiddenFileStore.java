@@ -1,24 +1,29 @@
 package app.filemanager;
 
-import utils.Logger;
+import com.googlecode.concurrenttrees.radix.ConcurrentRadixTree;
+import com.googlecode.concurrenttrees.radix.node.concrete.DefaultCharArrayNodeFactory;
+import com.googlecode.concurrenttrees.radix.node.concrete.voidvalue.VoidValue;
+import com.googlecode.concurrenttrees.radixinverted.ConcurrentInvertedRadixTree;
+
+import android.util.Log;
 
 import java.util.ArrayList;
 
 public final class HiddenFileStore {
-    public p8.a_2<t8.a_2> fileIndex;
-    public v8.a_2 counts;
+    public ConcurrentRadixTree<VoidValue> fileIndex;
+    public ConcurrentInvertedRadixTree<Integer> counts;
     public ArrayList<String> names;
-    public v8.a_2 tags;
+    public ConcurrentInvertedRadixTree tags;
 
     public HiddenFileStore() {
-        fileIndex = new p8.a_2<>(new r8.a_2());
-        counts = new v8.a_2<>(new r8.a_2());
+        fileIndex = new ConcurrentRadixTree<>(new DefaultCharArrayNodeFactory());
+        counts = new ConcurrentInvertedRadixTree<>(new DefaultCharArrayNodeFactory());
         names = new ArrayList<>();
-        tags = new v8.a_2<>(new r8.a_2());
+        tags = new ConcurrentInvertedRadixTree<>(new DefaultCharArrayNodeFactory());
     }
 
     public final int getCount(String format) {
-        Object value = counts.a(format);
+        Object value = counts.getValueForExactKey(format);
         Integer integer = (Integer) value;
         if (value != null) {
             return integer.intValue();
@@ -28,15 +33,14 @@ public final class HiddenFileStore {
 
     public final boolean isHidden(String name) {
         try {
-            p8.a_2.b_2 match = fileIndex.b(name);
             // Only an exact match counts as hidden
-            Object value = x.h.a(match.g, 1) ? match.b.getValue() : null;
+            Object value = fileIndex.getValueForExactKey(name);
             if (value != null) {
                 return true;
             }
             return false;
         } catch (IllegalStateException e) {
-            Logger.log("DataUtils", "failed to get hidden file");
+            Log.w("DataUtils", "failed to get hidden file");
             return false;
         }
     }

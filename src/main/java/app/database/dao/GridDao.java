@@ -1,16 +1,16 @@
 package app.database.dao;
 
-import result.AsyncResult;
-import flow.Flow;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 import operation.GridOperationData;
 
 /**
- * Access to the grid table of paths. Writes return AsyncResult, reads a Flow.
+ * Access to the grid table of paths. Writes return Completable, reads a Single.
  */
 public interface GridDao {
-  AsyncResult deleteByPath(String path);
+  Completable deleteByPath(String path);
 
-  Flow observePaths();
+  Single observePaths();
 
-  AsyncResult insert(GridOperationData data);
+  Completable insert(GridOperationData data);
 }

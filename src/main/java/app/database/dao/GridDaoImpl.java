@@ -2,11 +2,11 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.DispatchDatabase;
-import persistence.QueryStatement;
-import result.AsyncResult;
-import flow.Flow;
-import reactive.ViewFinder;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import operation.GridOperationData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class GridDaoImpl implements GridDao {
     public final GridDeleteStatement deleteStatement;
 
-    public final DispatchDatabase database;
+    public final RoomDatabase database;
 
     public final GridInsertAdapter insertAdapter;
 
@@ -29,19 +29,19 @@ public final class GridDaoImpl implements GridDao {
     }
 
     @Override
-    public final AsyncResult deleteByPath(String p) {
-        return android.support.v4.media.a_2.c(new GridDeleteByPathTask(this, p));
+    public final Completable deleteByPath(String p) {
+        return Completable.fromCallable(new GridDeleteByPathTask(this, p));
     }
 
     @Override
-    public final Flow observePaths() {
+    public final Single observePaths() {
         // Nothing to bind, so the statement is acquired with 0 slots.
-        return ViewFinder.observe(new GridPathsQuery(this, QueryStatement.acquire(0, "SELECT path FROM grid")));
+        return Single.fromCallable(new GridPathsQuery(this, RoomSQLiteQuery.acquire("SELECT path FROM grid", 0)));
     }
 
     @Override
-    public final AsyncResult insert(GridOperationData data) {
+    public final Completable insert(GridOperationData data) {
         // Builds GridDeleteTask, whose call() inserts the entry.
-        return android.support.v4.media.a_2.c(new GridDeleteTask(this, data));
+        return Completable.fromCallable(new GridDeleteTask(this, data));
     }
 }

@@ -1,6 +1,6 @@
 package app.database.dao;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -15,7 +15,7 @@ public final class GridDeleteByPathTask implements Callable {
     public final Object call() {
         // Bound before the transaction opens. SQL `path = NULL` matches no row, so a null path
         // deletes nothing.
-        SqlStatement statement = daoImpl.deleteStatement.acquireSession();
+        SupportSQLiteStatement statement = daoImpl.deleteStatement.acquire();
         String value = path;
         if (value == null) {
             statement.bindNull(1);
@@ -31,7 +31,7 @@ public final class GridDeleteByPathTask implements Callable {
         } finally {
             daoImpl.database.endTransaction();
             // Released only after endTransaction.
-            daoImpl.deleteStatement.releaseSession(statement);
+            daoImpl.deleteStatement.release(statement);
         }
     }
 }

@@ -2,20 +2,20 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.InsertAdapterBase;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import operation.GridOperationData;
 
 /**
  * Insert adapter for grid. Parameter 1 is the id and parameter 2 the path.
  */
-public final class GridInsertAdapter extends InsertAdapterBase {
+public final class GridInsertAdapter extends EntityInsertionAdapter {
     public GridInsertAdapter(HelperDataBase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         GridOperationData entry = (GridOperationData) obj;
         String path = entry.path;
         // 0 turns into NULL through nullif, so SQLite assigns the id

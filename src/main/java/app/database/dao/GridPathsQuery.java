@@ -2,7 +2,7 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import persistence.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  */
 public final class GridPathsQuery implements Callable {
     public final GridDaoImpl daoImpl;
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public GridPathsQuery(GridDaoImpl dao, QueryStatement query) {
+    public GridPathsQuery(GridDaoImpl dao, RoomSQLiteQuery query) {
         this.daoImpl = dao;
         this.statement = query;
     }    @Override

@@ -2,11 +2,11 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.DispatchDatabase;
-import persistence.QueryStatement;
-import result.AsyncResult;
-import flow.Flow;
-import reactive.ViewFinder;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import operation.HiddenOperationData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class HiddenDaoImpl implements HiddenDao {
     public final HiddenDeleteStatement deleteStatement;
 
-    public final  DispatchDatabase database;
+    public final  RoomDatabase database;
 
     public final HiddenInsertAdapter insertAdapter;
 
@@ -29,19 +29,19 @@ public final class HiddenDaoImpl implements HiddenDao {
     }
 
     @Override
-    public final AsyncResult deleteByPath(String p) {
-        return android.support.v4.media.a_2.c(new HiddenDeleteByPathTask(this, p));
+    public final Completable deleteByPath(String p) {
+        return Completable.fromCallable(new HiddenDeleteByPathTask(this, p));
     }
 
     @Override
-    public final Flow observePaths() {
+    public final Single observePaths() {
         // Nothing to bind, so the statement is acquired with 0 slots.
-        return ViewFinder.observe(new HiddenPathsQuery(this, QueryStatement.acquire(0, "SELECT path FROM hidden")));
+        return Single.fromCallable(new HiddenPathsQuery(this, RoomSQLiteQuery.acquire("SELECT path FROM hidden", 0)));
     }
 
     @Override
-    public final AsyncResult insert(HiddenOperationData data) {
+    public final Completable insert(HiddenOperationData data) {
         // Builds HiddenDeleteTask, whose call() inserts the entry.
-        return android.support.v4.media.a_2.c(new HiddenDeleteTask(this, data));
+        return Completable.fromCallable(new HiddenDeleteTask(this, data));
     }
 }

@@ -2,20 +2,20 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.InsertAdapterBase;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import operation.HiddenOperationData;
 
 /**
  * Insert adapter for hidden. Parameter 1 is the id and parameter 2 the path.
  */
-public final class HiddenInsertAdapter extends InsertAdapterBase {
+public final class HiddenInsertAdapter extends EntityInsertionAdapter {
     public HiddenInsertAdapter(HelperDataBase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         HiddenOperationData entry = (HiddenOperationData) obj;
         String path = entry.path;
         // 0 turns into NULL through nullif, so SQLite assigns the id

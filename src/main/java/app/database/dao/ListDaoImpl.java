@@ -2,11 +2,11 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.DispatchDatabase;
-import persistence.QueryStatement;
-import result.AsyncResult;
-import flow.Flow;
-import reactive.ViewFinder;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 import operation.PathOperationData;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class ListDaoImpl implements ListDao {
     public final ListDeleteStatement deleteStatement;
 
-    public final  DispatchDatabase database;
+    public final  RoomDatabase database;
 
     public final ListInsertAdapter insertAdapter;
 
@@ -29,19 +29,19 @@ public final class ListDaoImpl implements ListDao {
     }
 
     @Override
-    public final AsyncResult deleteByPath(String p) {
-        return android.support.v4.media.a_2.c(new ListDeleteByPathTask(this, p));
+    public final Completable deleteByPath(String p) {
+        return Completable.fromCallable(new ListDeleteByPathTask(this, p));
     }
 
     @Override
-    public final Flow observePaths() {
+    public final Single observePaths() {
         // Nothing to bind, so the statement is acquired with 0 slots.
-        return ViewFinder.observe(new ListPathsQuery(this, QueryStatement.acquire(0, "SELECT path FROM list")));
+        return Single.fromCallable(new ListPathsQuery(this, RoomSQLiteQuery.acquire("SELECT path FROM list", 0)));
     }
 
     @Override
-    public final AsyncResult insert(PathOperationData data) {
+    public final Completable insert(PathOperationData data) {
         // Builds ListDeleteTask, whose call() inserts the entry.
-        return android.support.v4.media.a_2.c(new ListDeleteTask(this, data));
+        return Completable.fromCallable(new ListDeleteTask(this, data));
     }
 }

@@ -2,20 +2,20 @@ package app.database.dao;
 
 import com.filemanager.database.HelperDataBase;
 
-import persistence.InsertAdapterBase;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import operation.PathOperationData;
 
 /**
  * Insert adapter for list. Parameter 1 is the id and parameter 2 the path.
  */
-public final class ListInsertAdapter extends InsertAdapterBase {
+public final class ListInsertAdapter extends EntityInsertionAdapter {
     public ListInsertAdapter(HelperDataBase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         PathOperationData entry = (PathOperationData) obj;
         String path = entry.path;
         // 0 turns into NULL through nullif, so SQLite assigns the id

@@ -1,18 +1,18 @@
 package app.database.dao;
 
 import model.SortEntry;
-import result.AsyncResult;
-import flow.Flow;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
- * Access to the sort table, keyed by path. Writes return AsyncResult.
+ * Access to the sort table, keyed by path. Writes return Completable.
  */
 public interface SortDao {
-  AsyncResult deleteByPath(String path);
+  Completable deleteByPath(String path);
 
-  Flow findByPath(String path);
+  Single findByPath(String path);
 
-  AsyncResult insert(SortEntry sortEntry);
+  Completable insert(SortEntry sortEntry);
 
-  AsyncResult update(SortEntry sortEntry);
+  Completable update(SortEntry sortEntry);
 }

@@ -2,12 +2,12 @@ package app.database.dao;
 
 import com.filemanager.database.FileHelperDataBase;
 
-import persistence.DispatchDatabase;
-import persistence.QueryStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import model.SortEntry;
-import result.AsyncResult;
-import flow.Flow;
-import reactive.ViewFinder;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Single;
+
 
 /**
  * Holds one insert adapter, one update adapter and one delete statement, all built on the same
@@ -17,7 +17,7 @@ public final class SortDaoImpl implements SortDao {
 
     public final SortDeleteStatement deleteStatement;
 
-    public final DispatchDatabase database;
+    public final RoomDatabase database;
 
     public final SortInsertAdapter insertAdapter;
 
@@ -31,33 +31,33 @@ public final class SortDaoImpl implements SortDao {
     }
 
     @Override
-    public final Flow findByPath(String path) {
+    public final Single findByPath(String path) {
         // One argument slot. A null path binds NULL, which matches no row, so SortFindTask then
         // throws EmptyResultException.
-        QueryStatement query = QueryStatement.acquire(1, "SELECT * FROM sort WHERE path = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sort WHERE path = ?", 1);
         if (path == null) {
-            query.setNull(1);
+            query.bindNull(1);
         } else {
-            query.setString(1, path);
+            query.bindString(1, path);
         }
-        return ViewFinder.observe(new SortFindTask(this, query));
+        return Single.fromCallable(new SortFindTask(this, query));
     }
 
     @Override
-    public final AsyncResult insert(SortEntry entry) {
+    public final Completable insert(SortEntry entry) {
         // The insert uses OR ABORT and fails on conflict; use update to change the type of an
         // existing path.
-        return android.support.v4.media.a_2.c(new SortInsertTask(this, entry));
+        return Completable.fromCallable(new SortInsertTask(this, entry));
     }
 
     @Override
-    public final AsyncResult update(SortEntry item) {
+    public final Completable update(SortEntry item) {
         // update keeps the path and rewrites only type.
-        return android.support.v4.media.a_2.c(new SortUpdateTask(this, item));
+        return Completable.fromCallable(new SortUpdateTask(this, item));
     }
 
     @Override
-    public final AsyncResult deleteByPath(String p) {
-        return android.support.v4.media.a_2.c(new SortDeleteByPathTask(this, p));
+    public final Completable deleteByPath(String p) {
+        return Completable.fromCallable(new SortDeleteByPathTask(this, p));
     }
 }

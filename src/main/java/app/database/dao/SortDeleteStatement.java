@@ -2,9 +2,9 @@ package app.database.dao;
 
 import com.filemanager.database.FileHelperDataBase;
 
-import app.dispatch3.DatabaseSessionHolder;
+import androidx.room.SharedSQLiteStatement;
 
-public final class SortDeleteStatement extends DatabaseSessionHolder {
+public final class SortDeleteStatement extends SharedSQLiteStatement {
     public SortDeleteStatement(FileHelperDataBase database) {
         super(database);
     }
@@ -13,7 +13,7 @@ public final class SortDeleteStatement extends DatabaseSessionHolder {
      * Parameter 1 is the path. A NULL binding matches no row.
      */
     @Override
-    public String getSessionName() {
+    public String createQuery() {
         return "DELETE FROM sort WHERE path = ?";
     }
 }

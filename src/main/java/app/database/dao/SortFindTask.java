@@ -2,9 +2,9 @@ package app.database.dao;
 
 import android.database.Cursor;
 
-import cursor.CursorHelper;
+import androidx.room.util.CursorUtil;
 import persistence.EmptyResultException;
-import persistence.QueryStatement;
+import androidx.room.RoomSQLiteQuery;
 import model.SortEntry;
 
 import java.util.concurrent.Callable;
@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class SortFindTask implements Callable {
     public final SortDaoImpl daoImpl;
-    public final QueryStatement statement;
+    public final RoomSQLiteQuery statement;
 
-    public SortFindTask(SortDaoImpl dao, QueryStatement query) {
+    public SortFindTask(SortDaoImpl dao, RoomSQLiteQuery query) {
         this.daoImpl = dao;
         this.statement = query;
     }
@@ -29,8 +29,8 @@ public final class SortFindTask implements Callable {
         Cursor cursor = daoImpl.database.query(statement);
         try {
             // Looked up by name because the query selects *.
-            int pathIndex = CursorHelper.getColumnIndex(cursor, "path");
-            int typeIndex = CursorHelper.getColumnIndex(cursor, "type");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
 
             SortEntry result = null;
             // Only the first row is read; later rows are ignored.
@@ -48,7 +48,7 @@ public final class SortFindTask implements Callable {
                 );
             }
             if (result == null) {
-                throw new EmptyResultException("Query returned empty result set: " + statement.sql);
+                throw new EmptyResultException("Query returned empty result set: " + statement.getSql());
             }
             return result;
         } finally {

@@ -2,20 +2,20 @@ package app.database.dao;
 
 import com.filemanager.database.FileHelperDataBase;
 
-import persistence.InsertAdapterBase;
+import androidx.room.EntityInsertionAdapter;
 import model.SortEntry;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Binds path then type, matching the column order in createQuery.
  */
-public final class SortInsertAdapter extends InsertAdapterBase {
+public final class SortInsertAdapter extends EntityInsertionAdapter {
     public SortInsertAdapter(FileHelperDataBase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         SortEntry entry = (SortEntry) obj;
         String path = entry.path;
         if (path == null) {

@@ -2,11 +2,11 @@ package app.database.dao;
 
 import com.filemanager.database.FileHelperDataBase;
 
-import persistence.UpdateAdapterBase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import model.SortEntry;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class SortUpdateAdapter extends UpdateAdapterBase<SortEntry> {
+public final class SortUpdateAdapter extends EntityDeletionOrUpdateAdapter {
     public SortUpdateAdapter(FileHelperDataBase database) {
         super(database);
     }
@@ -14,7 +14,7 @@ public final class SortUpdateAdapter extends UpdateAdapterBase<SortEntry> {
     /**
      * Parameter 3 reuses entry.path as the key, so path never changes and only type is rewritten.
      */
-    public final void bindEntity(SqlStatement statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         SortEntry entry = (SortEntry) obj;
         String path = entry.path;
         if (path == null) {
@@ -33,7 +33,7 @@ public final class SortUpdateAdapter extends UpdateAdapterBase<SortEntry> {
     }
 
     @Override
-    public final String createUpdateQuery() {
+    public final String createQuery() {
         // OR ABORT: a conflict raises an error.
         return "UPDATE OR ABORT `sort` SET `path` = ?,`type` = ? WHERE `path` = ?";
     }

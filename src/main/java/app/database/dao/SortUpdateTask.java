@@ -1,7 +1,7 @@
 package app.database.dao;
 
 import model.SortEntry;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -24,12 +24,12 @@ public final class SortUpdateTask implements Callable {
             SortEntry item = entry;
             // Released in finally even when binding or execution throws. The exception then skips
             // setTransactionSuccessful.
-            SqlStatement statement = adapter.acquireStatement();
+            SupportSQLiteStatement statement = adapter.acquire();
             try {
-                adapter.bindEntity(statement, item);
+                adapter.bind(statement, item);
                 statement.executeUpdateDelete();
             } finally {
-                adapter.releaseStatement(statement);
+                adapter.release(statement);
             }
             daoImpl.database.setTransactionSuccessful();
             return null;

@@ -10,10 +10,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.GeneralDialogFragment
 // Set aside until the file manager joins the build:
 /*
 import app.dialog.DialogUtils
-import app.dialog.GeneralDialogFragment
 import app.dialog.SortDialogFragment
 import app.dialog.SortPreferenceCallback
 */
@@ -50,11 +50,9 @@ class DialogClickListener(
                 val snackbar = target as Snackbar
                 snackbar.dismiss()
             }
-            // Set aside until the file manager joins the build:
-            /*
             1 -> {
                 val dialog = target as GeneralDialogFragment
-                val callback = dialog.builder.callback
+                val callback = dialog.builder.onPositiveClick
                 // When a callback is set, it runs instead of dismiss, and the dialog stays open
                 // unless the callback closes it.
                 if (callback != null) {
@@ -63,6 +61,8 @@ class DialogClickListener(
                     dialog.dismiss()
                 }
             }
+            // Set aside until the file manager joins the build:
+            /*
             2 -> {
                 val dialog = target as SortDialogFragment
                 val compositeListener = dialog.listener

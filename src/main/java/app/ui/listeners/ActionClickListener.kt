@@ -30,6 +30,8 @@ class ActionClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            // A general dialog's no: closes it.
+            2 -> (target as androidx.fragment.app.DialogFragment).dismiss()
             7 -> {
                 // ADB debugging is switched in the system's developer settings, the same screen
                 // the developer switch opens; its 5004 result refreshes the ADB row.

@@ -38,11 +38,11 @@ import settings.AppSettings;
 /** Files (menu id 10): the file manager's home, its folder lists and the way back to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest extends StandInTest {
-    private File root;
+    File root;
     private DashboardActivity dashboard;
 
     /** Makes Docs/a.txt, Docs/.hidden, Docs/sub, Empty, app.apk and photo.jpg, a storage volume on them (and an SD card), then opens Files. */
-    private FileManagerActivity openFiles(boolean sdCard) throws Exception {
+    FileManagerActivity openFiles(boolean sdCard) throws Exception {
         root = Environment.getExternalStorageDirectory();
         // FileProvider keeps each authority's roots for the process: drop the previous test's storage folder.
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
@@ -78,7 +78,7 @@ public class FileManagerTest extends StandInTest {
     }
 
     /** The names a list shows, each row bound as the list binds it; [tap] taps the row with that name. */
-    private static List<String> rows(RecyclerView list, String tap) {
+    static List<String> rows(RecyclerView list, String tap) {
         List<String> names = new ArrayList<>();
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
@@ -93,12 +93,12 @@ public class FileManagerTest extends StandInTest {
         return names;
     }
 
-    private static List<String> listed(FileManagerActivity files) {
+    static List<String> listed(FileManagerActivity files) {
         RecyclerView list = files.findViewById(R.id.fileList);
         return list == null || list.getAdapter() == null ? List.of() : rows(list, "");
     }
 
-    private static RecyclerView shownList(FileManagerActivity files) throws InterruptedException {
+    static RecyclerView shownList(FileManagerActivity files) throws InterruptedException {
         waitFor(() -> files.getFileListFragment() != null && files.findViewById(R.id.fileList) != null
                 && ((RecyclerView) files.findViewById(R.id.fileList)).getAdapter() != null);
         return files.findViewById(R.id.fileList);

@@ -8,7 +8,11 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.view.View
 import android.widget.TextView
+import androidx.activity.k_2
 import androidx.appcompat.app.AppCompatActivity
+import androidx.room.Room
+import app.filemanager.HiddenFileStore
+import com.filemanager.database.HelperDataBase
 import androidx.appcompat.widget.Toolbar
 import app.downloader.FileManagerHomeFragment
 import app.downloader.MainFragment
@@ -32,9 +36,15 @@ class FileManagerActivity : AppCompatActivity() {
     /** MIME types of the files opened, by path. */
     val fileDataCache = HashMap<String, String>()
     private var recentFiles = ArrayList<FileItem2>()
+    /** Hidden paths and the folders shown as grid or list, filled from the database at start. */
+    @JvmField val hiddenFileStore = HiddenFileStore()
+    class Repository(@JvmField val database: HelperDataBase)
+    @JvmField var repository: Repository? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        repository = Repository(Room.databaseBuilder(this, HelperDataBase::class.java, "utilities.db").build())
+        k_2(this, 8).run()
         setContentView(R.layout.file_manager_activity)
         binding = Binding(requireViewById<View>(R.id.fileManagerRoot))
         // Started to pick a file: the picked file goes back as the result instead of being opened.
@@ -72,7 +82,7 @@ class FileManagerActivity : AppCompatActivity() {
     fun loadRecentFiles(): ArrayList<FileItem2> {
         val since = System.currentTimeMillis() - 2 * 24 * 3600_000L
         recentFiles = File(AppUtils.getInternalDirectoryPath(this)).walkTopDown().onEnter { !it.isHidden }
-            .filter { it.isFile && !it.isHidden && it.lastModified() >= since }
+            .filter { it.isFile && !it.isHidden && !hiddenFileStore.isHidden(it.path) && it.lastModified() >= since }
             .sortedByDescending { it.lastModified() }.take(20)
             .mapTo(ArrayList()) { FileItem2(it.name, it.path, false) }
         return recentFiles
@@ -84,6 +94,11 @@ class FileManagerActivity : AppCompatActivity() {
         // Back goes up the open folder first, then back to the home, then out to the dashboard.
         if (getFileListFragment()?.goUp() == true) return
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        repository?.database?.close()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -1,0 +1,125 @@
+package com.purple.tools;
+
+import static com.purple.tools.AppFlowTest.waitFor;
+import static com.purple.tools.FileManagerTest.listed;
+import static com.purple.tools.FileManagerTest.rows;
+import static com.purple.tools.FileManagerTest.shownList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.GeneralDialogFragment;
+import app.language.ConfirmDialog;
+import com.filemanager.ui.activities.FileManagerActivity;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import java.io.File;
+import java.util.List;
+import operation.GridOperationData;
+import operation.HiddenOperationData;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The file list's item menu (open with, properties, delete, share), sort, and hidden paths / grid folders. */
+@RunWith(RobolectricTestRunner.class)
+public class FileActionsTest extends StandInTest {
+    private final FileManagerTest fm = new FileManagerTest();
+
+    /** Opens Files on FileManagerTest's files, then the folder [dir] under the storage root. */
+    private FileManagerActivity openFolder(String dir) throws Exception {
+        FileManagerActivity files = fm.openFiles(false);
+        files.goToPath(new File(fm.root, dir).getPath());
+        shownList(files);
+        return files;
+    }
+
+    /** Long-presses the row [name] of the open folder and picks [action] in the item menu. */
+    private static void itemAction(FileManagerActivity files, String name, String action) throws Exception {
+        RecyclerView list = shownList(files);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, rows(list, "").indexOf(name));
+        row.itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView menu = (RecyclerView) ((DialogFragment) files.getSupportFragmentManager().findFragmentByTag("ItemDialog")).getView();
+        assertEquals(List.of("Open with", "Properties", "Delete", "Share"), texts(menu, action));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of a list of text rows; [tap] taps the row with that text. */
+    private static List<String> texts(RecyclerView list, String tap) {
+        List<String> texts = new java.util.ArrayList<>();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.getAdapter().bindViewHolder(row, i);
+            texts.add(((android.widget.TextView) row.itemView.findViewById(R.id.textView)).getText().toString());
+        }
+        list.getAdapter().bindViewHolder(row, texts.indexOf(tap));
+        row.itemView.performClick();
+        return texts;
+    }
+
+    private static ConfirmDialog deleteDialog(FileManagerActivity files) throws InterruptedException {
+        waitFor(() -> files.getSupportFragmentManager().findFragmentByTag("CommonDialog") != null);
+        return (ConfirmDialog) files.getSupportFragmentManager().findFragmentByTag("CommonDialog");
+    }
+
+    @Test
+    public void deleteAsksThenRemovesTheFileAndTheListUpdates_noKeepsIt() throws Exception {
+        FileManagerActivity files = openFolder("Docs");
+        File file = new File(fm.root, "Docs/a.txt");
+        itemAction(files, "a.txt", "Delete");
+        deleteDialog(files).binding.btnNo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(file.exists());
+
+        itemAction(files, "a.txt", "Delete");
+        deleteDialog(files).binding.btnYes.performClick();
+        assertFalse(file.exists());
+        waitFor(() -> listed(files).equals(List.of("sub")));
+    }
+
+    @Test
+    public void openWithOffersTheTypesAndAnUnknownTypeOpensAsAnyType() throws Exception {
+        new File(fm.root = android.os.Environment.getExternalStorageDirectory(), "Docs/data.qqq").getParentFile().mkdirs();
+        new File(fm.root, "Docs/data.qqq").createNewFile();
+        FileManagerActivity files = openFolder("Docs");
+        for (String[] pick : new String[][] {{"a.txt", "Image", "image/*"}, {"data.qqq", "Other", "*/*"}}) {
+            itemAction(files, pick[0], "Open with");
+            GeneralDialogFragment openAs = (GeneralDialogFragment) files.getSupportFragmentManager().findFragmentByTag("OpenAs");
+            assertEquals(List.of("Text", "Image", "Video", "Audio", "Database", "Other"), texts(openAs.binding.list, pick[1]));
+            Intent chooser = shadowOf(files).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(pick[2], view.getType());
+            assertEquals("content://com.purple.tools/external/Docs/" + pick[0], view.getData().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void hiddenPathsAndGridFoldersComeFromTheDatabaseAfterARestart() throws Exception {
+        FileManagerActivity files = openFolder("");
+        String photo = new File(fm.root, "photo.jpg").getPath();
+        files.repository.database.pathDao().insert(new HiddenOperationData(photo)).subscribeOn(Schedulers.io()).blockingAwait();
+        files.repository.database.flaggedPathDao().insert(new GridOperationData(new File(fm.root, "Docs").getPath()))
+                .subscribeOn(Schedulers.io()).blockingAwait();
+        assertTrue(listed(files).contains("photo.jpg"));
+
+        FileManagerActivity again = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) again.findViewById(R.id.listRecentFiles)).getAdapter() != null);
+        assertEquals(List.of("a.txt", "app.apk"), rows(again.findViewById(R.id.listRecentFiles), "").stream().sorted().toList());
+        again.goToPath(fm.root.getPath());
+        waitFor(() -> listed(again).contains("Docs"));
+        assertFalse(listed(again).contains("photo.jpg"));
+        again.goToPath(new File(fm.root, "Docs").getPath());
+        waitFor(() -> listed(again).contains("a.txt"));
+        assertTrue(((RecyclerView) again.findViewById(R.id.fileList)).getLayoutManager() instanceof GridLayoutManager);
+    }
+}
