@@ -12,15 +12,18 @@ import com.filemanager.ui.activities.FileManagerActivity;
 // Set aside until the file manager's item actions join the build: import com.filemanager.ui.views.WarnableTextInputLayout;
 import com.purple.tools.R;
 
+import app.database.ops.SortOps;
 // Set aside until the file manager's item actions join the build:
 /*
-import app.database.ops.SortOps;
 
 import app.dispatch3.ChunkDispatcher;
 import app.dispatch3.PlayerDispatcher;
 import app.dispatch3.TaskDispatcher;
+*/
 
-import app.downloader.ActionItem;
+import app.downloader.MainFragment;
+// Set aside until the file manager's item actions join the build:
+/*
 
 import app.fileactions.RowClickListener;
 */
@@ -33,8 +36,11 @@ import app.storage.DeleteAction;
 /*
 
 import core.AppApplication;
+*/
 
-import entity.SortEntry;
+import model.SortEntry;
+// Set aside until the file manager's item actions join the build:
+/*
 
 import filesystem.BaseFile;
 
@@ -44,6 +50,8 @@ import theme.ThemeUtils;
 
 import ui.ThemedActivity;
 */
+
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -70,46 +78,46 @@ public final class DialogUtils {
 //        }
 //    }
 //
-//    /**
-//     * The tag is added or removed before the membership test, so the test sees the updated set.
-//     * The set is always saved and the list reloaded.
-//     */
-//    public static void saveSortPreference(ActionItem downloadedVideoAdapter, SharedPreferences sharedPreferences, Set set, int sortType, boolean onlyThisFolder, boolean selected, String tag) {
-//        if (selected) {
-//            set.add(tag);
-//        } else {
-//            set.remove(tag);
-//        }
-//        if (onlyThisFolder) {
-//            // Folder-only choices are stored shifted by 4, so type 2 becomes 6.
-//            sortType += 4;
-//        }
-//        SortOps instance = SortOps.Companion.INSTANCE;
-//        if (set.contains(downloadedVideoAdapter.getCurrentPath())) {
-//            String path = downloadedVideoAdapter.getCurrentPath();
-//            SortEntry existing = null;
-//            try {
-//                // Any lookup failure is swallowed and treated as no entry, which leads to an
-//                // insert instead of an update.
-//                existing = (SortEntry) instance.database.sortDao().find(path).k(nc.a_2.a).a();
-//            } catch (Exception ignored) {
-//            }
-//            SortEntry sortEntry = new SortEntry(downloadedVideoAdapter.getCurrentPath(), sortType);
-//            if (existing == null) {
-//                instance.database.sortDao().insert(sortEntry).j(nc.a_2.a).e();
-//            } else {
-//                instance.database.sortDao().update(sortEntry).j(nc.a_2.a).e();
-//            }
-//        } else {
-//            String path = downloadedVideoAdapter.getCurrentPath();
-//            instance.database.sortDao().delete(path).j(nc.a_2.a).e();
-//            // The global "sortby" default changes only when the current folder is not in the set.
-//            sharedPreferences.edit().putString("sortby", String.valueOf(sortType)).apply();
-//        }
-//        sharedPreferences.edit().putStringSet("sortby_only_this", set).apply();
-//        downloadedVideoAdapter.reload(false);
-//    }
-//
+    /**
+     * The tag is added or removed before the membership test, so the test sees the updated set.
+     * The set is always saved and the list reloaded.
+     */
+    public static void saveSortPreference(MainFragment downloadedVideoAdapter, SharedPreferences sharedPreferences, Set set, int sortType, boolean onlyThisFolder, boolean selected, String tag) {
+        if (selected) {
+            set.add(tag);
+        } else {
+            set.remove(tag);
+        }
+        if (onlyThisFolder) {
+            // Folder-only choices are stored shifted by 4, so type 2 becomes 6.
+            sortType += 4;
+        }
+        SortOps instance = SortOps.Companion.INSTANCE;
+        if (set.contains(downloadedVideoAdapter.getCurrentPath())) {
+            String path = downloadedVideoAdapter.getCurrentPath();
+            SortEntry existing = null;
+            try {
+                // Any lookup failure is swallowed and treated as no entry, which leads to an
+                // insert instead of an update.
+                existing = (SortEntry) instance.database.sortDao().findByPath(path).subscribeOn(Schedulers.io()).blockingGet();
+            } catch (Exception ignored) {
+            }
+            SortEntry sortEntry = new SortEntry(downloadedVideoAdapter.getCurrentPath(), sortType);
+            if (existing == null) {
+                instance.database.sortDao().insert(sortEntry).subscribeOn(Schedulers.io()).blockingAwait();
+            } else {
+                instance.database.sortDao().update(sortEntry).subscribeOn(Schedulers.io()).blockingAwait();
+            }
+        } else {
+            String path = downloadedVideoAdapter.getCurrentPath();
+            instance.database.sortDao().deleteByPath(path).subscribeOn(Schedulers.io()).blockingAwait();
+            // The global "sortby" default changes only when the current folder is not in the set.
+            sharedPreferences.edit().putString("sortby", String.valueOf(sortType)).apply();
+        }
+        sharedPreferences.edit().putStringSet("sortby_only_this", set).apply();
+        downloadedVideoAdapter.reload(false);
+    }
+
     /**
      * The results list starts empty. ShowDialogTask fills it before the dialog appears, and
      * DeleteAction receives that same list instance.

@@ -19,7 +19,7 @@ import app.fileactions.TextClickListener
 import app.ui.handlers2.DialogClickListener
 import com.purple.tools.R
 import app.databinding.SortDialogBinding
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class SortDialogFragment(
     val onlyThisFolder: Boolean,
@@ -122,7 +122,7 @@ class SortDialogFragment(
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private fun findRequiredView(root: View, id: Int): View =
-        ViewFinder.findChildView(id, root)
+        ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.content.SharedPreferences;
 
-import app.downloader.ActionItem;
+import app.downloader.MainFragment;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -12,12 +12,12 @@ import java.util.Set;
  * The fields are only stored here.
  */
 public final class SortPreferenceCallback implements SortDialogFragment.SortListener {
-    public final ActionItem downloadedVideoAdapter;
+    public final MainFragment downloadedVideoAdapter;
     public final SharedPreferences settings;
     public final Set<String> sortinpref;
     public final String tag;
 
-    public SortPreferenceCallback(ActionItem downloadedVideoAdapter, SharedPreferences sharedPreferences, HashSet hashSet, String tag) {
+    public SortPreferenceCallback(MainFragment downloadedVideoAdapter, SharedPreferences sharedPreferences, HashSet hashSet, String tag) {
         this.downloadedVideoAdapter = downloadedVideoAdapter;
         this.settings = sharedPreferences;
         this.sortinpref = hashSet;

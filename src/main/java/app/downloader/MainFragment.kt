@@ -56,11 +56,21 @@ class MainFragment : Fragment() {
         val columns = if (type < 0 && activity.hiddenFileStore.getCount(path) == 1) 3 else requireArguments().getInt("columns")
         list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
         val hidden = activity.hiddenFileStore
+        val preferences = preferences
         viewLifecycleOwner.lifecycleScope.launch {
+            // Folders first, then by the sort type (stored 4-7: descending).
+            val sort = withContext(Dispatchers.IO) { SortUtils.getSortType(preferences, path) }
+            val by: Comparator<File> = when (sort % 4) {
+                1 -> compareBy { it.lastModified() }
+                2 -> compareBy { it.length() }
+                3 -> compareBy { it.extension.lowercase() }
+                else -> compareBy { it.name.lowercase() }
+            }
+            val order = if (sort > 3) by.reversed() else by
             // null: the folder cannot be read
             val items = withContext(Dispatchers.IO) {
                 if (type < 0) {
-                    File(path).listFiles()?.filter { !it.isHidden && !hidden.isHidden(it.path) }?.sortedWith(compareBy({ !it.isDirectory }, { it.name.lowercase() }))
+                    File(path).listFiles()?.filter { !it.isHidden && !hidden.isHidden(it.path) }?.sortedWith(compareBy<File> { !it.isDirectory }.then(order))
                 } else {
                     File(path).walkTopDown().onEnter { !it.isHidden && !hidden.isHidden(it.path) }.filter { it.isFile && !it.isHidden && !hidden.isHidden(it.path) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.toList()
                 }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
@@ -70,6 +80,9 @@ class MainFragment : Fragment() {
             emptyText.setText(if (items == null) R.string.folder_unreadable else R.string.folder_empty)
         }
     }
+
+    /** Lists the open folder again (after a sort change). */
+    fun reload(isBack: Boolean) = loadDirectory(currentPath, isBack, StorageType.UNKNOWN, true)
 
     private fun isOfType(type: Int, mime: String) = when (type) {
         0 -> mime.startsWith("audio/")

@@ -33,17 +33,20 @@ public final class TextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind){
+            // Set aside until a text list hands its rows this listener (TextListAdapter sets its own row click):
+            /*
             case 0: {
                 TextListAdapter adapter = (TextListAdapter) owner;
                 CharSequence item = (CharSequence) this.item;
                 int intValue = position;
                 adapter.onItemClick.o(item, intValue);
             } break;
+            */
             case 1: {
                 SortDialogFragment sortDialog = (SortDialogFragment) owner;
                 int index = position;
-                td.e_2 pair = (td.e_2) item;
-                sortDialog.selectedIndex = index;
+                kotlin.Pair pair = (kotlin.Pair) item;
+                sortDialog.setSelectedIndex(index);
                 sortDialog.highlightRow(pair);
             } break;
             default:
@@ -52,9 +55,9 @@ public final class TextClickListener implements View.OnClickListener {
                 final Object item = this.item;
                 // The selection is recorded even when no listener is set. The callback receives
                 // the position boxed as an Integer.
-                spinnerAdapter.selectedPosition = position;
-                if (spinnerAdapter.onItemSelected != null) {
-                    spinnerAdapter.onItemSelected.o(item, Integer.valueOf(position));
+                spinnerAdapter.setSelectedPosition(position);
+                if (spinnerAdapter.getOnItemSelected() != null) {
+                    spinnerAdapter.getOnItemSelected().invoke(item, Integer.valueOf(position));
                 }
                 break;
         }

@@ -11,12 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.GeneralDialogFragment
-// Set aside until the file manager joins the build:
-/*
 import app.dialog.DialogUtils
 import app.dialog.SortDialogFragment
 import app.dialog.SortPreferenceCallback
-*/
 import app.data.AppConstants
 import app.data.SettingsPrefs
 // Set aside until its caller joins the build: import app.loader.LoaderDialog
@@ -61,8 +58,6 @@ class DialogClickListener(
                     dialog.dismiss()
                 }
             }
-            // Set aside until the file manager joins the build:
-            /*
             2 -> {
                 val dialog = target as SortDialogFragment
                 val compositeListener = dialog.listener
@@ -70,15 +65,15 @@ class DialogClickListener(
                 // dismissed in either case.
                 if (compositeListener != null) {
                     val binding = dialog.binding
-                    val checkOnlyThisFolder = binding.checkOnlyThisFolder
+                    val checkOnlyThisFolder = binding.chkOnlyThisFolder
                     val onlyThisFolder = checkOnlyThisFolder.isChecked
                     // The listener must be a SortPreferenceCallback; any other type throws here.
                     val callback = compositeListener as SortPreferenceCallback
-                    val activity = callback.owner
-                    val preferences = callback.preferences
-                    val sortSet = callback.sortSet
+                    val activity = callback.downloadedVideoAdapter
+                    val preferences = callback.settings
+                    val sortSet = callback.sortinpref
                     val index = dialog.selectedIndex
-                    val `property` = callback.sortKey
+                    val `property` = callback.tag
                     // The "only this folder" choice comes from the checkbox state at the moment of
                     // the click.
                     DialogUtils.saveSortPreference(
@@ -93,6 +88,8 @@ class DialogClickListener(
                 }
                 dialog.dismiss()
             }
+            // Set aside until the file manager joins the build:
+            /*
             3 -> {
                 val handle = target as SearchHandle
                 val clear = handle.clear

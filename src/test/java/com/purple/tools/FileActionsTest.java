@@ -11,10 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.GeneralDialogFragment;
+import app.dialog.SortDialogFragment;
 import app.language.ConfirmDialog;
 import com.filemanager.ui.activities.FileManagerActivity;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -87,8 +89,7 @@ public class FileActionsTest extends StandInTest {
 
     @Test
     public void openWithOffersTheTypesAndAnUnknownTypeOpensAsAnyType() throws Exception {
-        new File(fm.root = android.os.Environment.getExternalStorageDirectory(), "Docs/data.qqq").getParentFile().mkdirs();
-        new File(fm.root, "Docs/data.qqq").createNewFile();
+        make("Docs/data.qqq", 0);
         FileManagerActivity files = openFolder("Docs");
         for (String[] pick : new String[][] {{"a.txt", "Image", "image/*"}, {"data.qqq", "Other", "*/*"}}) {
             itemAction(files, pick[0], "Open with");
@@ -101,6 +102,42 @@ public class FileActionsTest extends StandInTest {
             assertEquals("content://com.purple.tools/external/Docs/" + pick[0], view.getData().toString());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Makes [name] under the storage root with [size] bytes. */
+    private void make(String name, int size) throws Exception {
+        File file = new File(fm.root = android.os.Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        java.nio.file.Files.write(file.toPath(), new byte[size]);
+    }
+
+    /** Opens the sort dialog of the open folder, picks the type row [row] and "only this folder", then ascending or descending. */
+    private static void sort(FileManagerActivity files, int row, boolean onlyThisFolder, boolean descending) {
+        files.findViewById(R.id.sortButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SortDialogFragment dialog = (SortDialogFragment) files.getSupportFragmentManager().findFragmentByTag("SortDialog");
+        dialog.getRadioRows()[row].getFirst().performClick();
+        dialog.binding.chkOnlyThisFolder.setChecked(onlyThisFolder);
+        (descending ? dialog.binding.tvDescending : dialog.binding.tvAscending).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sortBySizeReordersTheListAndOnlyThisFolderKeepsItsOwnOrder() throws Exception {
+        make("Docs/big.bin", 100);
+        make("Docs/c.txt", 10);
+        make("Docs/sub/s1", 1);
+        make("Docs/sub/s2", 2);
+        FileManagerActivity files = openFolder("Docs");
+        waitFor(() -> listed(files).equals(List.of("sub", "a.txt", "big.bin", "c.txt")));
+        sort(files, 2, false, true);
+        waitFor(() -> listed(files).equals(List.of("sub", "big.bin", "c.txt", "a.txt")));
+
+        sort(files, 0, true, false);
+        waitFor(() -> listed(files).equals(List.of("sub", "a.txt", "big.bin", "c.txt")));
+        assertEquals("6", PreferenceManager.getDefaultSharedPreferences(files).getString("sortby", ""));
+        files.goToPath(new File(fm.root, "Docs/sub").getPath());
+        waitFor(() -> listed(files).equals(List.of("s2", "s1")));
     }
 
     @Test

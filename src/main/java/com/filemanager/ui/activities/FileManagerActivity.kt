@@ -16,6 +16,9 @@ import com.filemanager.database.HelperDataBase
 import androidx.appcompat.widget.Toolbar
 import app.downloader.FileManagerHomeFragment
 import app.downloader.MainFragment
+import app.downloader.SortUtils
+import app.database.ops.SortOps
+import com.filemanager.database.FileHelperDataBase
 import app.filemanager.AppUtils
 import com.purple.tools.R
 import models.FileItem2
@@ -44,9 +47,11 @@ class FileManagerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository = Repository(Room.databaseBuilder(this, HelperDataBase::class.java, "utilities.db").build())
+        SortOps.Companion.INSTANCE.database = Room.databaseBuilder(this, FileHelperDataBase::class.java, "explorer.db").build()
         k_2(this, 8).run()
         setContentView(R.layout.file_manager_activity)
         binding = Binding(requireViewById<View>(R.id.fileManagerRoot))
+        requireViewById<View>(R.id.sortButton).setOnClickListener { SortUtils.showSortDialog(this) }
         // Started to pick a file: the picked file goes back as the result instead of being opened.
         isRingtonePicker = intent.action == RingtoneManager.ACTION_RINGTONE_PICKER
         waitingForResult = isRingtonePicker || intent.action == Intent.ACTION_GET_CONTENT || intent.action == Intent.ACTION_PICK
@@ -98,6 +103,7 @@ class FileManagerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         repository?.database?.close()
+        SortOps.Companion.INSTANCE.database?.close()
         super.onDestroy()
     }
 
