@@ -39,10 +39,10 @@ import core.AppApplication;
 */
 
 import model.SortEntry;
-// Set aside until the file manager's item actions join the build:
-/*
 
 import filesystem.BaseFile;
+// Set aside until the file manager's item actions join the build:
+/*
 
 import input.PasswordField;
 
@@ -51,6 +51,9 @@ import theme.ThemeUtils;
 import ui.ThemedActivity;
 */
 
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,26 +61,25 @@ import java.util.Set;
 
 public final class DialogUtils {
 
-    // Set aside until the file manager's item actions join the build:
-//    public static final class FileSizeLabelFormatter extends e8.c_2 {
-//        public Context context;
-//
-//        public FileSizeLabelFormatter(Context context) {
-//            this.context = context;
-//        }
-//
-//        @Override
-//        public final String c(float value, d8.m_2 entry) {
-//            String label = "";
-//            if (entry.b != null && entry.b instanceof String) {
-//                label = (String) entry.b;
-//            }
-//            // The float is truncated toward zero before formatting, so 1536.9 is formatted as 1536
-//            // bytes.
-//            return android.support.v4.media.c_2.q(label).append(Formatter.formatFileSize(context, (long) value)).toString();
-//        }
-//    }
-//
+    public static final class FileSizeLabelFormatter extends ValueFormatter {
+        public Context context;
+
+        public FileSizeLabelFormatter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public final String getPieLabel(float value, PieEntry entry) {
+            String label = "";
+            if (entry.getData() != null && entry.getData() instanceof String) {
+                label = (String) entry.getData();
+            }
+            // The float is truncated toward zero before formatting, so 1536.9 is formatted as 1536
+            // bytes.
+            return new StringBuilder(label).append(Formatter.formatFileSize(context, (long) value)).toString();
+        }
+    }
+
     /**
      * The tag is added or removed before the membership test, so the test sees the updated set.
      * The set is always saved and the list reloaded.
@@ -222,11 +224,12 @@ public final class DialogUtils {
 //        new PasswordField(AppApplication.getInstance().getMainActivityContext(), singleLineEditField, textField, materialDialog.c(h3.b_2.POSITIVE), new ChunkDispatcher(3));
 //    }
 //
-//    public static void showProperties(BaseFile baseFile, ThemedActivity themedActivity) {
-//        // Shown with the fragment tag "PropertiesDialog".
-//        new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
-//    }
-//
+    public static void showProperties(BaseFile baseFile, FileManagerActivity themedActivity) {
+        // Shown with the fragment tag "PropertiesDialog".
+        new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
+    }
+
+    // Set aside until the file manager's item actions join the build:
 //    public interface DialogCallback {
 //        void onDialogCreated(androidx.appcompat.app.e_2 dialog);
 //    }

@@ -17,15 +17,17 @@ import androidx.core.text.TextUtilsCompat
 import androidx.core.view.GravityCompat
 import androidx.fragment.app.DialogFragment
 import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.components.Legend
 import com.purple.tools.R
 import app.databinding.PropertiesDialogBinding
-import app.filesystem.BaseFile
-import app.filesystem.DocumentFile
+import filesystem.BaseFile
+// Set aside until remote storage joins the build: import app.filesystem.DocumentFile
 import app.filemanager.AppUtils
 import app.storage.HashTask
 import app.storage.StorageUsageTask
-import app.views.ViewFinder
-import app.activities.ThemedActivity
+import androidx.viewbinding.ViewBindings
+import com.filemanager.ui.activities.FileManagerActivity as ThemedActivity
+import com.github.mikephil.charting.animation.Easing
 import java.util.Locale
 import java.util.concurrent.Executors
 
@@ -97,9 +99,12 @@ class PropertiesDialogFragment(
         var filePath = baseFile.getPath(applicationContext)
         // Only remote, network-share and server files get their path reformatted. The display form
         // is also what the location long-press listener receives.
+        // Set aside until remote storage joins the build:
+        /*
         if (baseFile.isRemoteStorage() || baseFile.isNetworkShare() || baseFile.isServerStorage()) {
             filePath = DocumentFile.formatPathForDisplay(filePath)
         }
+        */
         val filePathFinal = filePath
         binding.t5.text = fileName
         binding.t6.text = filePathFinal
@@ -116,7 +121,7 @@ class PropertiesDialogFragment(
             CopyLongClickListener(applicationContext, fileName, nameListenerMode)
         )
         binding.propertiesDialogLocation.setOnLongClickListener(CopyPathListener(applicationContext, filePathFinal))
-        binding.propertiesDialogSize.setOnLongClickListener(CopyTextListener(applicationContext, calculating))
+        binding.propertiesDialogSize.setOnLongClickListener(CopyTextListener(applicationContext, binding.t7))
         binding.propertiesDialogDate.setOnLongClickListener(
             CopyLongClickListener(applicationContext, lastModified, dateListenerMode)
         )
@@ -139,18 +144,18 @@ class PropertiesDialogFragment(
             Color.WHITE
         )
         val l = mChart.legend
-        l.a = true
-        l.l = 5
-        l.h = 2
-        l.d =
+        l.isEnabled = true
+        l.setForm(Legend.LegendForm.CIRCLE)
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
+        l.typeface =
             Typeface.create("sans-serif-medium", Typeface.NORMAL)
-        l.f = Color.WHITE
+        l.textColor = Color.WHITE
         // animate the chart's Y phase from 0 to 1 over one second
-        val chartAnimator = mChart.s
+        val chartAnimator = mChart.animator
         val animator = ObjectAnimator.ofFloat(chartAnimator, "phaseY", 0f, 1f)
-        animator.interpolator = a8.b_2.a
+        animator.interpolator = Easing.Linear
         animator.duration = 1000
-        animator.addUpdateListener(chartAnimator.a)
+        animator.addUpdateListener { mChart.postInvalidate() }
         animator.start()
         val storageUsageTask = StorageUsageTask(
             applicationContext,
@@ -166,7 +171,7 @@ class PropertiesDialogFragment(
 
     // Looks up a child of the inflated layout and fails when the layout lacks it.
     private fun findRequiredView(root: View, id: Int): View =
-        ViewFinder.findChildView(id, root)
+        ViewBindings.findChildViewById<View>(root, id)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(id)
             )

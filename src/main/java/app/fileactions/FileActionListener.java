@@ -69,7 +69,7 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
 
             */
         } else if (selectedItem == DialogItem.PROPERTIES) {
-            // Set aside until the properties dialog joins the build: DialogUtils.showPropertiesDialog(entry.toBaseFile(), activity);
+            DialogUtils.showProperties(entry.toBaseFile(), activity);
 
         } else if (selectedItem == DialogItem.SHARE) {
             // Sharing takes a list, which here holds only this file.

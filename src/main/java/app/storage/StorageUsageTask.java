@@ -7,10 +7,17 @@ import android.text.format.Formatter;
 
 import app.dialog.DialogUtils;
 import app.filemanager.AppUtils;
-import app.files.BaseFile;
-import app.files.DocumentFile;
+import filesystem.BaseFile;
+
+import android.graphics.Color;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+
+import kotlin.Pair;
 import com.purple.tools.R;
 
 import java.util.ArrayList;
@@ -52,7 +59,7 @@ public final class StorageUsageTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        DocumentFile mountPoint = this.storageInfo;
+        BaseFile mountPoint = this.storageInfo;
         Context c = this.context;
         long total = mountPoint.getTotalSpace(c);
         long free = mountPoint.getFreeSpace();
@@ -65,50 +72,49 @@ public final class StorageUsageTask extends AsyncTask {
             return null;
         }
 
-        ArrayList<d8.m_2> data = buildEntries(sizes, false);
-        return new t0.c_2<>(Formatter.formatFileSize(this.context, total), data);
+        ArrayList<PieEntry> data = buildEntries(sizes, false);
+        return new Pair<>(Formatter.formatFileSize(this.context, total), data);
     }
 
-    public static ArrayList<d8.m_2> buildEntries(long[] sizes, boolean withPrefix) {
+    public static ArrayList<PieEntry> buildEntries(long[] sizes, boolean withPrefix) {
         long used = sizes[2];
         long totalSpace = sizes[0];
         long free = sizes[1];
         // Example: 64 GB total, 20 GB free and 30 GB used leave 14 GB used by others.
         long usedByOthers = totalSpace - free - used;
 
-        ArrayList<d8.m_2> data = new ArrayList<>();
+        ArrayList<PieEntry> data = new ArrayList<>();
         // withPrefix is true only for progress updates, which marks those slices with ">" and "<".
-        data.add(new d8.m_2(used, pieLabels[0], withPrefix ? ">" : null));
-        data.add(new d8.m_2(usedByOthers, pieLabels[1], withPrefix ? "<" : null));
-        data.add(new d8.m_2(pieLabels[2], free));
+        data.add(new PieEntry(used, pieLabels[0], withPrefix ? ">" : null));
+        data.add(new PieEntry(usedByOthers, pieLabels[1], withPrefix ? "<" : null));
+        data.add(new PieEntry(free, pieLabels[2]));
         return data;
     }
 
-    public final void drawChart(String s, List<d8.m_2> data) {
-        d8.l_2 ds = new d8.l_2(data);
+    public final void drawChart(String s, List<PieEntry> data) {
+        PieDataSet ds = new PieDataSet(data, null);
         int[] colors = pieColors;
-        int colorTemplate = k8.a_2.a;
         List<Integer> c = new ArrayList<>();
         for (int others : colors) {
             c.add(others);
         }
-        ds.a = c;
+        ds.setColors(c);
 
-        ds.w = 2;
-        ds.x = 2;
-        ds.t = k8.g_2.c(5.0F);
-        ds.u = true;
-        ds.C = 1.05F;
-        ds.v = k8.g_2.c(0.0F);
+        ds.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        ds.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        ds.setSliceSpace(5.0F);
+        ds.setAutomaticallyDisableSliceSpacing(true);
+        ds.setValueLinePart2Length(1.05F);
+        ds.setSelectionShift(0.0F);
 
-        d8.d_2 chartData = new d8.k_2(ds);
+        PieData chartData = new PieData(ds);
         DialogUtils.FileSizeLabelFormatter formatter = new DialogUtils.FileSizeLabelFormatter(this.context);
-        Iterator iterator = chartData.i.iterator();
+        Iterator iterator = chartData.getDataSets().iterator();
         while (iterator.hasNext()) {
-            ((h8.d_2) iterator.next()).U(formatter);
+            ((IPieDataSet) iterator.next()).setValueFormatter(formatter);
         }
-        for (Object dataSet : chartData.i)
-            ((h8.d_2) dataSet).l0();
+        for (Object dataSet : chartData.getDataSets())
+            ((IPieDataSet) dataSet).setValueTextColor(Color.WHITE);
         Context ctx = this.context;
         SpannableString text = new SpannableString(ctx.getString(R.string.total) + "\n" + s);
         this.chart.setCenterText(text);
@@ -117,17 +123,17 @@ public final class StorageUsageTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object o) {
-        t0.c_2 result = (t0.c_2) o;
+        Pair result = (Pair) o;
         if (result == null) {
             this.chart.setVisibility(8);
             return;
         }
 
-        String totalLabel = (String) result.a;
-        List<d8.m_2> entries = (List<d8.m_2>) result.b;
+        String totalLabel = (String) result.getFirst();
+        List<PieEntry> entries = (List<PieEntry>) result.getSecond();
 
         drawChart(totalLabel, entries);
-        this.chart.i();
+        this.chart.notifyDataSetChanged();
         this.chart.invalidate();
     }
 
@@ -140,11 +146,11 @@ public final class StorageUsageTask extends AsyncTask {
             long total = progress[0];
             long[] sizes = {progress[0], progress[1], progress[2]};
 
-            ArrayList<d8.m_2> data = buildEntries(sizes, true);
+            ArrayList<PieEntry> data = buildEntries(sizes, true);
             String totalLabel = Formatter.formatFileSize(this.context, total);
 
             drawChart(totalLabel, data);
-            this.chart.i();
+            this.chart.notifyDataSetChanged();
             this.chart.invalidate();
         }
     }

@@ -9,13 +9,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.format.Formatter;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.GeneralDialogFragment;
+import app.dialog.PropertiesDialogFragment;
+import app.filemanager.AppUtils;
 import app.dialog.SortDialogFragment;
 import app.language.ConfirmDialog;
 import com.filemanager.ui.activities.FileManagerActivity;
@@ -102,6 +106,26 @@ public class FileActionsTest extends StandInTest {
             assertEquals("content://com.purple.tools/external/Docs/" + pick[0], view.getData().toString());
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void propertiesShowNameLocationRealSizeDateAndTheStoragePie_longPressCopiesAValue() throws Exception {
+        make("Docs/big.bin", 1234);
+        FileManagerActivity files = openFolder("Docs");
+        File file = new File(fm.root, "Docs/big.bin");
+        itemAction(files, "big.bin", "Properties");
+        PropertiesDialogFragment properties = (PropertiesDialogFragment) files.getSupportFragmentManager().findFragmentByTag("PropertiesDialog");
+        String size = Formatter.formatFileSize(files, 1234);
+        waitFor(() -> properties.binding.t7.getText().toString().equals(size));
+        assertEquals("big.bin", properties.binding.t5.getText().toString());
+        assertEquals(file.getPath(), properties.binding.t6.getText().toString());
+        assertEquals(AppUtils.formatDateTime(files, file.lastModified()), properties.binding.t8.getText().toString());
+        waitFor(() -> properties.binding.chart.getData() != null);
+        assertEquals(files.getString(R.string.total) + "\n" + Formatter.formatFileSize(files, file.getTotalSpace()), properties.binding.chart.getCenterText().toString());
+
+        properties.binding.propertiesDialogSize.performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) files.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(size, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Makes [name] under the storage root with [size] bytes. */
