@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.purple.tools.R
 import databinding.DownloaderBinding
 import ly.count.android.sdk.Countly
-import util.Logger
+import settings.AppSettings
 import views.ViewFinder
 
 class DownloaderFragment : Fragment() {
@@ -126,7 +126,7 @@ class DownloaderFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val context = requireActivity()
 
-        if (Logger.isTvDevice(context)) {
+        if (AppSettings.isTvDevice(context)) {
             binding.scrollView.isFocusable = false
         }
 
@@ -142,8 +142,11 @@ class DownloaderFragment : Fragment() {
         // With no toolbar, the title is simply not set.
         val toolbar: Toolbar? = fileManagerActivity.binding.toolbar
         toolbar?.setTitle(R.string.downloader)
+        // Set aside until the file manager's search joins the build:
+        /*
         fileManagerActivity.binding.includeToolbarMain.btnSearch.visibility =
             View.GONE
+        */
 
         binding.etCode.requestFocus()
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 
 import app.settings2.RokuSideloadFragment;
-// Set aside until the downloader joins the build: import databinding.DownloaderBinding;
+import databinding.DownloaderBinding;
 import app.dispatch.DiscoveredDevice;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,12 +30,10 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (this.mode) {
-            // Set aside until the downloader joins the build:
-            /*
             case 0:
                 DownloaderFragment downloaderFragment = (DownloaderFragment) this.fragment;
                 int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
-                fe.j_2.f(downloaderFragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
                 // 5 is EditorInfo.IME_ACTION_NEXT. If the third input cannot take focus, false
                 // leaves the action to default handling.
                 if (actionId == 5) {
@@ -44,7 +42,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     if (downloaderBinding != null) {
 
                         if (downloaderBinding.thirdInput.requestFocus()) {
-                            fe.j_2.e(view, "v");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "v");
                             downloaderFragment.hideKeyboard(view);
                             return true;
                         }
@@ -52,12 +50,11 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                     } else {
                         // Reached only with an unset binding; throw null raises a
                         // NullPointerException if this call returns.
-                        fe.j_2.l("binding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
                 return false;
-            */
             default:
                 RokuSideloadFragment sideloadFragment = (RokuSideloadFragment) this.fragment;
                 ArrayList<DiscoveredDevice> devices = RokuSideloadFragment.Companion.getDiscoveredDevices();

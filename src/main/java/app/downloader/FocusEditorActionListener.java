@@ -17,7 +17,7 @@ public final class FocusEditorActionListener implements TextView.OnEditorActionL
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         DownloaderFragment downloaderFragment = this.fragment;
         int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
-        fe.j_2.f(downloaderFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
         // 5 is EditorInfo.IME_ACTION_NEXT. Any other action returns false so the default handling
         // runs.
         if (actionId == 5) {
@@ -28,7 +28,7 @@ public final class FocusEditorActionListener implements TextView.OnEditorActionL
                 // The keyboard is hidden and the action consumed only if focus actually moved to
                 // the second input.
                 if (downloaderBinding.secondInput.requestFocus()) {
-                    fe.j_2.e(textView, "v");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(textView, "v");
                     downloaderFragment.hideKeyboard(textView);
                     return true;
                 }
@@ -36,7 +36,7 @@ public final class FocusEditorActionListener implements TextView.OnEditorActionL
             } else {
                 // Reached only with an unset binding; throw null raises a NullPointerException if
                 // this call returns.
-                fe.j_2.l("binding");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }

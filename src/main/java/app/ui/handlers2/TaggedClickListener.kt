@@ -13,11 +13,8 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-// Set aside until the file manager joins the build:
-/*
 import app.downloader.DownloaderFragment
 import app.filemanager.FileDownloader
-*/
 // Set aside until its confirm dialog joins the build: import app.language.ConfirmDialog
 import app.data.SettingsPrefs
 // Set aside until the file manager joins the build:
@@ -96,6 +93,7 @@ class TaggedClickListener(
                 // animation runs for 600 ms.
                 anim.addListener(SearchRevealListener(searchBar))
             }
+            */
             2 -> {
                 val fragment = target as DownloaderFragment
                 val binding = fragment.binding
@@ -115,7 +113,7 @@ class TaggedClickListener(
                     // The button is disabled so that repeated clicks cannot construct another
                     // FileDownloader for the same input.
                     btnDownload.isEnabled = false
-                    val activity = fragment.fileManagerActivity()
+                    val activity = fragment.fileManagerActivity
                     val urlInput = binding.urlInput
                     val urlString = urlInput.text.toString()
                     val downloadListener = DownloaderFragment.UrlDownloadListener(fragment)
@@ -126,12 +124,14 @@ class TaggedClickListener(
                 } else {
                     // Invalid input only produces a toast and returns focus to the field. The
                     // download panel is left as it was.
-                    Toast.makeText(fragment.fileManagerActivity(), R.string.url_error, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(fragment.fileManagerActivity, R.string.url_error, Toast.LENGTH_SHORT).show()
                     val binding = fragment.binding
                     val urlInput = binding.urlInput
                     urlInput.requestFocus()
                 }
             }
+            // Set aside until the file manager joins the build:
+            /*
             3 -> {
                 val searchBar = target as SearchBar
                 val queryInput = searchBar.queryInput
