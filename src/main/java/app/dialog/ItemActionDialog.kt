@@ -15,7 +15,6 @@ class ItemActionDialog(private val listener: (DialogFragment, DialogItem) -> Any
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         RecyclerView(inflater.context).apply {
-            id = com.purple.tools.R.id.list
             layoutManager = LinearLayoutManager(context)
             adapter = ItemListAdapter(items) { listener(this@ItemActionDialog, it) }
         }

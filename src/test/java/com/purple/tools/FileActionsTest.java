@@ -92,7 +92,7 @@ public class FileActionsTest extends StandInTest {
     }
 
     @Test
-    public void openWithOffersTheTypesAndAnUnknownTypeOpensAsAnyType() throws Exception {
+    public void openWithOffersTheTypesAndAnUnknownTypeOpensAsAnyType_shareSendsTheFile() throws Exception {
         make("Docs/data.qqq", 0);
         FileManagerActivity files = openFolder("Docs");
         for (String[] pick : new String[][] {{"a.txt", "Image", "image/*"}, {"data.qqq", "Other", "*/*"}}) {
@@ -106,6 +106,11 @@ public class FileActionsTest extends StandInTest {
             assertEquals("content://com.purple.tools/external/Docs/" + pick[0], view.getData().toString());
             shadowOf(Looper.getMainLooper()).idle();
         }
+        itemAction(files, "a.txt", "Share");
+        Intent send = shadowOf(files).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("content://com.purple.tools/external/Docs/a.txt", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     @Test

@@ -10,16 +10,16 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.k_2
 import androidx.appcompat.app.AppCompatActivity
-import androidx.room.Room
-import app.filemanager.HiddenFileStore
-import com.filemanager.database.HelperDataBase
 import androidx.appcompat.widget.Toolbar
+import androidx.room.Room
+import app.database.ops.SortOps
 import app.downloader.FileManagerHomeFragment
 import app.downloader.MainFragment
 import app.downloader.SortUtils
-import app.database.ops.SortOps
-import com.filemanager.database.FileHelperDataBase
 import app.filemanager.AppUtils
+import app.filemanager.HiddenFileStore
+import com.filemanager.database.FileHelperDataBase
+import com.filemanager.database.HelperDataBase
 import com.purple.tools.R
 import models.FileItem2
 import settings.AppSettings
@@ -43,11 +43,14 @@ class FileManagerActivity : AppCompatActivity() {
     @JvmField val hiddenFileStore = HiddenFileStore()
     class Repository(@JvmField val database: HelperDataBase)
     @JvmField var repository: Repository? = null
+    /** The sort table's database, opened for this activity and handed to SortOps. */
+    private var sortDatabase: FileHelperDataBase? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         repository = Repository(Room.databaseBuilder(this, HelperDataBase::class.java, "utilities.db").build())
-        SortOps.Companion.INSTANCE.database = Room.databaseBuilder(this, FileHelperDataBase::class.java, "explorer.db").build()
+        sortDatabase = Room.databaseBuilder(this, FileHelperDataBase::class.java, "explorer.db").build()
+        SortOps.Companion.INSTANCE.database = sortDatabase
         k_2(this, 8).run()
         setContentView(R.layout.file_manager_activity)
         binding = Binding(requireViewById<View>(R.id.fileManagerRoot))
@@ -103,7 +106,7 @@ class FileManagerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         repository?.database?.close()
-        SortOps.Companion.INSTANCE.database?.close()
+        sortDatabase?.close()
         super.onDestroy()
     }
 
