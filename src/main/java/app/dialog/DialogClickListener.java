@@ -2,8 +2,14 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-// Set aside until the sideload state joins the build: import app.settings2.RokuSideloadFragment;
-// Set aside until the settings screen joins the build: import app.settings2.SettingsFlags;
+// Set aside until the sideload state joins the build:
+/*
+import app.settings2.RokuSideloadFragment;
+*/
+// Set aside until the settings screen joins the build:
+/*
+import app.settings2.SettingsFlags;
+*/
 
 /**
  * Button listener: mode 0 does nothing and leaves the dialog open. Every other mode dismisses the
@@ -24,13 +30,19 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 {
-                    // Set aside until the settings screen joins the build: int flag = SettingsFlags.flag;
+                    // Set aside until the settings screen joins the build:
+                    /*
+                    int flag = SettingsFlags.flag;
+                    */
                     dialogInterface.dismiss();
                     break;
                 }
             default:
                 {
-                    // Set aside until the sideload state joins the build: int current = RokuSideloadFragment.State.current;
+                    // Set aside until the sideload state joins the build:
+                    /*
+                    int current = RokuSideloadFragment.State.current;
+                    */
                     dialogInterface.dismiss();
                     return;
                 }

@@ -5,7 +5,10 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-// Set aside until the billing wrapper joins the build: import billing.ProductList;
+// Set aside until the billing wrapper joins the build:
+/*
+import billing.ProductList;
+*/
 import billing.SubscriptionState;
 
 import com.purple.tools.R;
@@ -52,11 +55,13 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             // Set aside until the billing wrapper joins the build:
-//             case 1:
-//                 ProductList.ListHolder listHolder = (ProductList.ListHolder) this.target;
-//                 int i = ProductList.itemCount;
-//                 listHolder.update();
-//                 return;
+            /*
+            case 1:
+                ProductList.ListHolder listHolder = (ProductList.ListHolder) this.target;
+                int i = ProductList.itemCount;
+                listHolder.update();
+                return;
+            */
             case 2:
                 FileManagerHomeFragment fileManagerHomeFragment = (FileManagerHomeFragment) this.target;
                 Intent intent = (Intent) payload;

@@ -1,7 +1,10 @@
 package app.dispatch2
 
 import android.content.Context
-// Set aside until the file manager joins the build: import android.content.Intent
+// Set aside until the file manager joins the build:
+/*
+import android.content.Intent
+*/
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -19,19 +22,34 @@ import app.data.MessageBus
 import app.downloader.ActionItem
 import app.filemanager.ActionController
 */
-// Set aside until the billing wrapper joins the build: import app.filemanager.AppUtils
+// Set aside until the billing wrapper joins the build:
+/*
+import app.filemanager.AppUtils
+*/
 import app.settings2.SpeedTestFragment
 import app.settings3.DownloadResult
 import app.settings3.PingThread
-// Set aside until the billing wrapper joins the build: import app.ui.handlers.BaseActivity
-// Set aside until the file manager joins the build: import com.filemanager.ui.activities.FileManagerActivity
-// Set aside until the billing wrapper joins the build: import com.google.gson.Gson
+// Set aside until the billing wrapper joins the build:
+/*
+import app.ui.handlers.BaseActivity
+*/
+// Set aside until the file manager joins the build:
+/*
+import com.filemanager.ui.activities.FileManagerActivity
+*/
+// Set aside until the billing wrapper joins the build:
+/*
+import com.google.gson.Gson
+*/
 // Set aside until the file manager joins the build:
 /*
 import events.ActionEvent
 import files.DocumentFile
 */
-// Set aside until messages.MessageUtils joins the build: import messages.MessageUtils
+// Set aside until messages.MessageUtils joins the build:
+/*
+import messages.MessageUtils
+*/
 
 /**
  * tasks enumerated as message types.
@@ -48,23 +66,29 @@ class DispatchRunnable(
     override fun run() {
         when (type) {
             // Set aside until the billing wrapper joins the build:
-//             3 -> {
-//                 val holder = target as BillingHelper.ListHolder
-//                 val list = value as List<Any?>?
-//                 holder.submitList(list)
-//             }
+            /*
+            3 -> {
+                val holder = target as BillingHelper.ListHolder
+                val list = value as List<Any?>?
+                holder.submitList(list)
+            }
+            */
             // Set aside until messages.MessageUtils joins the build:
-//             4 -> {
-//                 val context = target as Context?
-//                 val message = value as String?
-//                 MessageUtils.show(context, message)
-//             }
+            /*
+            4 -> {
+                val context = target as Context?
+                val message = value as String?
+                MessageUtils.show(context, message)
+            }
+            */
             // Set aside until the file manager joins the build:
-//             5 -> {
-//                 val file = target as DocumentFile
-//                 val activity = value as FileManagerActivity?
-//                 file.open(activity)
-//             }
+            /*
+            5 -> {
+                val file = target as DocumentFile
+                val activity = value as FileManagerActivity?
+                file.open(activity)
+            }
+            */
             // Both casts are non-null, so a null context or field throws before the keyboard is
             // requested.
             6 -> {
@@ -76,56 +100,64 @@ class DispatchRunnable(
                 )
             }
             // Set aside until the file manager joins the build:
-//             7 -> {
-//                 val activity = target as FileManagerActivity
-//                 val item = value as ActionItem
-//                 activity.actionEvents.post(ActionEvent(3, item.getTarget()))
-//             }
+            /*
+            7 -> {
+                val activity = target as FileManagerActivity
+                val item = value as ActionItem
+                activity.actionEvents.post(ActionEvent(3, item.getTarget()))
+            }
+            */
             // Set aside until the file manager joins the build:
-//             8 -> {
-//                 val item = target as ActionItem
-//                 val intent = value as Intent?
-//                 item.launcher.launch(intent)
-//             }
+            /*
+            8 -> {
+                val item = target as ActionItem
+                val intent = value as Intent?
+                item.launcher.launch(intent)
+            }
+            */
             // Set aside until the file manager joins the build:
-//             // The path goes onto the activity first because navigateTo is passed
-//             // activity.currentPath; mode is set to 3 before navigating.
-//             9 -> {
-//                 val callback = target as ActionController.ItemCallback
-//                 val file = value as DocumentFile
-//                 callback.controller.activity.currentPath = file.getPath()
-//                 val controller = callback.controller
-//                 val activity = controller.activity
-//                 activity.mode = 3
-//                 controller.navigateTo(activity.currentPath)
-//             }
+            /*
+            // The path goes onto the activity first because navigateTo is passed
+            // activity.currentPath; mode is set to 3 before navigating.
+            9 -> {
+                val callback = target as ActionController.ItemCallback
+                val file = value as DocumentFile
+                callback.controller.activity.currentPath = file.getPath()
+                val controller = callback.controller
+                val activity = controller.activity
+                activity.mode = 3
+                controller.navigateTo(activity.currentPath)
+            }
+            */
             // Set aside until the billing wrapper joins the build:
-//             18 -> {
-//                 val state = target as SubscriptionState?
-//                 val activity = value as BaseActivity
-//                 // A null state changes nothing and posts no event.
-//                 if (state != null) {
-//                     activity.billingState.isPurchased = true
-//                     activity.billingState.isConfirmed = true
-//                     AppUtils.isSubscribed = true
-//                     val purchase = state.purchase
-//                     // The purchase is serialized with Gson before it is written.
-//                     LogWriter.write(6, Gson().toJson(purchase))
-//                     var bus = MessageBus.instance
-//                     if (bus == null) {
-//                         // Creates the shared bus once, checking again under the lock
-//                         synchronized(MessageBus::class.java) {
-//                             bus = MessageBus.instance
-//                             if (bus == null) {
-//                                 MessageBus.instance = MessageBus()
-//                                 bus = MessageBus.instance
-//                             }
-//                         }
-//                     }
-//                     // Either branch above has assigned bus before this post.
-//                     bus!!.post("IN_APP_SUBSCRIPTION")
-//                 }
-//             }
+            /*
+            18 -> {
+                val state = target as SubscriptionState?
+                val activity = value as BaseActivity
+                // A null state changes nothing and posts no event.
+                if (state != null) {
+                    activity.billingState.isPurchased = true
+                    activity.billingState.isConfirmed = true
+                    AppUtils.isSubscribed = true
+                    val purchase = state.purchase
+                    // The purchase is serialized with Gson before it is written.
+                    LogWriter.write(6, Gson().toJson(purchase))
+                    var bus = MessageBus.instance
+                    if (bus == null) {
+                        // Creates the shared bus once, checking again under the lock
+                        synchronized(MessageBus::class.java) {
+                            bus = MessageBus.instance
+                            if (bus == null) {
+                                MessageBus.instance = MessageBus()
+                                bus = MessageBus.instance
+                            }
+                        }
+                    }
+                    // Either branch above has assigned bus before this post.
+                    bus!!.post("IN_APP_SUBSCRIPTION")
+                }
+            }
+            */
             19 -> {
                 val fragment = target as SpeedTestFragment
                 val pingTest = value as PingThread

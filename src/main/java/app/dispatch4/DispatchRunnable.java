@@ -9,7 +9,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-// Set aside until the file manager joins the build: import android.widget.ArrayAdapter;
+// Set aside until the file manager joins the build:
+/*
+import android.widget.ArrayAdapter;
+*/
 import android.widget.TextView;
 
 import databinding.PremiumPurchaseBinding;
@@ -23,7 +26,10 @@ import app.downloader.ActionItem;
 import app.downloader.ServiceCallback;
 import files.FileItem;
 */
-// Set aside until the file manager joins the build: import app.menu.ActionBarController;
+// Set aside until the file manager joins the build:
+/*
+import app.menu.ActionBarController;
+*/
 import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
 import app.settings3.DownloadResult;
@@ -45,9 +51,15 @@ import com.filemanager.ui.activities.FileManagerActivity;
 import com.bellatra.models.ModelOfConfig;
 import com.bellatra.models.SkuData;
 
-// Set aside until the file manager joins the build: import java.io.File;
+// Set aside until the file manager joins the build:
+/*
+import java.io.File;
+*/
 import java.text.NumberFormat;
-// Set aside until the file manager joins the build: import java.util.ArrayList;
+// Set aside until the file manager joins the build:
+/*
+import java.util.ArrayList;
+*/
 import java.util.Iterator;
 import java.util.List;
 
@@ -70,76 +82,86 @@ public final class DispatchRunnable implements Runnable {
         // type with no branch does nothing.
         switch (this.type) {
             // Set aside until the file manager joins the build:
-//             case 2:
-//                 DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
-//                 File file = (File) this.argument;
-//                 databaseViewerActivity.getExternalCacheDir();
-//                 // An unreadable file only sets the flag; opening is still attempted, and any
-//                 // failure is handled by the catch below.
-//                 if (!file.canRead()) {
-//                     databaseViewerActivity.cannotRead = true;
-//                 }
-//                 try {
-//                     // Flag 1 is SQLiteDatabase.OPEN_READONLY. The path comes from the activity's
-//                     // databaseFile, while the file argument is used only for the readability check
-//                     // above.
-//                     SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseViewerActivity.databaseFile.getPath(), null, 1);
-//                     databaseViewerActivity.database = openDatabase;
-//                     Cursor rawQuery = openDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
-//                     // The database and cursor stay on the activity fields and are not closed here.
-//                     databaseViewerActivity.cursor = rawQuery;
-//                     ArrayList<String> arrayList = new ArrayList<>();
-//                     // With no tables, moveToFirst leaves the cursor after the last row, so the
-//                     // loop is skipped and the list is empty.
-//                     rawQuery.moveToFirst();
-//                     while (!rawQuery.isAfterLast()) {
-//                         int column = 0;
-//                         // The query selects only name, so each row adds exactly one entry.
-//                         while (column < rawQuery.getColumnCount()) {
-//                             arrayList.add(rawQuery.getString(column));
-//                             column++;
-//                         }
-//                         rawQuery.moveToNext();
-//                     }
-//                     databaseViewerActivity.tableNames = arrayList;
-//                     databaseViewerActivity.adapter = new ArrayAdapter<>(databaseViewerActivity, android.R.layout.simple_list_item_1, databaseViewerActivity.tableNames);
-//                 } catch (Exception exception) {
-//                     Logger.log("DatabaseViewerActivity", "failed to load file in database viewer");
-//                     // finish() does not return early, so the UI-thread task below is posted after
-//                     // both success and failure.
-//                     databaseViewerActivity.finish();
-//                 }
-//                 databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
-//                 return;
+            /*
+            case 2:
+                DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
+                File file = (File) this.argument;
+                databaseViewerActivity.getExternalCacheDir();
+                // An unreadable file only sets the flag; opening is still attempted, and any
+                // failure is handled by the catch below.
+                if (!file.canRead()) {
+                    databaseViewerActivity.cannotRead = true;
+                }
+                try {
+                    // Flag 1 is SQLiteDatabase.OPEN_READONLY. The path comes from the activity's
+                    // databaseFile, while the file argument is used only for the readability check
+                    // above.
+                    SQLiteDatabase openDatabase = SQLiteDatabase.openDatabase(databaseViewerActivity.databaseFile.getPath(), null, 1);
+                    databaseViewerActivity.database = openDatabase;
+                    Cursor rawQuery = openDatabase.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+                    // The database and cursor stay on the activity fields and are not closed here.
+                    databaseViewerActivity.cursor = rawQuery;
+                    ArrayList<String> arrayList = new ArrayList<>();
+                    // With no tables, moveToFirst leaves the cursor after the last row, so the
+                    // loop is skipped and the list is empty.
+                    rawQuery.moveToFirst();
+                    while (!rawQuery.isAfterLast()) {
+                        int column = 0;
+                        // The query selects only name, so each row adds exactly one entry.
+                        while (column < rawQuery.getColumnCount()) {
+                            arrayList.add(rawQuery.getString(column));
+                            column++;
+                        }
+                        rawQuery.moveToNext();
+                    }
+                    databaseViewerActivity.tableNames = arrayList;
+                    databaseViewerActivity.adapter = new ArrayAdapter<>(databaseViewerActivity, android.R.layout.simple_list_item_1, databaseViewerActivity.tableNames);
+                } catch (Exception exception) {
+                    Logger.log("DatabaseViewerActivity", "failed to load file in database viewer");
+                    // finish() does not return early, so the UI-thread task below is posted after
+                    // both success and failure.
+                    databaseViewerActivity.finish();
+                }
+                databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
+                return;
+            */
             // Set aside until the file manager joins the build:
-//             case 3:
-//                 FileManagerActivity fileManagerActivity = (FileManagerActivity) this.target;
-//                 ArrayList arrayList2 = (ArrayList) this.argument;
-//                 // Null check on the activity before it is captured by the new task.
-//                 fileManagerActivity.getClass();
-//                 fileManagerActivity.runAction(new TaskDispatcher(2, fileManagerActivity, arrayList2), false);
-//                 return;
+            /*
+            case 3:
+                FileManagerActivity fileManagerActivity = (FileManagerActivity) this.target;
+                ArrayList arrayList2 = (ArrayList) this.argument;
+                // Null check on the activity before it is captured by the new task.
+                fileManagerActivity.getClass();
+                fileManagerActivity.runAction(new TaskDispatcher(2, fileManagerActivity, arrayList2), false);
+                return;
+            */
             // Set aside until the file manager joins the build:
-//             case 4:
-//                 FileManagerActivity fileManagerActivity2 = (FileManagerActivity) this.target;
-//                 ActionItem actionItem = (ActionItem) this.argument;
-//                 fileManagerActivity2.eventBus.post(new ActionEvent(2, actionItem.getPayload()));
-//                 return;
+            /*
+            case 4:
+                FileManagerActivity fileManagerActivity2 = (FileManagerActivity) this.target;
+                ActionItem actionItem = (ActionItem) this.argument;
+                fileManagerActivity2.eventBus.post(new ActionEvent(2, actionItem.getPayload()));
+                return;
+            */
             // Set aside until the downloader joins the build:
-//             case 5:
-//                 ServiceCallback.Connection.ServiceNotifications serviceNotifications = (ServiceCallback.Connection.ServiceNotifications) this.target;
-//                 FileItem fileItem = (FileItem) this.argument;
-//                 ServiceCallback.Connection connection = serviceNotifications.outer;
-//                 connection.listener.onFileReady(fileItem, connection.extra);
-//                 return;
+            /*
+            case 5:
+                ServiceCallback.Connection.ServiceNotifications serviceNotifications = (ServiceCallback.Connection.ServiceNotifications) this.target;
+                FileItem fileItem = (FileItem) this.argument;
+                ServiceCallback.Connection connection = serviceNotifications.outer;
+                connection.listener.onFileReady(fileItem, connection.extra);
+                return;
+            */
             // Set aside until the file manager joins the build:
-//             case 6:
-//                 ActionBarController actionBarController = (ActionBarController) this.target;
-//                 Intent intent = (Intent) this.argument;
-//                 // The result comes back to the activity's onActivityResult with request code 223,
-//                 // so the code checked there must match.
-//                 actionBarController.activity.startActivityForResult(intent, 223);
-//                 return;
+            /*
+            case 6:
+                ActionBarController actionBarController = (ActionBarController) this.target;
+                Intent intent = (Intent) this.argument;
+                // The result comes back to the activity's onActivityResult with request code 223,
+                // so the code checked there must match.
+                actionBarController.activity.startActivityForResult(intent, 223);
+                return;
+            */
             case 15:
                 PremiumPurchaseFragment premiumPurchaseFragment = (PremiumPurchaseFragment) this.target;
                 List<PurchaseItem> list = (List) this.argument;

@@ -5,7 +5,10 @@ import android.view.View;
 
 import com.bellatra.activities.DashboardActivity;
 
-// Set aside until the file manager joins the build: import app.fileactions.HandlerState;
+// Set aside until the file manager joins the build:
+/*
+import app.fileactions.HandlerState;
+*/
 
 /**
  * Mode 0 expects a FileFragment and any other mode a DashboardActivity; the wrong target type

@@ -47,13 +47,15 @@ public final class ItemClickListener implements View.OnClickListener {
     }
 
     // Set aside until the file manager joins the build:
-//     public ItemClickListener(ArchiveAdapter target, ArchiveEntry entry, int position, ArchiveEntryHolder holder) {
-//         this.kind = 0;
-//         this.target = target;
-//         this.entry = entry;
-//         this.position = position;
-//         this.extra = holder;
-//     }
+    /*
+    public ItemClickListener(ArchiveAdapter target, ArchiveEntry entry, int position, ArchiveEntryHolder holder) {
+        this.kind = 0;
+        this.target = target;
+        this.entry = entry;
+        this.position = position;
+        this.extra = holder;
+    }
+    */
 
     /**
      * True only if path, after canonicalisation resolves ".." and links, lies under baseDir. The
@@ -61,83 +63,87 @@ public final class ItemClickListener implements View.OnClickListener {
      * IOException counts as outside.
      */
             // Set aside until the file manager joins the build:
-//     private static boolean isInsideDirectory(String baseDir, String path) {
-//         try {
-//             String base = new File(baseDir).getCanonicalPath();
-//             String target = new File(path).getCanonicalPath();
-//             return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
-//         } catch (IOException e) {
-//             return false;
-//         }
-//     }
+            /*
+    private static boolean isInsideDirectory(String baseDir, String path) {
+        try {
+            String base = new File(baseDir).getCanonicalPath();
+            String target = new File(path).getCanonicalPath();
+            return target.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+            */
 
     @Override
     public final void onClick(View v) {
         switch (kind) {
             // Set aside until the file manager joins the build:
-//             case 0: {
-//                 final ArchiveAdapter adapter = (ArchiveAdapter) target;
-//                 final ArchiveEntry entry = (ArchiveEntry) this.entry;
-//                 final int position = this.position;
-//                 final ArchiveEntryHolder holder = (ArchiveEntryHolder) this.extra;
-//                 if (entry.index == -1) {
-//                     adapter.fragment.navigateUp();
-//                 } else {
-//                     // In selection mode a tap toggles selection instead of opening.
-//                     if (adapter.fragment.selectionMode) {
-//                         adapter.toggleSelection(holder.itemLayout, position);
-//                     } else if (entry.isDirectory) {
-//                         String path;
-//                         // Only one trailing slash is dropped, so "dir/sub/" opens as "dir/sub".
-//                         if (entry.path.endsWith("/")) {
-//                             path = entry.path;
-//                             path = path.substring(0, path.length() - 1);
-//                         } else {
-//                             path = entry.path;
-//                         }
-//                         adapter.fragment.openDirectory(path);
-//                     } else {
-//                         // extract the single entry into the external cache and open it afterwards
-//                         String cacheDirName = ArchivePaths.folderName(adapter.fragment.archiveFile.getName());
-//                         StringBuilder sb = new StringBuilder();
-//                         sb.append(adapter.fragment.getActivity().getExternalCacheDir().getPath());
-//                         sb.append(ArchivePaths.SEPARATOR);
-//                         sb.append(cacheDirName);
-//                         // Backslashes in entry names are replaced with ArchivePaths.SEPARATOR, so
-//                         // "a\b.txt" becomes a nested path under the archive's cache folder.
-//                         String extractedPath = new StringBuilder()
-//                                 .append(sb.toString())
-//                                 .append(ArchivePaths.SEPARATOR)
-//                                 .append(entry.path.replaceAll("\\\\", ArchivePaths.SEPARATOR))
-//                                 .toString();
-//                         // An entry whose resolved path leaves the archive's cache folder, for
-//                         // example via "../", is ignored. Nothing is recorded or extracted.
-//                         if (!isInsideDirectory(sb.toString(), extractedPath)) {
-//                             return;
-//                         }
-//                         BaseFile extractedFile = new BaseFile(extractedPath);
-//                         extractedFile.storageType = StorageType.FILE;
-//                         ((ArrayList) adapter.fragment.extractedFiles).add(extractedFile);
-//                         adapter.fragment.extracting = true;
-//                         Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getContext().getString(R.string.please_wait_capital), Toast.LENGTH_SHORT).show();
-//                         adapter.extractor.extract(adapter.fragment.getActivity().getExternalCacheDir().getPath(), new String[]{entry.path});
-//                     }
-//                 }
-//             }
-//             break;
-//             case 1: {
-//                 String[] entries = (String[]) entry;
-//                 PathSelector extra = (PathSelector) this.extra;
-//                 PathListAdapter adapter = (PathListAdapter) target;
-//                 int position = this.position;
-//                 // An empty list has nothing to select.
-//                 if (entries.length != 0) {
-//                     extra.selectPath(entries[position]);
-//                     adapter.timer.cancel();
-//                     adapter.timer.start();
-//                 }
-//             }
-//             break;
+            /*
+            case 0: {
+                final ArchiveAdapter adapter = (ArchiveAdapter) target;
+                final ArchiveEntry entry = (ArchiveEntry) this.entry;
+                final int position = this.position;
+                final ArchiveEntryHolder holder = (ArchiveEntryHolder) this.extra;
+                if (entry.index == -1) {
+                    adapter.fragment.navigateUp();
+                } else {
+                    // In selection mode a tap toggles selection instead of opening.
+                    if (adapter.fragment.selectionMode) {
+                        adapter.toggleSelection(holder.itemLayout, position);
+                    } else if (entry.isDirectory) {
+                        String path;
+                        // Only one trailing slash is dropped, so "dir/sub/" opens as "dir/sub".
+                        if (entry.path.endsWith("/")) {
+                            path = entry.path;
+                            path = path.substring(0, path.length() - 1);
+                        } else {
+                            path = entry.path;
+                        }
+                        adapter.fragment.openDirectory(path);
+                    } else {
+                        // extract the single entry into the external cache and open it afterwards
+                        String cacheDirName = ArchivePaths.folderName(adapter.fragment.archiveFile.getName());
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(adapter.fragment.getActivity().getExternalCacheDir().getPath());
+                        sb.append(ArchivePaths.SEPARATOR);
+                        sb.append(cacheDirName);
+                        // Backslashes in entry names are replaced with ArchivePaths.SEPARATOR, so
+                        // "a\b.txt" becomes a nested path under the archive's cache folder.
+                        String extractedPath = new StringBuilder()
+                                .append(sb.toString())
+                                .append(ArchivePaths.SEPARATOR)
+                                .append(entry.path.replaceAll("\\\\", ArchivePaths.SEPARATOR))
+                                .toString();
+                        // An entry whose resolved path leaves the archive's cache folder, for
+                        // example via "../", is ignored. Nothing is recorded or extracted.
+                        if (!isInsideDirectory(sb.toString(), extractedPath)) {
+                            return;
+                        }
+                        BaseFile extractedFile = new BaseFile(extractedPath);
+                        extractedFile.storageType = StorageType.FILE;
+                        ((ArrayList) adapter.fragment.extractedFiles).add(extractedFile);
+                        adapter.fragment.extracting = true;
+                        Toast.makeText(adapter.fragment.getContext(), adapter.fragment.getContext().getString(R.string.please_wait_capital), Toast.LENGTH_SHORT).show();
+                        adapter.extractor.extract(adapter.fragment.getActivity().getExternalCacheDir().getPath(), new String[]{entry.path});
+                    }
+                }
+            }
+            break;
+            case 1: {
+                String[] entries = (String[]) entry;
+                PathSelector extra = (PathSelector) this.extra;
+                PathListAdapter adapter = (PathListAdapter) target;
+                int position = this.position;
+                // An empty list has nothing to select.
+                if (entries.length != 0) {
+                    extra.selectPath(entries[position]);
+                    adapter.timer.cancel();
+                    adapter.timer.start();
+                }
+            }
+            break;
+            */
             default: {
                 final MenuButton item = (MenuButton) target;
                 final MenuAdapter.MenuViewHolder holder = (MenuAdapter.MenuViewHolder) entry;

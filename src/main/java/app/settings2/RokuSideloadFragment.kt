@@ -47,7 +47,10 @@ import app.databinding.RokuSideLoaderFragmentBinding
 import app.filemanager.FileDownloader
 import app.filemanager.DownloadCallback
 import app.filemanager.AppUtils
-// Set aside until its utility joins the build: import app.util.MiscUtils
+// Set aside until its utility joins the build:
+/*
+import app.util.MiscUtils
+*/
 import app.ui.handlers2.DialogClickListener
 import app.downloader.EditorActionListener
 import app.ui.listeners.ActionClickListener
@@ -140,7 +143,10 @@ class RokuSideloadFragment : AdsFragment() {
             deviceItem.serial = device.serial
             deviceItem.ip = device.ip
             deviceItem.developerMode = rokuDeviceInfo.developerMode
-            // Set aside until its utility joins the build: MiscUtils.resultCodeName(device.id)
+            // Set aside until its utility joins the build:
+            /*
+            MiscUtils.resultCodeName(device.id)
+            */
             context.deviceNames.add(rokuDeviceInfo.address)
             context.deviceItems.add(deviceItem)
             // Show the list once every discovered device has reported its info

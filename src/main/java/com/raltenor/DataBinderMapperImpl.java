@@ -20,7 +20,10 @@ import app.databinding.NetworkInfoBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.SpeedTestBinding;
 import app.databinding.StorageBinding2;
-// Set aside until its screen joins the build: import databinding.FragmentVpnBinding;
+// Set aside until its screen joins the build:
+/*
+import databinding.FragmentVpnBinding;
+*/
 import app.databinding.DashRowBindingImpl;
 import app.databinding.SettingsRowBindingImpl;
 import app.databinding.StorageBindingImpl;
@@ -62,7 +65,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
         // Set aside until its screen joins the build:
-//        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
+        /*
+       INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
+        */
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_dash, LAYOUT_ROWDASH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_setting, LAYOUT_ROWSETTING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.row_storage, LAYOUT_ROWSTORAGE);

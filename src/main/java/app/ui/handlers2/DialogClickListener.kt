@@ -10,23 +10,29 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-// Set aside until the file manager joins the build:
-/*
-import app.dialog.DialogUtils
 import app.dialog.GeneralDialogFragment
+import app.dialog.DialogUtils
 import app.dialog.SortDialogFragment
 import app.dialog.SortPreferenceCallback
-*/
 import app.data.AppConstants
 import app.data.SettingsPrefs
-// Set aside until its caller joins the build: import app.loader.LoaderDialog
-// Set aside until the file manager joins the build: import app.search.SearchHandle
+// Set aside until its caller joins the build:
+/*
+import app.loader.LoaderDialog
+*/
+// Set aside until the file manager joins the build:
+/*
+import app.search.SearchHandle
+*/
 import app.settings2.DeveloperOptionFragment
 import app.settings2.RokuSideloadFragment
 import app.settings2.TimeFormatFragment
 import app.settings2.TimeZoneSelectedAction
 import app.settings2.UserConsentDialog
-// Set aside until its caller joins the build: import com.google.android.material.datepicker.MaterialDatePicker
+// Set aside until its caller joins the build:
+/*
+import com.google.android.material.datepicker.MaterialDatePicker
+*/
 import com.google.android.material.snackbar.Snackbar
 import com.purple.tools.R
 import app.settings2.ScreenSaverDialogFragment
@@ -50,11 +56,9 @@ class DialogClickListener(
                 val snackbar = target as Snackbar
                 snackbar.dismiss()
             }
-            // Set aside until the file manager joins the build:
-            /*
             1 -> {
                 val dialog = target as GeneralDialogFragment
-                val callback = dialog.builder.callback
+                val callback = dialog.builder.onPositiveClick
                 // When a callback is set, it runs instead of dismiss, and the dialog stays open
                 // unless the callback closes it.
                 if (callback != null) {
@@ -70,15 +74,15 @@ class DialogClickListener(
                 // dismissed in either case.
                 if (compositeListener != null) {
                     val binding = dialog.binding
-                    val checkOnlyThisFolder = binding.checkOnlyThisFolder
+                    val checkOnlyThisFolder = binding.chkOnlyThisFolder
                     val onlyThisFolder = checkOnlyThisFolder.isChecked
                     // The listener must be a SortPreferenceCallback; any other type throws here.
                     val callback = compositeListener as SortPreferenceCallback
-                    val activity = callback.owner
-                    val preferences = callback.preferences
-                    val sortSet = callback.sortSet
+                    val activity = callback.downloadedVideoAdapter
+                    val preferences = callback.settings
+                    val sortSet = callback.sortinpref
                     val index = dialog.selectedIndex
-                    val `property` = callback.sortKey
+                    val `property` = callback.tag
                     // The "only this folder" choice comes from the checkbox state at the moment of
                     // the click.
                     DialogUtils.saveSortPreference(
@@ -93,6 +97,8 @@ class DialogClickListener(
                 }
                 dialog.dismiss()
             }
+            // Set aside until the file manager joins the build:
+            /*
             3 -> {
                 val handle = target as SearchHandle
                 val clear = handle.clear

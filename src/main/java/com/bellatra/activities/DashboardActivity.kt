@@ -46,14 +46,20 @@ import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-// Set aside until ads join the build: import app.dispatch3.ChunkDispatcher as TaskFailureListener
+// Set aside until ads join the build:
+/*
+import app.dispatch3.ChunkDispatcher as TaskFailureListener
+*/
 import app.downloader.BackPressTouchListener as ViewTouchListener
 import analytics.EventTracker
 import app.ui.handlers.DashboardBackStackListener as BackStackListener
 import base.BaseActivity
 import app.ui.handlers.FocusChangeListener
 import app.ui.handlers.DashboardMenuHandler as MenuSelectionHandler
-// Set aside until ads join the build: import app.downloader.FunctionListener as NonceManagerHandler
+// Set aside until ads join the build:
+/*
+import app.downloader.FunctionListener as NonceManagerHandler
+*/
 import app.ui.handlers.CpuInfoConsumer as TickConsumer
 import app.ui.handlers.TimeFormatListener
 import app.storage2.DashboardViewModel
@@ -169,7 +175,9 @@ class DashboardActivity : BaseActivity() {
         // Storage is disallowed for the nonce loader. The `!!` below cannot fail because the value
         // was just assigned.
         // Set aside until VAST ads (PAL nonce) join the build:
-//         consentSettings = ConsentSettings.builder().allowStorage(false).build()
+        /*
+        consentSettings = ConsentSettings.builder().allowStorage(false).build()
+        */
 
 //         nonceLoader = NonceLoader(this, consentSettings!!)
 
