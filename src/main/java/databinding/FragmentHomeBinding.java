@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.helper.widget.Flow;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.guilhe.views.CircularProgressView;
@@ -18,6 +19,7 @@ public final class FragmentHomeBinding {
     public final CircularProgressView storageProgress, storageProgress2;
     public final Flow flowQuick;
     public final RecyclerView listRecentFiles;
+    public final StyledPlayerView playerView;
 
     private FragmentHomeBinding(View root) {
         this.root = root;
@@ -42,6 +44,7 @@ public final class FragmentHomeBinding {
         storageProgress2 = root.findViewById(R.id.storageProgress2);
         flowQuick = root.findViewById(R.id.flowQuick);
         listRecentFiles = root.findViewById(R.id.listRecentFiles);
+        playerView = root.findViewById(R.id.playerView);
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -1,29 +1,29 @@
 package androidx.activity;
 
 // Set aside with the branches that use it: import android.graphics.Typeface;
-// Set aside with the branches that use it: import android.view.View;
+import android.view.View;
 import android.widget.EditText;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.HorizontalScrollView;
 // Set aside with the branches that use it: import android.widget.ImageView;
-// Set aside with the branches that use it: import android.widget.TextView;
+import android.widget.TextView;
 
 
-// Set aside with the branches that use it: import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.bellatra.activities.DashboardActivity;
-// Set aside with the branches that use it: import com.bellatra.activities.ScreenSaverActivity;
-// Set aside with the branches that use it: import com.bellatra.models.ModelOfConfig;
+import com.bellatra.activities.ScreenSaverActivity;
+import com.bellatra.models.ModelOfConfig;
 
-// Set aside with the branches that use it: import ads.VastAd;
-// Set aside with the branches that use it: import ads.VastAdManager;
+import ads.VastAd;
+import ads.VastAdManager;
 
-// Set aside with the branches that use it: import app.data.AppData;
-// Set aside with the branches that use it: import app.databinding.SettingsAdapter;
+import app.data.AppData;
+import app.databinding.SettingsAdapter;
 // Set aside with the branches that use it: import app.dialogs.SelectionDialogFragment;
-// Set aside with the branches that use it: import app.logging.Logger;
-// Set aside with the branches that use it: import app.ui.handlers.ScreenSaverAdListener;
+import logging.Logger;
+import app.ui.handlers.ScreenSaverAdListener;
 
-// Set aside with the branches that use it: import java.util.Collection;
+import java.util.Collection;
 
 
 /**
@@ -37,8 +37,8 @@ public final class j_2 implements Runnable {
     @Override
     public void run() {
         int kind = this.kind;
-        // Set aside with the screen-saver branch: int rootVisibility = 0;
-        // Set aside with the screen-saver branch: int placeholderShown = 1;
+        int rootVisibility = 0;
+        int placeholderShown = 1;
         switch (kind) {
             case 5:
                 ((HorizontalScrollView) this.target).fullScroll(66);
@@ -65,100 +65,99 @@ public final class j_2 implements Runnable {
                 dashboardActivity.getBinding().dashGrid.requestFocus();
                 dashboardActivity.getBinding().dashGrid.setSelectedPosition(0);
                 return;
-            // Set aside until VAST ads join the build:
-//             case 16:
-//                 ScreenSaverActivity screenSaverActivity = (ScreenSaverActivity) this.target;
-//                 int defaultIndex = ScreenSaverActivity.DEFAULT_INDEX;
-//                 fe.j_2.f(screenSaverActivity, "this$0");
-//                 Logger.debug(screenSaverActivity.tag, "vastAdRunnable: called");
-//                 // Nothing happens while the activity is paused, not even loading the next ad.
-//                 if (!screenSaverActivity.wasPaused) {
-//                     // An ad that starts playing skips the placeholder handling below
-//                     adStarted:
-//                     {
-//                         AppData appData = screenSaverActivity.appState;
-//                         // A new ad manager is built only when the app is not busy, ads are on in
-//                         // the config, and the ad has at least one tag.
-//                         if (!appData.isBusy) {
-//                             ModelOfConfig config = appData.config;
-//                             if (config != null && config.getAdsStatus()) {
-//                                 Collection collection = null;
-//                                 VastAd vastAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
-//                                 if (vastAd != null) {
-//                                     collection = vastAd.getTagList();
-//                                 }
-//                                 if (!(collection == null || collection.isEmpty())) {
-//                                     VastAdManager vastAdManager = new VastAdManager("Screen saver");
-//                                     screenSaverActivity.vastAdHelper = vastAdManager;
-//                                     vastAdManager.enabled = false;
-//                                     vastAdManager.muted = false;
-//                                     VastAd currentAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
-//                                     fe.j_2.c(currentAd);
-//                                     SettingsAdapter binding = screenSaverActivity.binding;
-//                                     if (binding != null) {
-//                                         vastAdManager.init(currentAd, (StyledPlayerView) binding.vastAd1.playerView, screenSaverActivity, null, false, new ScreenSaverAdListener(screenSaverActivity));
-//                                         // A started ad skips the placeholder handling and goes
-//                                         // straight to loading the next ad.
-//                                         break adStarted;
-//                                     } else {
-//                                         // binding must be set before this runs. If it is not,
-//                                         // every path that needs it ends in an exception.
-//                                         fe.j_2.l("binding");
-//                                         throw null;
-//                                     }
-//                                 }
-//                             }
-//                         }
-//                         // 4 is View.INVISIBLE. While busy, the placeholder keeps whatever
-//                         // visibility it had.
-//                         if (!screenSaverActivity.appState.isBusy) {
-//                             SettingsAdapter binding = screenSaverActivity.binding;
-//                             if (binding != null) {
-//                                 TextView placeHolder = (TextView) binding.vastAd1.adPlaceHolder;
-//                                 fe.j_2.e(placeHolder, "binding.vastAd1.adPlaceHolder");
-//                                 placeHolder.setVisibility(4);
-//                             } else {
-//                                 fe.j_2.l("binding");
-//                                 throw null;
-//                             }
-//                         }
-//                         SettingsAdapter rootBinding = screenSaverActivity.binding;
-//                         if (rootBinding != null) {
-//                             View root = rootBinding.vastAd1.getRoot();
-//                             fe.j_2.e(root, "binding.vastAd1.root");
-//                             SettingsAdapter placeholderBinding = screenSaverActivity.binding;
-//                             if (placeholderBinding != null) {
-//                                 TextView placeHolderView = (TextView) placeholderBinding.vastAd1.adPlaceHolder;
-//                                 fe.j_2.e(placeHolderView, "binding.vastAd1.adPlaceHolder");
-//                                 // For example, a placeholder at INVISIBLE (4) gives
-//                                 // placeholderShown 0, so the root becomes 8 (View.GONE). A VISIBLE
-//                                 // placeholder leaves the root at 0.
-//                                 if (placeHolderView.getVisibility() != 0) {
-//                                     placeholderShown = 0;
-//                                 }
-//                                 if (placeholderShown == 0) {
-//                                     rootVisibility = 8;
-//                                 }
-//                                 root.setVisibility(rootVisibility);
-//                             } else {
-//                                 fe.j_2.l("binding");
-//                                 throw null;
-//                             }
-//                         } else {
-//                             fe.j_2.l("binding");
-//                             throw null;
-//                         }
-//                     }
-//                     // This may also be a manager left from an earlier run when no new one was
-//                     // built here.
-//                     VastAdManager adManager = screenSaverActivity.vastAdHelper;
-//                     if (adManager != null) {
-//                         VastAdManager.loadNextAd(adManager);
-//                         return;
-//                     }
-//                     return;
-//                 }
-//                 return;
+            case 16:
+                ScreenSaverActivity screenSaverActivity = (ScreenSaverActivity) this.target;
+                int defaultIndex = ScreenSaverActivity.DEFAULT_INDEX;
+                Intrinsics.checkNotNullParameter(screenSaverActivity, "this$0");
+                Logger.debug(screenSaverActivity.tag, "vastAdRunnable: called");
+                // Nothing happens while the activity is paused, not even loading the next ad.
+                if (!screenSaverActivity.wasPaused) {
+                    // An ad that starts playing skips the placeholder handling below
+                    adStarted:
+                    {
+                        AppData appData = screenSaverActivity.appState;
+                        // A new ad manager is built only when the app is not busy, ads are on in
+                        // the config, and the ad has at least one tag.
+                        if (!appData.isBusy()) {
+                            ModelOfConfig config = appData.getConfig();
+                            if (config != null && config.getAdsStatus()) {
+                                Collection collection = null;
+                                VastAd vastAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
+                                if (vastAd != null) {
+                                    collection = vastAd.getTagList();
+                                }
+                                if (!(collection == null || collection.isEmpty())) {
+                                    VastAdManager vastAdManager = new VastAdManager("Screen saver");
+                                    screenSaverActivity.vastAdHelper = vastAdManager;
+                                    vastAdManager.enabled = false;
+                                    vastAdManager.setMuted(false);
+                                    VastAd currentAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
+                                    Intrinsics.checkNotNull(currentAd);
+                                    SettingsAdapter binding = screenSaverActivity.binding;
+                                    if (binding != null) {
+                                        vastAdManager.init(currentAd, (StyledPlayerView) binding.vastAd1.playerView, screenSaverActivity, null, false, new ScreenSaverAdListener(screenSaverActivity));
+                                        // A started ad skips the placeholder handling and goes
+                                        // straight to loading the next ad.
+                                        break adStarted;
+                                    } else {
+                                        // binding must be set before this runs. If it is not,
+                                        // every path that needs it ends in an exception.
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                        throw null;
+                                    }
+                                }
+                            }
+                        }
+                        // 4 is View.INVISIBLE. While busy, the placeholder keeps whatever
+                        // visibility it had.
+                        if (!screenSaverActivity.appState.isBusy()) {
+                            SettingsAdapter binding = screenSaverActivity.binding;
+                            if (binding != null) {
+                                TextView placeHolder = (TextView) binding.vastAd1.adPlaceHolder;
+                                Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.vastAd1.adPlaceHolder");
+                                placeHolder.setVisibility(4);
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        }
+                        SettingsAdapter rootBinding = screenSaverActivity.binding;
+                        if (rootBinding != null) {
+                            View root = rootBinding.vastAd1.root;
+                            Intrinsics.checkNotNullExpressionValue(root, "binding.vastAd1.root");
+                            SettingsAdapter placeholderBinding = screenSaverActivity.binding;
+                            if (placeholderBinding != null) {
+                                TextView placeHolderView = (TextView) placeholderBinding.vastAd1.adPlaceHolder;
+                                Intrinsics.checkNotNullExpressionValue(placeHolderView, "binding.vastAd1.adPlaceHolder");
+                                // For example, a placeholder at INVISIBLE (4) gives
+                                // placeholderShown 0, so the root becomes 8 (View.GONE). A VISIBLE
+                                // placeholder leaves the root at 0.
+                                if (placeHolderView.getVisibility() != 0) {
+                                    placeholderShown = 0;
+                                }
+                                if (placeholderShown == 0) {
+                                    rootVisibility = 8;
+                                }
+                                root.setVisibility(rootVisibility);
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                    }
+                    // This may also be a manager left from an earlier run when no new one was
+                    // built here.
+                    VastAdManager adManager = screenSaverActivity.vastAdHelper;
+                    if (adManager != null) {
+                        adManager.loadNextAd();
+                        return;
+                    }
+                    return;
+                }
+                return;
         }
     }
 

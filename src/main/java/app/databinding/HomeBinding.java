@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.purple.tools.R;
 
-// Set aside until VAST ads join the build: import ads.AdBinding;
+import ads.AdBinding;
 
 /**
  * Binding for the home layout. It maps view ids to fixed slots and passes the views to
@@ -91,7 +91,7 @@ public final class HomeBinding extends StatsBinding  {
     private HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 1 may be empty. In that case vastAd1 is null rather than a bound AdBinding, so code
         // that uses the field must check for null.
-        // Set aside until VAST ads join the build: final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        // Set aside until statements before super() join the build (Java 22; the expression is passed below): final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
         // Arguments must follow the StatsBinding constructor order exactly, and each cast must
         // match the view type declared in the layout (a mismatch throws ClassCastException while
         // the binding is being built). Many of them share a type, so a swap would still compile
@@ -111,6 +111,7 @@ public final class HomeBinding extends StatsBinding  {
                 (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[12],
                 (android.widget.TextView) bindings[36], (android.widget.TextView) bindings[22],
                 (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8],
+                bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null,
                 (View) bindings[23], (View) bindings[3],
                 (View) bindings[29], (View) bindings[9],
                 (View) bindings[5]);

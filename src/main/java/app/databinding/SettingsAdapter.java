@@ -6,14 +6,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.purple.tools.R;
+import ads.AdBinding;
 
-/** The views of activity_screen_saver (ScreenSaverActivity): the countdown, the stream's player, its gradient and icon. */
+/** The views of activity_screen_saver (ScreenSaverActivity): the countdown, the stream's player, its gradient and icon, the VAST slot. */
 public final class SettingsAdapter {
     public final View root;
     public final TextView tvTimer;
     public final StyledPlayerView playerView;
     public final View gradient;
     public final ImageView ivPurpleMusic;
+    public final AdBinding vastAd1;
 
     private SettingsAdapter(View root) {
         this.root = root;
@@ -21,6 +23,7 @@ public final class SettingsAdapter {
         this.playerView = root.findViewById(R.id.playerView);
         this.gradient = root.findViewById(R.id.gradient);
         this.ivPurpleMusic = root.findViewById(R.id.ivPurpleMusic);
+        this.vastAd1 = AdBinding.bindVastAd(root.findViewById(R.id.vastAd1));
     }
 
     public static SettingsAdapter inflate(LayoutInflater inflater) {

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-// Set aside until VAST ads join the build: import layouts.IncludedLayoutBinding;
+import ads.AdBinding;
 
 /**
  * Binding for the stats screen with 34 view fields. Most of them are TextViews, so a shifted
@@ -56,7 +56,7 @@ public abstract class StatsBinding extends PlainBinding {
     public final TextView labelEleven;
     public final TextView labelTwelve;
     public final TextView labelThirteen;
-    // Set aside until VAST ads join the build: public final IncludedLayoutBinding summaryHolder;
+    public final AdBinding vastAd1;
     public final View rowOne;
     public final View rowTwo;
     public final View rowThree;
@@ -73,8 +73,7 @@ public abstract class StatsBinding extends PlainBinding {
      * overlay, imgIcon* to icon*, txtValueN to valueN, txtTitleN to labelN, and vRowN to rowN. The
      * caller's argument order must match exactly.
      */
-    // Set aside until VAST ads join the build: public StatsBinding(Object _bindingComponent, View _root, LineChart chart, FrameLayout frameContainer, View ftvTitleDivider, Group group, View guideLine, ImageView imgIconLeft, ImageView imgIconCenter, ImageView imgIconRight, StyledPlayerView playerView, LinearProgressIndicator progressPrimary, LinearProgressIndicator progressSecondary, TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4, TextView txtTitle1, AppCompatTextView txtTitle2, TextView txtTitle3, TextView txtTitle4, TextView txtTitle5, TextView txtTitle6, TextView txtTitle7, TextView txtTitle8, TextView txtTitle9, TextView txtTitle10, TextView txtTitle11, TextView txtTitle12, TextView txtTitle13, IncludedLayoutBinding summaryHolder, View vRow1, View vRow2, View vRow3, View vRow4, View vRow5) {
-    public StatsBinding(Object _bindingComponent, View _root, LineChart chart, FrameLayout frameContainer, View ftvTitleDivider, Group group, View guideLine, ImageView imgIconLeft, ImageView imgIconCenter, ImageView imgIconRight, StyledPlayerView playerView, LinearProgressIndicator progressPrimary, LinearProgressIndicator progressSecondary, TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4, TextView txtTitle1, AppCompatTextView txtTitle2, TextView txtTitle3, TextView txtTitle4, TextView txtTitle5, TextView txtTitle6, TextView txtTitle7, TextView txtTitle8, TextView txtTitle9, TextView txtTitle10, TextView txtTitle11, TextView txtTitle12, TextView txtTitle13, View vRow1, View vRow2, View vRow3, View vRow4, View vRow5) {
+    public StatsBinding(Object _bindingComponent, View _root, LineChart chart, FrameLayout frameContainer, View ftvTitleDivider, Group group, View guideLine, ImageView imgIconLeft, ImageView imgIconCenter, ImageView imgIconRight, StyledPlayerView playerView, LinearProgressIndicator progressPrimary, LinearProgressIndicator progressSecondary, TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4, TextView txtTitle1, AppCompatTextView txtTitle2, TextView txtTitle3, TextView txtTitle4, TextView txtTitle5, TextView txtTitle6, TextView txtTitle7, TextView txtTitle8, TextView txtTitle9, TextView txtTitle10, TextView txtTitle11, TextView txtTitle12, TextView txtTitle13, AdBinding summaryHolder, View vRow1, View vRow2, View vRow3, View vRow4, View vRow5) {
         super((DataBindingComponent) _bindingComponent, _root, 0);
         this.chart = chart;
         this.frameContainer = frameContainer;
@@ -105,7 +104,7 @@ public abstract class StatsBinding extends PlainBinding {
         this.labelEleven = txtTitle11;
         this.labelTwelve = txtTitle12;
         this.labelThirteen = txtTitle13;
-        // Set aside until VAST ads join the build: this.summaryHolder = summaryHolder;
+        this.vastAd1 = summaryHolder;
         this.rowOne = vRow1;
         this.rowTwo = vRow2;
         this.rowThree = vRow3;

@@ -29,8 +29,8 @@ import fragments.MainViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-// Set aside until VAST ads join the build: import ads.OnVastAdLoadListener
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.OnVastAdLoadListener
+import ads.VastAdManager
 import mime.MimeTypes
 import models.FileItem2
 import opener.FileOpener
@@ -45,7 +45,7 @@ class FileManagerHomeFragment : Fragment() {
     private var storageHelper: RecentFilesAdapter? = null
     private var recentFiles: ArrayList<FileItem2> = ArrayList()
     private val tag = "FileManagerHomeFragment"
-    // Set aside until VAST ads join the build: private var adController: VastAdManager? = null
+    var adController: VastAdManager? = null
     private lateinit var binding: FragmentHomeBinding
     private lateinit var viewModel: MainViewModel
 
@@ -125,17 +125,17 @@ class FileManagerHomeFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Set aside until VAST ads join the build: adController?.stop()
+        adController?.stop()
     }
 
     override fun onPause() {
         super.onPause()
-        // Set aside until VAST ads join the build: adController?.pause()
+        adController?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        // Set aside until VAST ads join the build: adController?.resume(true)
+        adController?.resume(true)
     }
 
     override fun onStart() {
@@ -279,8 +279,6 @@ class FileManagerHomeFragment : Fragment() {
                     View.GONE
                 }
             } else {
-                // Set aside until VAST ads join the build:
-                /*
                 // An ad manager exists only in this branch. The lifecycle calls in onPause,
                 // onResume and onDestroy are null-safe for the other cases.
                 adController = VastAdManager("File manager")
@@ -297,7 +295,6 @@ class FileManagerHomeFragment : Fragment() {
                             binding.adPlaceHolder.visibility = View.GONE
                         }
                     })
-                */
             }
         }
         binding.cardStorage1.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }

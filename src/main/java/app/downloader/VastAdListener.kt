@@ -1,31 +1,31 @@
 package app.downloader
 
-import ads.VastAdPlayer
+import ads.VastAdManager
 import com.microsoft.appcenter.analytics.Analytics
 
 /**
  * Failure and playing events are reported to App Center Analytics.
  */
-class VastAdListener(val owner: FileManagerHomeFragment) : VastAdPlayer.Listener {
+class VastAdListener(val owner: FileManagerHomeFragment) : VastAdManager.VastAdListener {
     override fun onAdCompleted() {}
     override fun onAdLoaded() {
         owner.tag
     }
 
     override fun onAdFailed() {
-        Analytics.v("Vast - Failed")
+        Analytics.trackEvent("Vast - Failed")
     }
 
     override fun onAdPlaying() {
         owner.tag
-        Analytics.v("Vast - Dismiss")
+        Analytics.trackEvent("Vast - Dismiss")
     }
 
     override fun onAdSkipped() {
         owner.tag
-        val player = owner.adPlayer
+        val player = owner.adController
         // A check is scheduled only when a player exists and has marked its ad as failed.
-        if (player != null && player.isAdFailed) player.scheduleCheck()
+        if (player != null && player.adFailed) player.scheduleCheck()
     }
 
     override fun onAdVisibilityChanged(isFullyVisible: Boolean) {

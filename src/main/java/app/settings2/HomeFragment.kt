@@ -39,7 +39,7 @@ import app.data.MessageBus
 import app.storage2.DashboardViewModel
 import logging.Logger
 import app.util.displayValue
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAdManager
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -60,7 +60,7 @@ class HomeFragment : AdsFragment() {
 
     lateinit var binding: HomeBinding
     var player: Player? = null
-    // Set aside until VAST ads join the build: var screenSaverManager: VastAdManager? = null
+    var screenSaverManager: VastAdManager? = null
     private var isPaused = false
     private var disposables = CompositeDisposable()
 
@@ -93,7 +93,7 @@ class HomeFragment : AdsFragment() {
     private val screenSaverRunnable = Runnable {
 
         if (isPaused) return@Runnable
-        // Set aside until VAST ads join the build: screenSaverManager?.loadNextAd()
+        screenSaverManager?.loadNextAd()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -221,11 +221,8 @@ class HomeFragment : AdsFragment() {
         binding.labelFive.isSelected = true
 
 
-        // Set aside until VAST ads join the build:
-        /*
         viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
         }
-        */
         viewModel.publicIp.observe(viewLifecycleOwner, PublicIpCallback(this))
 
 
@@ -310,35 +307,33 @@ class HomeFragment : AdsFragment() {
                 override fun onGlobalLayout() {
                     startScreenSaverAnimation()
 
-                    // Set aside until VAST ads join the build:
-                    /*
                     activity?.run {
-                        if (appData.isBusy || !(appData.config?.isAdsStatus
+                        if (adManager.isBusy || !(adManager.config?.adsStatus
                                 ?: false)
                         ){
                             // The placeholder is hidden only when appData is not busy. The ad root
                             // stays visible only while the placeholder is still visible.
-                            if(!appData.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
+                            if(!adManager.isBusy)    binding.vastAd1.adPlaceHolder.visibility = View.INVISIBLE
                             binding.vastAd1.root.visibility =
                                 if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                         }else {
                             // The non-empty check is only true when playlistSource.value is
                             // non-null, which the `!!` below relies on.
-                            if (playlistSource.value?.getTagList()?.isEmpty() == false) {
+                            if (playlistSource.value?.tagList?.isEmpty() == false) {
                                 screenSaverManager = VastAdManager("home")
                                 screenSaverManager?.enabled = false
 
                                 screenSaverManager?.init(
 
                                     playlistSource.value!!,
-                                    binding.vastAd1.adPlayer as StyledPlayerView,
+                                    binding.vastAd1.playerView,
                                     requireActivity(),
                                     null,
                                     false,
                                     AdListener2(this@HomeFragment)
                                 )
                             } else {
-                                if (!appData.isBusy) binding.vastAd1.adPlaceHolder.visibility =
+                                if (!adManager.isBusy) binding.vastAd1.adPlaceHolder.visibility =
                                     View.INVISIBLE
                                 binding.vastAd1.root.visibility =
                                     if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
@@ -346,7 +341,6 @@ class HomeFragment : AdsFragment() {
                         }
 
                     }
-                    */
                     binding.playerView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })
@@ -379,7 +373,7 @@ class HomeFragment : AdsFragment() {
         updateStorageChart()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { setStorageData() }
 
-        // Set aside until VAST ads join the build: screenSaverManager?.resume(true)
+        screenSaverManager?.resume(true)
 
         player?.play()
         scheduleScreenSaver()
@@ -389,7 +383,7 @@ class HomeFragment : AdsFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        // Set aside until VAST ads join the build: screenSaverManager?.stop()
+        screenSaverManager?.stop()
     }
 
     override fun onPause() {
@@ -407,7 +401,7 @@ class HomeFragment : AdsFragment() {
             player?.release()
         }
 
-        // Set aside until VAST ads join the build: screenSaverManager?.pause()
+        screenSaverManager?.pause()
 
         // clear() rather than dispose() keeps the CompositeDisposable usable, so onResume can add
         // new subscriptions to it.
@@ -573,7 +567,7 @@ class HomeFragment : AdsFragment() {
             binding.frameContainer.visibility = View.VISIBLE
             binding.iconRight.visibility = View.VISIBLE
             binding.iconCenter.visibility = View.VISIBLE
-            // Set aside until VAST ads join the build: binding.vastAd1.root.visibility = View.VISIBLE
+            binding.vastAd1.root.visibility = View.VISIBLE
 
             // Both views start fully transparent, and the countdown text starts at 3.
             binding.iconCenter.alpha = 0f
@@ -591,7 +585,7 @@ class HomeFragment : AdsFragment() {
         }
     }
 
-    private fun scheduleScreenSaver() {
+    fun scheduleScreenSaver() {
 
         // There is no scheduling without a playlist, even when the screen saver is configured.
         if (playlistSource.value == null) return

@@ -18,6 +18,8 @@ import java.util.concurrent.TimeoutException
 
 class DashboardViewModel(private val repository: ApiRepository) : BaseViewModel(){
     val publicIp: MutableLiveData<PublicIpResponse> = MutableLiveData()
+    // Home observes it with an empty observer; nothing posts to it.
+    val vastAdLiveData: MutableLiveData<Any> = MutableLiveData()
 
 
 

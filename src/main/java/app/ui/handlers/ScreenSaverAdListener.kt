@@ -16,7 +16,7 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
         // Reschedules a check only when the helper reports a failed ad. Nothing happens if there
         // is no helper.
         activity.vastAdHelper?.let {
-            if (it.isAdFailed) it.scheduleCheck()
+            if (it.adFailed) it.scheduleCheck()
         }
     }
 
@@ -24,13 +24,13 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
      * Failure, playing and completion all restart the VAST timer.
      */
     override fun onAdFailed() {
-        Analytics.v("Vast - Failed")
+        Analytics.trackEvent("Vast - Failed")
         activity.startVastTimer()
     }
 
     override fun onAdPlaying() {
         Logger.debug(activity.tag, "onAdCompletion: -------------------->onAdCompletion")
-        Analytics.v("Vast - Dismiss")
+        Analytics.trackEvent("Vast - Dismiss")
         activity.startVastTimer()
     }
     override fun onAdCompleted() {

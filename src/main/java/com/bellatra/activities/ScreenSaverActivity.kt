@@ -1,7 +1,7 @@
 package com.bellatra.activities
 
-// Set aside until VAST ads join the build: import ads.VastAdInfo
-// Set aside until VAST ads join the build: import ads.VastAdManager
+import ads.VastAd
+import ads.VastAdManager
 import analytics.EventTracker
 import android.content.res.Configuration
 import android.os.Build
@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import androidx.activity.j_2
 import androidx.fragment.app.FragmentActivity
 import app.data.AppData
 import app.data.MediaCache
@@ -50,15 +51,13 @@ import java.util.concurrent.TimeUnit
 class ScreenSaverActivity : FragmentActivity() {
 
 
-    private val tag = ScreenSaverActivity::class.java.simpleName
-    private val appState: AppData
+    @JvmField val tag = ScreenSaverActivity::class.java.simpleName
+    @JvmField val appState: AppData
     private lateinit var disposable: Disposable
-    private lateinit var binding: SettingsAdapter
-    private var player: Player? = null
+    lateinit var binding: SettingsAdapter
+    var player: Player? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
-    // Set aside until VAST ads join the build:
-    /*
     private val timeoutRunnable = object : Runnable {
         override fun run() {
             Logger.debug("ScreenSaverActivity", "SwitchActionRunnable:called")
@@ -69,7 +68,7 @@ class ScreenSaverActivity : FragmentActivity() {
             if (vastAdHelper != null) {
                 lazyVastAdInfo.value?.run {
 
-                    if (!this.tag.isNullOrEmpty()) {
+                    if (!this.tagList.isNullOrEmpty()) {
                         vastAdHelper = null
                         val config = appState.config
                         if (config != null && config.screenSaver) {
@@ -83,10 +82,11 @@ class ScreenSaverActivity : FragmentActivity() {
             }
         }
     }
-    */
     private val handler = Handler(Looper.getMainLooper())
-    // Set aside until VAST ads join the build: private var vastAdHelper: VastAdManager? = null
-    private var wasPaused = false
+    // The VAST runnable (j_2 kind 16): after each timer it requests the next ad.
+    private val vastAdRunnable = j_2(this, 16)
+    @JvmField var vastAdHelper: VastAdManager? = null
+    @JvmField var wasPaused = false
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -110,16 +110,13 @@ class ScreenSaverActivity : FragmentActivity() {
         appState = AppData.instance!!
     }
 
-    // Set aside until VAST ads join the build:
-    /*
     /**
      * Read once on first access, so later config changes to homeVastAd are not seen by this
      * activity.
      */
-    private val lazyVastAdInfo: Lazy<VastAdInfo?> =
+    @JvmField val lazyVastAdInfo: Lazy<VastAd?> =
         lazy { appState.config?.homeVastAd }
 
-    */
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         val mCountly = Countly.sharedInstance()
@@ -176,7 +173,7 @@ class ScreenSaverActivity : FragmentActivity() {
                     binding.playerView.visibility = View.VISIBLE
                     binding.gradient.visibility = View.VISIBLE
                     binding.ivPurpleMusic.visibility = View.VISIBLE
-                    // Set aside until VAST ads join the build: binding.vastAd1.root.visibility = View.VISIBLE
+                    binding.vastAd1.root.visibility = View.VISIBLE
                     val config = appState.config
                     val config2 = config?.screenSaverUrl
                     if (config != null && config2 != null) {
@@ -190,7 +187,7 @@ class ScreenSaverActivity : FragmentActivity() {
                         startPlayer(config2)
                         // Started only after playback begins; onResume restarts it only after a
                         // pause, so the first resume does not.
-                        // Set aside until VAST ads join the build: startVastTimer()
+                        startVastTimer()
 
                     } else {
                         // Without a config or a screen saver URL there is nothing to play.
@@ -204,7 +201,7 @@ class ScreenSaverActivity : FragmentActivity() {
         // The view is detached from the player before release. The reset value passed is
         // DEFAULT_INDEX + 2 = 2.
         appState.screenSaverStarted = false
-        // Set aside until VAST ads join the build: vastAdHelper?.stop()
+        vastAdHelper?.stop()
         disposable.dispose()
         binding.playerView.player = null
         player?.release()
@@ -235,25 +232,22 @@ class ScreenSaverActivity : FragmentActivity() {
     override fun onPause() {
         super.onPause()
         Logger.debug(tag, "onPause: called")
-        // Set aside until VAST ads join the build: vastAdHelper?.pause()
+        vastAdHelper?.pause()
         wasPaused = true
         // Stops the ad timeout so it cannot fire while the activity is in the background.
-        // Set aside until VAST ads join the build: handler.removeCallbacks(timeoutRunnable)
+        handler.removeCallbacks(timeoutRunnable)
         player?.pause()
     }
 
     override fun onResume() {
         super.onResume()
         Logger.debug(tag, "onResume: called")
-        // Set aside until VAST ads join the build: vastAdHelper?.resume(false)
+        vastAdHelper?.resume(false)
         // wasPaused is false on the first resume after onCreate, so the ad timer is not armed
         // before the countdown ends.
-        // Set aside until VAST ads join the build:
-        /*
         if (wasPaused) {
             startVastTimer()
         }
-        */
         wasPaused = false
         player?.play()
     }
@@ -305,7 +299,7 @@ class ScreenSaverActivity : FragmentActivity() {
     }
 
 
-    private fun startPlayer(url: String) {
+    fun startPlayer(url: String) {
         trackSelector = DefaultTrackSelector(this)
         val userAgent =
             Util.getUserAgent(
@@ -404,9 +398,7 @@ class ScreenSaverActivity : FragmentActivity() {
     }
 
 
-    // Set aside until VAST ads join the build:
-    /*
-    private fun startVastTimer() {
+    fun startVastTimer() {
         if (lazyVastAdInfo.value != null) {
             val config = appState.config
             if (config != null && config.screenSaver) {
@@ -421,6 +413,8 @@ class ScreenSaverActivity : FragmentActivity() {
                         timeoutRunnable,
                         (60 * 1000 * (appState.config!!.screenSaverReloadAds)).toLong()
                     )
+                    handler.removeCallbacks(vastAdRunnable)
+                    handler.postDelayed(vastAdRunnable, (60 * 1000 * (appState.config!!.screenSaverReloadAds)).toLong())
 
                     if (vastAdHelper != null) {
                         vastAdHelper!!.releasePlayer()
@@ -432,5 +426,4 @@ class ScreenSaverActivity : FragmentActivity() {
         }
     }
 
-    */
 }

@@ -10,6 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import app.settings2.HomeFragment;
+import com.bellatra.activities.ScreenSaverActivity;
+import com.bellatra.models.ModelOfConfig;
+import com.google.android.exoplayer2.Player;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import org.robolectric.shadows.ShadowLooper;
 import ads.VastAd;
 import androidx.startup.InitializationProvider;
 import ads.VastAdManager;
@@ -43,6 +53,14 @@ public class AdsTest extends StandInTest {
                 + "\"api_key\":{\"analyt_key\":\"tools-countly-key\",\"analyt_server\":\"{{COUNTLY}}\"},"
                 + "\"ads_app\":{\"ads_status\":" + adsOn + ",\"ads_place_holder_status\":" + placeholder
                 + ",\"ads_banner\":\"banner-unit\",\"ads_native\":\"native-unit\",\"ads_openapp\":\"open-unit\"},\"vast_ads\":{\"network_info\":" + TAGS + ",\"device_info\":" + TAGS + "}}");
+    }
+
+    /** The default config (screen saver on, ad reload 15 min) with ads on and two home tags. */
+    private void homeAds() throws Exception {
+        loadConfig();
+        ModelOfConfig config = AppData.getInstance().getConfig();
+        config.setAdsStatus(true);
+        config.setHomeVastAd(new VastAd(2, 10, 0, List.of(new VastTag(true, server.baseUrl() + "/vast/1"), new VastTag(true, server.baseUrl() + "/vast/2"))));
     }
 
     private DashboardActivity dashboard() throws Exception {
@@ -150,5 +168,36 @@ public class AdsTest extends StandInTest {
         manager.setStartTime(System.currentTimeMillis() - 11 * 60000L);
         manager.loadNextAd();
         assertEquals(0, manager.getRequestCount());
+    }
+
+    @Test
+    public void homeOnATvWithoutAnAdTriesEachTagAtItsReloadAndGoesOn() throws Exception {
+        homeAds();
+        AppData.getInstance().setDeviceType("TV");
+        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) AppFlowTest.shownScreen(dashboard);
+        waitFor(() -> home.getScreenSaverManager() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        VastAdManager ad = home.getScreenSaverManager();
+        waitFor(() -> ad.getRequestCount() == 2 && ad.tagIndex == 0);
+        assertEquals(View.INVISIBLE, home.getBinding().vastAd1.adPlaceHolder.getVisibility());
+        assertTrue(AppFlowTest.shownScreen(dashboard) == home);
+    }
+
+    @Test
+    public void theScreenSaverRequestsAnAdAfterItsTimerAndWithoutOneTheStreamPlaysOn() throws Exception {
+        homeAds();
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        ScreenSaverActivity saver = Robolectric.buildActivity(ScreenSaverActivity.class).setup().get();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        clock.advanceTimeBy(6, TimeUnit.SECONDS); // the countdown, then the stream
+        looper.idleFor(Duration.ofMinutes(15).minusSeconds(1));
+        Player stream = saver.getPlayer();
+        for (int i = 0; i < 10000 && saver.vastAdHelper == null; i++) looper.runOneTask();
+        VastAdManager ad = saver.vastAdHelper;
+        waitFor(() -> ad.getRequestCount() == 2 && saver.vastAdHelper == null); // both tags tried, then the timer again
+        assertTrue(stream.getPlayWhenReady() && saver.binding.playerView.getPlayer() == stream);
     }
 }
