@@ -43,18 +43,24 @@ public final class j_2 implements Runnable {
             case 5:
                 ((HorizontalScrollView) this.target).fullScroll(66);
                 return;
-            // Set aside until app.dialogs.SelectionDialogFragment joins the build:
-//             case 6:
-//                 ((SelectionDialogFragment.ScrollListener) this.target).outer.scrollView.fullScroll(66);
-//                 return;
-            // Set aside until app.dialogs.SelectionDialogFragment joins the build:
-//             case 7:
-//                 ((SelectionDialogFragment.ChangeListener) this.target).outer.scrollView.fullScroll(66);
-//                 return;
-            // Set aside until app.dialogs.SelectionDialogFragment joins the build:
-//             case 8:
-//                 ((SelectionDialogFragment.UpdateListener.Callback) this.target).outerParent.outer.scrollView.fullScroll(66);
-//                 return;
+            // Kept out of the build: no built code posts these kinds; app.dialogs.SelectionDialogFragment is not in the tree:
+            /*
+            case 6:
+                ((SelectionDialogFragment.ScrollListener) this.target).outer.scrollView.fullScroll(66);
+                return;
+            */
+            // Kept out of the build: no built code posts these kinds; app.dialogs.SelectionDialogFragment is not in the tree:
+            /*
+            case 7:
+                ((SelectionDialogFragment.ChangeListener) this.target).outer.scrollView.fullScroll(66);
+                return;
+            */
+            // Kept out of the build: no built code posts these kinds; app.dialogs.SelectionDialogFragment is not in the tree:
+            /*
+            case 8:
+                ((SelectionDialogFragment.UpdateListener.Callback) this.target).outerParent.outer.scrollView.fullScroll(66);
+                return;
+            */
             case 9:
                 ((EditText) this.target).setSelection(0);
                 return;

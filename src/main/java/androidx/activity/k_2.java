@@ -1,16 +1,16 @@
 package androidx.activity;
 
-// Set aside until the selection dialog joins the build:
+// Kept out of the build: no built code posts kinds 9 to 11; app.dialogs.SelectionDialogFragment is not in the tree:
 /*
 import app.dialogs.SelectionDialogFragment;
 */
 import app.filemanager.HiddenFileStore;
-// Set aside until Home's delayed music start joins the build:
+// Kept out of the build: no built code posts this kind (HomeFragment has no music start); it calls obfuscated RxJava internals:
 /*
 import app.settings2.HomeFragment;
 */
 
-// Set aside until the database viewer joins the build:
+// Kept out of the build: no built code posts kind 7; the database viewer activity is not in the tree:
 /*
 import com.filemanager.ui.activities.DatabaseViewerActivity;
 */
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-// Set aside until Home's delayed music start joins the build:
+// Kept out of the build: no built code posts this kind (HomeFragment has no music start); it calls obfuscated RxJava internals:
 /*
 import java.util.concurrent.TimeUnit;
 */
@@ -41,7 +41,7 @@ public final class k_2 implements Runnable {
     @Override
     public void run() {
         switch (this.kind) {
-            // Set aside until the database viewer joins the build:
+            // Kept out of the build: no built code posts kind 7; the database viewer activity is not in the tree:
             /*
             case 7:
                 DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
@@ -89,7 +89,7 @@ public final class k_2 implements Runnable {
                     }
                 }
                 return;
-            // Set aside until the selection dialog joins the build:
+            // Kept out of the build: no built code posts kinds 9 to 11; app.dialogs.SelectionDialogFragment is not in the tree:
             /*
             case 9:
                 SelectionDialogFragment.HideOverlayListener listener = (SelectionDialogFragment.HideOverlayListener) this.target;
@@ -106,7 +106,7 @@ public final class k_2 implements Runnable {
                 return;
             */
             default:
-                // Set aside until Home's delayed music start joins the build:
+                // Kept out of the build: no built code posts this kind (HomeFragment has no music start); it calls obfuscated RxJava internals:
                 /*
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 int initialValue = HomeFragment.initialValue;

@@ -91,7 +91,10 @@ public final class HomeBinding extends StatsBinding  {
     private HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 1 may be empty. In that case vastAd1 is null rather than a bound AdBinding, so code
         // that uses the field must check for null.
-        // Set aside until statements before super() join the build (Java 22; the expression is passed below): final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        // Kept out of the build: Java 17 allows no statement before super(); the expression is passed below:
+        /*
+        final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
+        */
         // Arguments must follow the StatsBinding constructor order exactly, and each cast must
         // match the view type declared in the layout (a mismatch throws ClassCastException while
         // the binding is being built). Many of them share a type, so a swap would still compile

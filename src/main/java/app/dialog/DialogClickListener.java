@@ -2,11 +2,11 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-// Set aside until the sideload state joins the build:
+// Kept out of the build: a static read of another version's sideload state, a class this version lacks:
 /*
 import app.settings2.RokuSideloadFragment;
 */
-// Set aside until the settings screen joins the build:
+// Kept out of the build: a static read of another version's settings flags, a class this version lacks:
 /*
 import app.settings2.SettingsFlags;
 */
@@ -30,7 +30,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 {
-                    // Set aside until the settings screen joins the build:
+                    // Kept out of the build: a static read of another version's settings flags, a class this version lacks:
                     /*
                     int flag = SettingsFlags.flag;
                     */
@@ -39,7 +39,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             default:
                 {
-                    // Set aside until the sideload state joins the build:
+                    // Kept out of the build: a static read of another version's sideload state, a class this version lacks:
                     /*
                     int current = RokuSideloadFragment.State.current;
                     */

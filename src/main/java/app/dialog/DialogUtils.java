@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.filemanager.ui.activities.FileManagerActivity;
-// Set aside until the file manager's item actions join the build:
+// Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
 /*
 import com.filemanager.ui.views.WarnableTextInputLayout;
 */
 import com.purple.tools.R;
 
 import app.database.ops.SortOps;
-// Set aside until the file manager's item actions join the build:
+// Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
 /*
 
 import app.dispatch3.ChunkDispatcher;
@@ -25,7 +25,7 @@ import app.dispatch3.TaskDispatcher;
 */
 
 import app.downloader.MainFragment;
-// Set aside until the file manager's item actions join the build:
+// Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
 /*
 
 import app.fileactions.RowClickListener;
@@ -35,7 +35,7 @@ import app.language.ConfirmDialog;
 
 import app.storage.CancelAction;
 import app.storage.DeleteAction;
-// Set aside until the file manager's item actions join the build:
+// Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
 /*
 
 import core.AppApplication;
@@ -44,7 +44,7 @@ import core.AppApplication;
 import model.SortEntry;
 
 import filesystem.BaseFile;
-// Set aside until the file manager's item actions join the build:
+// Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
 /*
 
 import input.PasswordField;
@@ -161,7 +161,7 @@ public final class DialogUtils {
         return new ConfirmDialog(commonDialogBuilder);
     }
 
-    // Set aside until the file manager's item actions join the build:
+    // Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
     /*
    /**
     * The positive button's listener does nothing. Its click handling is replaced after show() by
@@ -235,7 +235,7 @@ public final class DialogUtils {
         new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
     }
 
-    // Set aside until the file manager's item actions join the build:
+    // Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:
     /*
    public interface DialogCallback {
        void onDialogCreated(androidx.appcompat.app.e_2 dialog);

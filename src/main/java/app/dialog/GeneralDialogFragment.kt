@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.fileactions.TextListAdapter
 import app.ui.handlers2.DialogClickListener
 import app.ui.listeners.ActionClickListener
-// Set aside until the database viewer joins the build:
+// Kept out of the build: the database viewer activity is not in the tree:
 /*
 import com.filemanager.ui.activities.DatabaseViewerActivity
 */
@@ -96,7 +96,7 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
                             2 -> "video/*"
                             3 -> "audio/*"
                             4 -> {
-                                // Set aside until the database viewer joins the build:
+                                // Kept out of the build: the database viewer activity is not in the tree:
                                 /*
                                 intent = Intent(activity, DatabaseViewerActivity::class.java)
                                 intent.action = "android.intent.action.VIEW"

@@ -21,7 +21,7 @@ import com.github.mikephil.charting.components.Legend
 import com.purple.tools.R
 import app.databinding.PropertiesDialogBinding
 import filesystem.BaseFile
-// Set aside until remote storage joins the build:
+// Kept out of the build: remote (SMB) storage is not in the build:
 /*
 import app.filesystem.DocumentFile
 */
@@ -102,7 +102,7 @@ class PropertiesDialogFragment(
         var filePath = baseFile.getPath(applicationContext)
         // Only remote, network-share and server files get their path reformatted. The display form
         // is also what the location long-press listener receives.
-        // Set aside until remote storage joins the build:
+        // Kept out of the build: remote (SMB) storage is not in the build:
         /*
         if (baseFile.isRemoteStorage() || baseFile.isNetworkShare() || baseFile.isServerStorage()) {
             filePath = DocumentFile.formatPathForDisplay(filePath)

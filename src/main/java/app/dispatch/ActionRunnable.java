@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
-// Set aside until the billing wrapper joins the build:
+// Kept out of the build: no built code posts this kind; it needs another version's billing list (billing.ProductList):
 /*
 import billing.ProductList;
 */
@@ -54,7 +54,7 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            // Set aside until the billing wrapper joins the build:
+            // Kept out of the build: no built code posts this kind; it needs another version's billing list (billing.ProductList):
             /*
             case 1:
                 ProductList.ListHolder listHolder = (ProductList.ListHolder) this.target;

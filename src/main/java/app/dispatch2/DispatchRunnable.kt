@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import android.content.Context
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import android.content.Intent
 */
@@ -10,43 +10,43 @@ import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-// Set aside until the billing wrapper joins the build:
+// Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
 /*
 import app.billing.BillingHelper
 import app.billing.SubscriptionState
 import app.data.LogWriter
 import app.data.MessageBus
 */
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import app.downloader.ActionItem
 import app.filemanager.ActionController
 */
-// Set aside until the billing wrapper joins the build:
+// Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
 /*
 import app.filemanager.AppUtils
 */
 import app.settings2.SpeedTestFragment
 import app.settings3.DownloadResult
 import app.settings3.PingThread
-// Set aside until the billing wrapper joins the build:
+// Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
 /*
 import app.ui.handlers.BaseActivity
 */
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import com.filemanager.ui.activities.FileManagerActivity
 */
-// Set aside until the billing wrapper joins the build:
+// Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
 /*
 import com.google.gson.Gson
 */
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import events.ActionEvent
 import files.DocumentFile
 */
-// Set aside until messages.MessageUtils joins the build:
+// Kept out of the build: no built code posts kind 4; messages.MessageUtils is not in the tree:
 /*
 import messages.MessageUtils
 */
@@ -65,7 +65,7 @@ class DispatchRunnable(
      */
     override fun run() {
         when (type) {
-            // Set aside until the billing wrapper joins the build:
+            // Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
             /*
             3 -> {
                 val holder = target as BillingHelper.ListHolder
@@ -73,7 +73,7 @@ class DispatchRunnable(
                 holder.submitList(list)
             }
             */
-            // Set aside until messages.MessageUtils joins the build:
+            // Kept out of the build: no built code posts kind 4; messages.MessageUtils is not in the tree:
             /*
             4 -> {
                 val context = target as Context?
@@ -81,7 +81,7 @@ class DispatchRunnable(
                 MessageUtils.show(context, message)
             }
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             5 -> {
                 val file = target as DocumentFile
@@ -99,7 +99,7 @@ class DispatchRunnable(
                     InputMethodManager.SHOW_IMPLICIT,
                 )
             }
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             7 -> {
                 val activity = target as FileManagerActivity
@@ -107,7 +107,7 @@ class DispatchRunnable(
                 activity.actionEvents.post(ActionEvent(3, item.getTarget()))
             }
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             8 -> {
                 val item = target as ActionItem
@@ -115,7 +115,7 @@ class DispatchRunnable(
                 item.launcher.launch(intent)
             }
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             // The path goes onto the activity first because navigateTo is passed
             // activity.currentPath; mode is set to 3 before navigating.
@@ -129,7 +129,7 @@ class DispatchRunnable(
                 controller.navigateTo(activity.currentPath)
             }
             */
-            // Set aside until the billing wrapper joins the build:
+            // Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
             /*
             18 -> {
                 val state = target as SubscriptionState?

@@ -1,6 +1,6 @@
 package app.dispatch4;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import android.content.Intent;
 import android.database.Cursor;
@@ -9,24 +9,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import android.widget.ArrayAdapter;
 */
 import android.widget.TextView;
 
 import databinding.PremiumPurchaseBinding;
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import app.dispatch3.TaskDispatcher;
 import app.downloader.ActionItem;
 */
-// Set aside until the downloader joins the build:
+// Kept out of the build: no built code posts this kind; the download service is not in the tree:
 /*
 import app.downloader.ServiceCallback;
 import files.FileItem;
 */
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import app.menu.ActionBarController;
 */
@@ -35,7 +35,7 @@ import app.settings2.SpeedTestFragment;
 import app.settings3.DownloadResult;
 import app.settings3.SpeedTestThread;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import logging.Logger;
 import events.ActionEvent;
@@ -43,7 +43,7 @@ import events.ActionEvent;
 import billing.PurchaseItem;
 import kotlin.jvm.internal.Intrinsics;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import com.filemanager.ui.activities.DatabaseViewerActivity;
 import com.filemanager.ui.activities.FileManagerActivity;
@@ -51,12 +51,12 @@ import com.filemanager.ui.activities.FileManagerActivity;
 import com.bellatra.models.ModelOfConfig;
 import com.bellatra.models.SkuData;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import java.io.File;
 */
 import java.text.NumberFormat;
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
 import java.util.ArrayList;
 */
@@ -81,7 +81,7 @@ public final class DispatchRunnable implements Runnable {
         // does not match its type fails with ClassCastException when run, not when constructed. A
         // type with no branch does nothing.
         switch (this.type) {
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             case 2:
                 DatabaseViewerActivity databaseViewerActivity = (DatabaseViewerActivity) this.target;
@@ -125,7 +125,7 @@ public final class DispatchRunnable implements Runnable {
                 databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
                 return;
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             case 3:
                 FileManagerActivity fileManagerActivity = (FileManagerActivity) this.target;
@@ -135,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 fileManagerActivity.runAction(new TaskDispatcher(2, fileManagerActivity, arrayList2), false);
                 return;
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             case 4:
                 FileManagerActivity fileManagerActivity2 = (FileManagerActivity) this.target;
@@ -143,7 +143,7 @@ public final class DispatchRunnable implements Runnable {
                 fileManagerActivity2.eventBus.post(new ActionEvent(2, actionItem.getPayload()));
                 return;
             */
-            // Set aside until the downloader joins the build:
+            // Kept out of the build: no built code posts this kind; the download service is not in the tree:
             /*
             case 5:
                 ServiceCallback.Connection.ServiceNotifications serviceNotifications = (ServiceCallback.Connection.ServiceNotifications) this.target;
@@ -152,7 +152,7 @@ public final class DispatchRunnable implements Runnable {
                 connection.listener.onFileReady(fileItem, connection.extra);
                 return;
             */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
             /*
             case 6:
                 ActionBarController actionBarController = (ActionBarController) this.target;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bellatra.activities.DashboardActivity;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates mode 0; FileFragment and HandlerState are not in the tree:
 /*
 import app.fileactions.HandlerState;
 */
@@ -28,7 +28,7 @@ public final class BackPressTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (this.mode) {
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates mode 0; FileFragment and HandlerState are not in the tree:
             /*
             case 0:
                 FileFragment fragment = (FileFragment) this.target;

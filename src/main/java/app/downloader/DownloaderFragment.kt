@@ -142,7 +142,7 @@ class DownloaderFragment : Fragment() {
         // With no toolbar, the title is simply not set.
         val toolbar: Toolbar? = fileManagerActivity.binding.toolbar
         toolbar?.setTitle(R.string.downloader)
-        // Set aside until the file manager's search joins the build:
+        // Kept out of the build: the search bar is not in the tree:
         /*
         fileManagerActivity.binding.includeToolbarMain.btnSearch.visibility =
             View.GONE

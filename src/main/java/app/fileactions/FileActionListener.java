@@ -12,19 +12,19 @@ import com.purple.tools.R;
 import java.io.File;
 import java.util.ArrayList;
 
-// Set aside until the file manager's rename, copy and return-select actions join the build:
+// Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
 /*
 import app.dispatch3.DelayedUpdateTask;
 import app.dispatch3.PlayerDispatcher;
 */
 import app.dialog.DialogItem;
 import app.dialog.DialogUtils;
-// Set aside until the file manager's rename, copy and return-select actions join the build:
+// Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
 /*
 import app.downloader.FileBrowserFragment;
 */
 import filesystem.BaseFile;
-// Set aside until the file manager's rename, copy and return-select actions join the build:
+// Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
 /*
 import app.filesystem.ClipboardOperation;
 import app.listeners.DialogActionListener;
@@ -57,14 +57,14 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
         DialogFragment dialog = (DialogFragment) dialogObject;
         DialogItem selectedItem = (DialogItem) itemObject;
 
-        // Set aside until the file manager's rename, copy and return-select actions join the build:
+        // Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
         /*
         FileBrowserFragment browserFragment;
         */
 
         dialog.dismiss();
         if (selectedItem == DialogItem.RETURN_SELECT) {
-            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            // Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
             /*
             browserFragment = mainFragment.hostFragment;
             BaseFile baseFile = entry.toBaseFile();
@@ -82,7 +82,7 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
             FileUtils.shareFiles(activity, fileList);
 
         } else if (selectedItem == DialogItem.RENAME) {
-            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            // Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
             /*
             browserFragment = mainFragment.hostFragment;
             BaseFile baseFile = entry.toBaseFile();
@@ -131,7 +131,7 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
                 FileUtils.openFile(new File(entry.path), activity, newStack);
             }
         } else if (selectedItem == DialogItem.COPY || selectedItem == DialogItem.CUT) {
-            // Set aside until the file manager's rename, copy and return-select actions join the build:
+            // Kept out of the build: the item menu never offers rename, copy or return-select; they need classes that are not in the tree:
             /*
             // 0 = copy, 1 = cut
             int operationMode = selectedItem == DialogItem.COPY ? 0 : 1;

@@ -1,7 +1,7 @@
 package app.fileactions;
 
 import android.view.View;
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates these kinds; the archive viewer is not in the tree:
 /*
 import android.widget.Toast;
 
@@ -9,7 +9,7 @@ import com.purple.tools.R;
 */
 import com.bellatra.models.MenuButton;
 
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates these kinds; the archive viewer is not in the tree:
 /*
 import java.io.File;
 import java.io.IOException;
@@ -46,7 +46,7 @@ public final class ItemClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    // Set aside until the file manager joins the build:
+    // Kept out of the build: no built code creates these kinds; the archive viewer is not in the tree:
     /*
     public ItemClickListener(ArchiveAdapter target, ArchiveEntry entry, int position, ArchiveEntryHolder holder) {
         this.kind = 0;
@@ -62,7 +62,7 @@ public final class ItemClickListener implements View.OnClickListener {
      * base gets a trailing separator so "/cache/ab" is not counted as inside "/cache/a". An
      * IOException counts as outside.
      */
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the archive viewer is not in the tree:
             /*
     private static boolean isInsideDirectory(String baseDir, String path) {
         try {
@@ -78,7 +78,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the archive viewer is not in the tree:
             /*
             case 0: {
                 final ArchiveAdapter adapter = (ArchiveAdapter) target;

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.filemanager.ui.activities.FileManagerActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates these kinds; the adapters they call are not in the tree:
 /*
 import com.google.android.material.snackbar.Snackbar;
 */
@@ -42,7 +42,7 @@ public final class MenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         switch (kind){
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the adapters they call are not in the tree:
             /*
             case 0:{
                 ((DialogItemAdapter) owner).onItemClick.invoke((DialogItem) payload);
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 itemDialog.items = arrayList;
                 itemDialog.show(activity.getSupportFragmentManager(), "ItemDialog");
             } break;
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the adapters they call are not in the tree:
             /*
             case 2:
                 ((SettingsAdapter) owner).openItem((FileItem) payload);

@@ -33,7 +33,7 @@ public final class TextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind){
-            // Set aside until a text list hands its rows this listener (TextListAdapter sets its own row click):
+            // Kept out of the build: no text list hands its rows this listener (TextListAdapter sets its own row click):
             /*
             case 0: {
                 TextListAdapter adapter = (TextListAdapter) owner;

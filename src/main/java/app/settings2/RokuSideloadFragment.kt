@@ -47,7 +47,7 @@ import app.databinding.RokuSideLoaderFragmentBinding
 import app.filemanager.FileDownloader
 import app.filemanager.DownloadCallback
 import app.filemanager.AppUtils
-// Set aside until its utility joins the build:
+// Kept out of the build: app.util.MiscUtils is a copy of library internals, not built; the name it returns was unused:
 /*
 import app.util.MiscUtils
 */
@@ -143,7 +143,7 @@ class RokuSideloadFragment : AdsFragment() {
             deviceItem.serial = device.serial
             deviceItem.ip = device.ip
             deviceItem.developerMode = rokuDeviceInfo.developerMode
-            // Set aside until its utility joins the build:
+            // Kept out of the build: app.util.MiscUtils is a copy of library internals, not built; the name it returns was unused:
             /*
             MiscUtils.resultCodeName(device.id)
             */

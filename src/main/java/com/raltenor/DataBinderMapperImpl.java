@@ -20,7 +20,7 @@ import app.databinding.NetworkInfoBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.SpeedTestBinding;
 import app.databinding.StorageBinding2;
-// Set aside until its screen joins the build:
+// Kept out of the build: the VPN entry shows a dialog: there is no VPN screen:
 /*
 import databinding.FragmentVpnBinding;
 */
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_settings, LAYOUT_FRAGMENTSETTINGS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_speed_test, LAYOUT_FRAGMENTSPEEDTEST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_storage, LAYOUT_FRAGMENTSTORAGE);
-        // Set aside until its screen joins the build:
+        // Kept out of the build: the VPN entry shows a dialog: there is no VPN screen:
         /*
        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_vpn, LAYOUT_FRAGMENTVPN);
         */

@@ -16,11 +16,11 @@ import app.dialog.SortDialogFragment
 import app.dialog.SortPreferenceCallback
 import app.data.AppConstants
 import app.data.SettingsPrefs
-// Set aside until its caller joins the build:
+// Kept out of the build: no built code creates this kind; its dialog class is not in the tree or is a library's internal:
 /*
 import app.loader.LoaderDialog
 */
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates this kind; the search bar is not in the tree:
 /*
 import app.search.SearchHandle
 */
@@ -29,7 +29,7 @@ import app.settings2.RokuSideloadFragment
 import app.settings2.TimeFormatFragment
 import app.settings2.TimeZoneSelectedAction
 import app.settings2.UserConsentDialog
-// Set aside until its caller joins the build:
+// Kept out of the build: no built code creates this kind; its dialog class is not in the tree or is a library's internal:
 /*
 import com.google.android.material.datepicker.MaterialDatePicker
 */
@@ -97,7 +97,7 @@ class DialogClickListener(
                 }
                 dialog.dismiss()
             }
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates this kind; the search bar is not in the tree:
             /*
             3 -> {
                 val handle = target as SearchHandle
@@ -109,7 +109,7 @@ class DialogClickListener(
                 val clear = target as Runnable
                 clear.run()
             }
-            // Set aside until its caller joins the build:
+            // Kept out of the build: no built code creates this kind; its dialog class is not in the tree or is a library's internal:
             /*
             5 -> {
                 val datePicker = target as MaterialDatePicker<*>
@@ -192,7 +192,7 @@ class DialogClickListener(
                 // after the state was saved.
                 fragment.dismissAllowingStateLoss()
             }
-            // Set aside until its caller joins the build:
+            // Kept out of the build: no built code creates this kind; its dialog class is not in the tree or is a library's internal:
             /*
             else -> {
                 val fragment = target as LoaderDialog

@@ -15,22 +15,19 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.downloader.DownloaderFragment
 import app.filemanager.FileDownloader
-// Set aside until its confirm dialog joins the build:
+// Kept out of the build: no built code creates this kind; it reads another version's ConfirmDialog builder (onConfirm):
 /*
 import app.language.ConfirmDialog
 */
 import app.data.SettingsPrefs
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates these kinds; the search bar and the video player are not in the tree:
 /*
 import app.search.SearchBar
 import app.search.SearchRevealListener
 */
 import app.settings2.DeveloperOptionFragment
-// Set aside until Settings joins the build:
-/*
 import app.settings2.WebDialog
-*/
-// Set aside until the file manager joins the build:
+// Kept out of the build: no built code creates these kinds; the search bar and the video player are not in the tree:
 /*
 import com.filemanager.ui.activities.FileManagerActivity
 import com.filemanager.video_player.VideoPlayerActivity
@@ -60,7 +57,7 @@ class TaggedClickListener(
                 val snackbar = target as Snackbar
                 snackbar.dismiss()
             }
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the search bar and the video player are not in the tree:
             /*
             1 -> {
                 val activity = target as FileManagerActivity
@@ -133,7 +130,7 @@ class TaggedClickListener(
                     urlInput.requestFocus()
                 }
             }
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the search bar and the video player are not in the tree:
             /*
             3 -> {
                 val searchBar = target as SearchBar
@@ -145,7 +142,7 @@ class TaggedClickListener(
                 val clear = target as Runnable
                 clear.run()
             }
-            // Set aside until the file manager joins the build:
+            // Kept out of the build: no built code creates these kinds; the search bar and the video player are not in the tree:
             /*
             5 -> {
                 val activity = target as VideoPlayerActivity
@@ -238,16 +235,13 @@ class TaggedClickListener(
                 val dialog = fragment.pickerDialog
                 dialog?.show()
             }
-            // Set aside until Settings joins the build:
-            /*
             10 -> {
                 val fragment = target as WebDialog
                 // Dismissing while allowing state loss avoids an exception if the click arrives
                 // after the host's state was saved.
                 fragment.dismissAllowingStateLoss()
             }
-            */
-            // Set aside until its confirm dialog joins the build:
+            // Kept out of the build: no built code creates this kind; it reads another version's ConfirmDialog builder (onConfirm):
             /*
             else -> {
                 val dialog = target as ConfirmDialog

@@ -46,7 +46,7 @@ import android.widget.TextView
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-// Set aside until ads join the build:
+// Kept out of the build: the PAL nonce loader's listeners (app.dispatch3.ChunkDispatcher, app.downloader.FunctionListener) are obfuscated copies that do not compile:
 /*
 import app.dispatch3.ChunkDispatcher as TaskFailureListener
 */
@@ -56,7 +56,7 @@ import app.ui.handlers.DashboardBackStackListener as BackStackListener
 import base.BaseActivity
 import app.ui.handlers.FocusChangeListener
 import app.ui.handlers.DashboardMenuHandler as MenuSelectionHandler
-// Set aside until ads join the build:
+// Kept out of the build: the PAL nonce loader's listeners (app.dispatch3.ChunkDispatcher, app.downloader.FunctionListener) are obfuscated copies that do not compile:
 /*
 import app.downloader.FunctionListener as NonceManagerHandler
 */
@@ -174,7 +174,7 @@ class DashboardActivity : BaseActivity() {
         getString(R.string.app_name)
         // Storage is disallowed for the nonce loader. The `!!` below cannot fail because the value
         // was just assigned.
-        // Set aside until VAST ads (PAL nonce) join the build:
+        // Kept out of the build: the PAL nonce loader's listeners do not compile (see the imports); the nonce stays empty:
         /*
         consentSettings = ConsentSettings.builder().allowStorage(false).build()
         */
