@@ -16,6 +16,8 @@ public abstract class StandInTest {
         countly.start();
         server.setCountly(countly.baseUrl());
         System.setProperty("tools.config.url", server.configUrl());
+        // App Center sends its logs to the stand-in, which has no such path, instead of its own host.
+        com.microsoft.appcenter.AppCenter.setLogUrl(server.baseUrl());
     }
 
     @After
