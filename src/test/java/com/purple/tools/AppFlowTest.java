@@ -233,9 +233,8 @@ public class AppFlowTest extends StandInTest {
         assertEquals("app.settings2.HomeFragment", shownScreen(dashboard).getClass().getName());
         // Every 5 s the dashboard samples the memory; Home charts the samples.
         clock.advanceTimeBy(11, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> AppData.getInstance().getCpuInfos().size() >= 2);
-        com.bellatra.models.CpuInfo last = AppData.getInstance().getCpuInfos().get(AppData.getInstance().getCpuInfos().size() - 1);
-        assertEquals(75f, last.getMemoryUsagePercent(), 0.01f);
+        // Dashboards of earlier tests may still tick on the real clock: count this one's samples (75 %).
+        waitFor(() -> AppData.getInstance().getCpuInfos().stream().filter(c -> Math.abs(c.getMemoryUsagePercent() - 75f) < 0.01f).count() >= 2);
         com.github.mikephil.charting.charts.LineChart chart = dashboard.findViewById(R.id.cpuChart);
         waitFor(() -> chart.getData() != null
                 && ((com.github.mikephil.charting.data.LineDataSet) chart.getData().getDataSetByIndex(0)).getValues().size() >= 2);
