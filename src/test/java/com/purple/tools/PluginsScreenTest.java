@@ -82,8 +82,9 @@ public class PluginsScreenTest extends StandInTest {
         assertEquals("V1", ((TextView) row.findViewById(R.id.pluginVersion)).getText().toString());
         assertEquals("Install", button(plugins, 0).getText().toString());
 
+        // The app may not install packages yet (the setting outlives other tests): it asks, and installs once allowed.
+        shadowOf(dashboard.getPackageManager()).setCanRequestPackageInstalls(false);
         button(plugins, 0).performClick();
-        // The app may not install packages yet: it asks, and installs once allowed.
         waitFor(() -> shadowOf(dashboard).getLastRequestedPermission() != null && Arrays.asList(
                 shadowOf(dashboard).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.REQUEST_INSTALL_PACKAGES));
         ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
