@@ -90,7 +90,8 @@ public final class ConfigServer {
         </body></html>
         """;
 
-    private HttpServer server;
+    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
+    private volatile HttpServer server;
     private volatile boolean failing;
     private volatile String config = CONFIG;
     private volatile String countly = "";
@@ -110,7 +111,8 @@ public final class ConfigServer {
     }
 
     /** http://127.0.0.1:PORT, without a trailing slash. */
-    public synchronized String baseUrl() {
+    public String baseUrl() {
+        HttpServer server = this.server;
         if (server == null) throw new IllegalStateException("not started");
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CountlyServer {
-    private HttpServer server;
+    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
+    private volatile HttpServer server;
     private final List<String> received = new CopyOnWriteArrayList<>();
 
     public synchronized void start() throws IOException {
@@ -32,7 +33,8 @@ public final class CountlyServer {
     }
 
     /** http://127.0.0.1:PORT, without a trailing slash: the config's analyt_server. */
-    public synchronized String baseUrl() {
+    public String baseUrl() {
+        HttpServer server = this.server;
         if (server == null) throw new IllegalStateException("not started");
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

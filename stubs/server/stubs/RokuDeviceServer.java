@@ -30,7 +30,8 @@ public final class RokuDeviceServer {
     public static final String NAME = "Living room Roku";
     private static final String REALM = "rokudev";
 
-    private HttpServer server;
+    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
+    private volatile HttpServer server;
     private DatagramSocket search;
     private Thread searchThread;
     private volatile String user = "rokudev";
@@ -69,7 +70,8 @@ public final class RokuDeviceServer {
     }
 
     /** "127.0.0.1:PORT", the value of tools.roku.host. */
-    public synchronized String hostPort() {
+    public String hostPort() {
+        HttpServer server = this.server;
         if (server == null) throw new IllegalStateException("not started");
         return "127.0.0.1:" + server.getAddress().getPort();
     }

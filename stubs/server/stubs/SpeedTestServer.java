@@ -28,7 +28,8 @@ public final class SpeedTestServer {
 
     private static final Pattern PICTURE = Pattern.compile("random(\\d{1,4})x\\1\\.jpg");
 
-    private HttpServer server;
+    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
+    private volatile HttpServer server;
     private volatile boolean failing;
 
     public synchronized void start() throws IOException {
@@ -45,7 +46,8 @@ public final class SpeedTestServer {
     }
 
     /** The URL the app reads the host list from. */
-    public synchronized String listUrl() {
+    public String listUrl() {
+        HttpServer server = this.server;
         if (server == null) throw new IllegalStateException("not started");
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/speedtest-servers-static.php";
     }
