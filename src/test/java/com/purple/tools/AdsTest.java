@@ -83,6 +83,7 @@ public class AdsTest extends StandInTest {
         NetworkFragmentBinding binding = network.binding;
         waitFor(() -> network.getAdController().getRequestCount() == 2 && network.getAdController().tagIndex == 0);
         assertEquals(View.VISIBLE, binding.vastAd1.adPlaceHolder.getVisibility());
+        assertEquals(View.VISIBLE, binding.vastAd1.root.getVisibility());
         waitFor(() -> binding.adContainerView1.shimmerView.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, binding.adContainerView1.adPlaceHolder.getVisibility());
     }
