@@ -8,6 +8,7 @@ import androidx.lifecycle.liveData
 import android.content.pm.PackageManager
 import com.bellatra.models.StorageInfo
 import com.bellatra.models.StorageStat
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import logging.Logger
 
@@ -125,9 +126,12 @@ class MediaStatsQuery(): BaseViewModel() {
         return Pair(count,videoSize)
     }
 
+    /** Completed once the storage info has reached its observer; the stats wait for it. */
+    private val infoShown = CompletableDeferred<Unit>()
+
     /** The six media and file categories of the external storage, counted off the main thread. */
     fun loadStorageStats(activity: Activity): LiveData<List<StorageStat>> =
-        liveData(Dispatchers.IO) { StorageStatsLoader(this@MediaStatsQuery, activity).load(this) }
+        liveData(Dispatchers.IO) { infoShown.await(); StorageStatsLoader(this@MediaStatsQuery, activity).load(this) }
 
     /** The sizes of the installed non-system apps. */
     fun loadAppsSize(packageManager: PackageManager): LiveData<List<Long>> =
@@ -135,5 +139,5 @@ class MediaStatsQuery(): BaseViewModel() {
 
     /** Internal (and external) storage used and total. */
     fun loadStorageInfo(activity: Activity): LiveData<StorageInfo?> =
-        liveData(Dispatchers.IO) { getStorageInfo(activity) }
+        liveData(Dispatchers.IO) { getStorageInfo(activity); infoShown.complete(Unit) }
 }
