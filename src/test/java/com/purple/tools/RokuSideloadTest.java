@@ -164,6 +164,11 @@ public class RokuSideloadTest extends StandInTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(dashboard).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(Looper.getMainLooper()).idle();
+        return install(screen);
+    }
+
+    /** Installs the chosen package on the device the scan found. */
+    private Dialog install(RokuSideloadFragment screen) throws Exception {
         waitFor(() -> screen.binding.listView1.findViewHolderForAdapterPosition(0) != null);
         row(screen).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -207,6 +212,7 @@ public class RokuSideloadTest extends StandInTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear(); // FileProvider keeps its roots for the process
+        wifi();
         RokuSideloadFragment screen = openRoku();
         File saved = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS), "4711");
 
@@ -229,5 +235,11 @@ public class RokuSideloadTest extends StandInTest {
         screen.binding.listHistoryCode.findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> saved.exists() && screen.getPackageUri() != null);
         assertArrayEquals(zip, Files.readAllBytes(saved.toPath()));
+
+        // The downloaded package (a content:// URI whose stream is closed after the copy) reaches the Roku.
+        Dialog installing = install(screen);
+        waitLong(() -> !installing.isShowing());
+        assertEquals(dashboard.getString(R.string.installed_successfully), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(zip, roku.archive());
     }
 }
