@@ -290,7 +290,7 @@ class SpeedTestFragment : AdsFragment() {
     companion object {
         const val FIRST_AD_INDEX = 0
 
-        // Maps a speed to a progress value; speeds above 100 give 0
+        // Maps a speed to a progress value; speeds above 100 give the maximum, 240
         @JvmStatic
         fun progressFromSpeed(speed: Double): Int {
             // Piecewise-linear with joined ends: 1 gives 30, 10 gives 90, 30 gives 150, 50 gives
@@ -307,7 +307,7 @@ class SpeedTestFragment : AdsFragment() {
             } else if (speed <= 100) {
                 180 + ((speed - 50) * 1.2).toInt()
             } else {
-                0
+                240
             }
 
             return progress
