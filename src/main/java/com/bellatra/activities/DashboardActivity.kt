@@ -519,9 +519,11 @@ class DashboardActivity : BaseActivity() {
         disposables.add(appData.timeCache.observeOn(AndroidSchedulers.mainThread()).subscribe { time ->
             if (time == "update_time_format_setting") return@subscribe
             val now = Date()
+            // The date and the day in the clock's zone (setting 1).
+            val zone = java.util.TimeZone.getTimeZone(SettingsPrefs.getString(1, java.util.TimeZone.getDefault().id))
             findViewById<TextView>(R.id.txtTime)?.text = time
-            findViewById<TextView>(R.id.txtDate)?.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(now)
-            findViewById<TextView>(R.id.txtDay)?.text = SimpleDateFormat("EEEE", Locale.getDefault()).format(now)
+            findViewById<TextView>(R.id.txtDate)?.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).apply { timeZone = zone }.format(now)
+            findViewById<TextView>(R.id.txtDay)?.text = SimpleDateFormat("EEEE", Locale.getDefault()).apply { timeZone = zone }.format(now)
         })
     }
 

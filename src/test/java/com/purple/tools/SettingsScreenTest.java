@@ -191,8 +191,16 @@ public class SettingsScreenTest extends StandInTest {
         return page;
     }
 
+    private final java.util.TimeZone deviceZone = java.util.TimeZone.getDefault();
+
+    @org.junit.After
+    public void restoreTheDeviceZone() {
+        java.util.TimeZone.setDefault(deviceZone);
+    }
+
     @Test
     public void timeFormatAndZoneAreStoredAndTheClockFollows() throws Exception {
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Pacific/Pago_Pago")); // the device's zone, UTC-11
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         SettingsFragment settings = openSettings(dashboard);
@@ -207,20 +215,25 @@ public class SettingsScreenTest extends StandInTest {
         assertTrue(clock.getText().toString(), clock.getText().toString().matches(".*[AaPp]\\.? ?[Mm].*"));
         assertNull(dashboard.getSupportFragmentManager().findFragmentById(R.id.frmDialog));
 
-        // Pick a zone in the list, then change to it; reset goes back to the device's zone.
+        // Pick a zone in the list (UTC+14, a day ahead of the device), then change to it; the header's date and
+        // day follow it like the clock. Reset goes back to the device's zone.
         page = openTimeFormat(dashboard, settings);
         page.binding.rlTimeZone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         androidx.recyclerview.widget.RecyclerView zones = page.getDialog().findViewById(R.id.list);
-        int tokyo = 0;
-        while (!"Asia/Tokyo".equals(page.getTimeZones().get(tokyo).getGmtName())) tokyo++;
-        zones.scrollToPosition(tokyo);
-        int row = tokyo;
+        int picked = 0;
+        while (!"Pacific/Kiritimati".equals(page.getTimeZones().get(picked).getGmtName())) picked++;
+        zones.scrollToPosition(picked);
+        int row = picked;
         waitFor(() -> zones.findViewHolderForAdapterPosition(row) != null);
         zones.findViewHolderForAdapterPosition(row).itemView.performClick();
         page.binding.tvChangetimezone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Asia/Tokyo", SettingsPrefs.getString(1, null));
+        assertEquals("Pacific/Kiritimati", SettingsPrefs.getString(1, null));
+        java.text.SimpleDateFormat header = new java.text.SimpleDateFormat("dd MMM yyyy EEEE", java.util.Locale.getDefault());
+        header.setTimeZone(java.util.TimeZone.getTimeZone("Pacific/Kiritimati"));
+        assertEquals(header.format(new java.util.Date()), ((TextView) dashboard.findViewById(R.id.txtDate)).getText() + " "
+                + ((TextView) dashboard.findViewById(R.id.txtDay)).getText());
 
         openTimeFormat(dashboard, settings).binding.tvResettimezone.performClick();
         shadowOf(Looper.getMainLooper()).idle();
