@@ -485,8 +485,8 @@ class DashboardActivity : BaseActivity() {
     private val networkCallback = object : NetworkUtils.OnNetworkStatusChangedListener {
 
         override fun onConnected(networkType: NetworkUtils.NetworkType) {
-            // networkConnected is set only here and never cleared, so this body runs at most once
-            // per activity instance; later calls return at once.
+            // networkConnected is set here and cleared by onDisconnected, so this body runs once
+            // per reconnect; later calls while still connected return at once.
             if (networkConnected) {
                 return
             }
@@ -499,7 +499,8 @@ class DashboardActivity : BaseActivity() {
         }
 
         override fun onDisconnected() {
-            // Only shows the offline icon and a message. networkConnected keeps its value.
+            // Shows the offline icon and a message, and clears networkConnected for the next reconnect.
+            networkConnected = false
             binding.header.image.visibility = View.VISIBLE
             val message = getString(R.string.intenet_connection_lost)
             Toast.makeText(this@DashboardActivity, message, Toast.LENGTH_SHORT).show()

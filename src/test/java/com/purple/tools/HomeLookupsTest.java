@@ -82,8 +82,17 @@ public class HomeLookupsTest extends StandInTest {
         offlineIcon.performClick();
         assertEquals(android.provider.Settings.Panel.ACTION_INTERNET_CONNECTIVITY, shadowOf(dashboard).getNextStartedActivity().getAction());
 
-        networkChanges(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
-                true, NetworkInfo.State.CONNECTED));
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
+                true, NetworkInfo.State.CONNECTED);
+        networkChanges(wifi);
+        assertEquals(View.GONE, offlineIcon.getVisibility());
+        waitFor(() -> "127.0.0.1".contentEquals(home.labelFour.getText()));
+
+        // A second disconnect and reconnect do the same.
+        home.labelFour.setText("");
+        networkChanges(null);
+        assertEquals(View.VISIBLE, offlineIcon.getVisibility());
+        networkChanges(wifi);
         assertEquals(View.GONE, offlineIcon.getVisibility());
         waitFor(() -> "127.0.0.1".contentEquals(home.labelFour.getText()));
     }
