@@ -72,7 +72,7 @@ class MainFragment : Fragment() {
                 if (type < 0) {
                     File(path).listFiles()?.filter { !it.isHidden && !hidden.isHidden(it.path) }?.sortedWith(compareBy<File> { !it.isDirectory }.then(order))
                 } else {
-                    File(path).walkTopDown().onEnter { !it.isHidden && !hidden.isHidden(it.path) }.filter { it.isFile && !it.isHidden && !hidden.isHidden(it.path) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.toList()
+                    File(path).walkTopDown().onEnter { !it.isHidden && !hidden.isHidden(it.path) }.filter { it.isFile && !it.isHidden && !hidden.isHidden(it.path) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.sortedWith(order).toList()
                 }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
             }
             list.adapter = RecentFilesAdapter(home, items ?: ArrayList(), this@MainFragment)

@@ -167,6 +167,12 @@ public class FileActionsTest extends StandInTest {
         assertEquals("6", PreferenceManager.getDefaultSharedPreferences(files).getString("sortby", ""));
         files.goToPath(new File(fm.root, "Docs/sub").getPath());
         waitFor(() -> listed(files).equals(List.of("s2", "s1")));
+
+        // A quick card's list (Documents) follows the sort too.
+        files.openMediaGrid(3, 1);
+        waitFor(() -> listed(files).equals(List.of("c.txt", "a.txt")));
+        sort(files, 0, false, false);
+        waitFor(() -> listed(files).equals(List.of("a.txt", "c.txt")));
     }
 
     @Test
