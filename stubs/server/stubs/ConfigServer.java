@@ -7,16 +7,14 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-public final class ConfigServer {
+public final class ConfigServer extends LocalServer {
 
     /** The config, in the format app.data.AppData parses; {{BASE}} becomes baseUrl(). */
     private static final String CONFIG = """
@@ -90,31 +88,14 @@ public final class ConfigServer {
         </body></html>
         """;
 
-    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
-    private volatile HttpServer server;
     private volatile boolean failing;
     private volatile String config = CONFIG;
     private volatile String countly = "";
     private volatile File files = new File("stubs/server/files");
 
-    public synchronized void start() throws IOException {
-        if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        server = null;
-    }
-
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public String baseUrl() {
-        HttpServer server = this.server;
-        if (server == null) throw new IllegalStateException("not started");
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://" + hostPort();
     }
 
     /** The URL the app fetches its config from. */
@@ -147,7 +128,8 @@ public final class ConfigServer {
         this.files = folder;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             if (!"GET".equals(ex.getRequestMethod())) {

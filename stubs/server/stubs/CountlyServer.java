@@ -5,38 +5,18 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class CountlyServer {
-    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
-    private volatile HttpServer server;
+public final class CountlyServer extends LocalServer {
     private final List<String> received = new CopyOnWriteArrayList<>();
-
-    public synchronized void start() throws IOException {
-        if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        server = null;
-    }
 
     /** http://127.0.0.1:PORT, without a trailing slash: the config's analyt_server. */
     public String baseUrl() {
-        HttpServer server = this.server;
-        if (server == null) throw new IllegalStateException("not started");
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        return "http://" + hostPort();
     }
 
     /** Every request received so far, query and body joined, URL-decoded. */
@@ -44,7 +24,8 @@ public final class CountlyServer {
         return received;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    @Override
+    void handle(HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String query = exchange.getRequestURI().getRawQuery();
         received.add(URLDecoder.decode((query == null ? "" : query) + "&" + body, StandardCharsets.UTF_8));

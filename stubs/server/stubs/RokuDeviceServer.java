@@ -25,13 +25,11 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class RokuDeviceServer {
+public final class RokuDeviceServer extends LocalServer {
     public static final String SERIAL = "X00000STAND1";
     public static final String NAME = "Living room Roku";
     private static final String REALM = "rokudev";
 
-    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
-    private volatile HttpServer server;
     private DatagramSocket search;
     private Thread searchThread;
     private volatile String user = "rokudev";
@@ -40,6 +38,7 @@ public final class RokuDeviceServer {
     private volatile byte[] archive;
     private final String nonce = UUID.randomUUID().toString().replace("-", "");
 
+    @Override
     public synchronized void start() throws IOException {
         if (server != null) return;
         InetAddress local = InetAddress.getByName("127.0.0.1");
@@ -62,18 +61,11 @@ public final class RokuDeviceServer {
         searchThread.start();
     }
 
+    @Override
     public synchronized void stop() {
         if (server == null) return;
-        server.stop(0);
         search.close();
-        server = null;
-    }
-
-    /** "127.0.0.1:PORT", the value of tools.roku.host. */
-    public String hostPort() {
-        HttpServer server = this.server;
-        if (server == null) throw new IllegalStateException("not started");
-        return "127.0.0.1:" + server.getAddress().getPort();
+        super.stop();
     }
 
     /** The developer credentials this device accepts (default rokudev / 0000). */
@@ -110,7 +102,8 @@ public final class RokuDeviceServer {
         }
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
             if (path.equals("/query/device-info") && "GET".equals(ex.getRequestMethod())) {

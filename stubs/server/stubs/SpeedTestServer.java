@@ -8,16 +8,13 @@
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class SpeedTestServer {
+public final class SpeedTestServer extends LocalServer {
 
     /** The hosts: folder, latitude, longitude, name. */
     private static final String[][] HOSTS = {
@@ -28,28 +25,11 @@ public final class SpeedTestServer {
 
     private static final Pattern PICTURE = Pattern.compile("random(\\d{1,4})x\\1\\.jpg");
 
-    // Read without the lock: a handler still running while stop() waits for it may ask for the address.
-    private volatile HttpServer server;
     private volatile boolean failing;
-
-    public synchronized void start() throws IOException {
-        if (server != null) return;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        server = null;
-    }
 
     /** The URL the app reads the host list from. */
     public String listUrl() {
-        HttpServer server = this.server;
-        if (server == null) throw new IllegalStateException("not started");
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/speedtest-servers-static.php";
+        return "http://" + hostPort() + "/speedtest-servers-static.php";
     }
 
     /** While true, the hosts answer HTTP 503 to everything (the list is still served). */
@@ -57,7 +37,8 @@ public final class SpeedTestServer {
         this.failing = failing;
     }
 
-    private void handle(HttpExchange ex) throws IOException {
+    @Override
+    void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String[] path = ex.getRequestURI().getPath().split("/");
             if (path.length == 2 && path[1].equals("speedtest-servers-static.php")) {
