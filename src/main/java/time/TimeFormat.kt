@@ -10,6 +10,9 @@ import java.util.TimeZone
 fun formatTime(millis: Long): String {
     val pattern = if (SettingsPrefs.getString(2, "24") == "24") "HH:mm" else "hh:mm a"
     val format = SimpleDateFormat(pattern, Locale.getDefault())
-    format.timeZone = TimeZone.getTimeZone(SettingsPrefs.getString(1, TimeZone.getDefault().id))
+    format.timeZone = clockZone()
     return format.format(Date(millis))
 }
+
+/** The header clock's zone: setting 1, else the device's. */
+fun clockZone(): TimeZone = TimeZone.getTimeZone(SettingsPrefs.getString(1, TimeZone.getDefault().id))

@@ -56,6 +56,7 @@ class MainFragment : Fragment() {
         val columns = if (type < 0 && activity.hiddenFileStore.getCount(path) == 1) 3 else requireArguments().getInt("columns")
         list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
         val hidden = activity.hiddenFileStore
+        val shown = { file: File -> !file.isHidden && !hidden.isHidden(file.path) }
         val preferences = preferences
         viewLifecycleOwner.lifecycleScope.launch {
             // Folders first, then by the sort type (stored 4-7: descending).
@@ -70,9 +71,9 @@ class MainFragment : Fragment() {
             // null: the folder cannot be read
             val items = withContext(Dispatchers.IO) {
                 if (type < 0) {
-                    File(path).listFiles()?.filter { !it.isHidden && !hidden.isHidden(it.path) }?.sortedWith(compareBy<File> { !it.isDirectory }.then(order))
+                    File(path).listFiles()?.filter(shown)?.sortedWith(compareBy<File> { !it.isDirectory }.then(order))
                 } else {
-                    File(path).walkTopDown().onEnter { !it.isHidden && !hidden.isHidden(it.path) }.filter { it.isFile && !it.isHidden && !hidden.isHidden(it.path) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.sortedWith(order).toList()
+                    File(path).walkTopDown().onEnter(shown).filter { it.isFile && shown(it) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.sortedWith(order).toList()
                 }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
             }
             list.adapter = RecentFilesAdapter(home, items ?: ArrayList(), this@MainFragment)

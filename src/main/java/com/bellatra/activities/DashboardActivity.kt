@@ -65,6 +65,7 @@ import app.ui.handlers.TimeFormatListener
 import app.storage2.DashboardViewModel
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
+import time.clockZone
 
 class DashboardActivity : BaseActivity() {
 
@@ -521,7 +522,7 @@ class DashboardActivity : BaseActivity() {
             if (time == "update_time_format_setting") return@subscribe
             val now = Date()
             // The date and the day in the clock's zone (setting 1).
-            val zone = java.util.TimeZone.getTimeZone(SettingsPrefs.getString(1, java.util.TimeZone.getDefault().id))
+            val zone = clockZone()
             findViewById<TextView>(R.id.txtTime)?.text = time
             findViewById<TextView>(R.id.txtDate)?.text = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).apply { timeZone = zone }.format(now)
             findViewById<TextView>(R.id.txtDay)?.text = SimpleDateFormat("EEEE", Locale.getDefault()).apply { timeZone = zone }.format(now)
