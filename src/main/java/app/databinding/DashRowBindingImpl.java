@@ -19,7 +19,7 @@ public final class DashRowBindingImpl extends DashRowBinding {
     public long dirtyFlags = -1L;
 
     /**
-     * Maps each view ID to its slot in the array filled by ViewDataBinding.i. Slot 0 is the root,
+     * Maps each view ID to its slot in the array filled by ViewDataBinding.mapBindings. Slot 0 is the root,
      * so 9 slots cover indexes 0 to 8.
      */
     public static final SparseIntArray viewIdIndexes = new SparseIntArray();

@@ -123,7 +123,8 @@ public final class HomeBinding extends StatsBinding  {
         // The root view is stored under the dataBinding key. The line above casts slot 0, so the
         // layout root must be a ConstraintLayout.
         root.setTag(com.purple.tools.R.id.dataBinding, this);
-        // Setting the word to 1 under the lock makes f() report pending work until e() clears it.
+        // Setting the word to 1 under the lock makes hasPendingBindings() report pending work until
+        // executeBindings() clears it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -73,6 +73,7 @@ public final class MultipartUploader {
             // 401 before any body is prepared.
             this.connection = (HttpURLConnection) url.openConnection();
             ((HttpURLConnection) this.connection).getResponseCode();
+            URLConnection firstConnection = (URLConnection) this.connection;
 
             // Answer a digest challenge with the developer credentials.
             if (((HttpURLConnection) this.connection).getResponseCode() == 401) {
@@ -260,8 +261,8 @@ public final class MultipartUploader {
                     }
                 }
 
-                // A second connection is opened only if there are credentials or at least one
-                // supported challenge. Otherwise the first connection stays in use.
+                // A second connection carries the Authorization header only if there are
+                // credentials or at least one supported challenge.
                 if (authenticator.credentials != null || !authenticator.challenges.isEmpty()) {
                     this.connection = (HttpURLConnection) url.openConnection();
                     String path = ((HttpURLConnection) this.connection).getURL().getPath();
@@ -273,6 +274,10 @@ public final class MultipartUploader {
                     }
                     ((HttpURLConnection) this.connection).setRequestProperty("Authorization", authorization);
                 }
+            }
+            // The first connection has sent its request already, so the upload takes a new one.
+            if (this.connection == firstConnection) {
+                this.connection = (HttpURLConnection) url.openConnection();
             }
 
             ((HttpURLConnection) this.connection).setUseCaches(false);
@@ -330,11 +335,14 @@ public final class MultipartUploader {
             // Only bytesRead bytes are written because the last read is usually short. A
             // 10000-byte file goes out as 4096, 4096 and 1808.
             int bytesRead = -1;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                ((OutputStream) this.outputStream).write(buffer, 0, bytesRead);
+            try {
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    ((OutputStream) this.outputStream).write(buffer, 0, bytesRead);
+                }
+                ((OutputStream) this.outputStream).flush();
+            } finally {
+                inputStream.close();
             }
-            ((OutputStream) this.outputStream).flush();
-            inputStream.close();
             ((PrintWriter) this.writer).append("\r\n");
             ((PrintWriter) this.writer).flush();
         } catch (Throwable ex) {
@@ -379,6 +387,8 @@ public final class MultipartUploader {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            ((HttpURLConnection) this.connection).disconnect();
         }
 
         return resultCode;

@@ -95,7 +95,7 @@ public final class NetworkInfoBinding extends NetworkFragmentBinding  {
         // The root is stored under the dataBinding key. Slot 0, cast to ConstraintLayout above, is
         // that root.
         root.setTag(com.purple.tools.R.id.dataBinding, this);
-        // Starting at 1 keeps f() true until e() resets the word.
+        // Starting at 1 keeps hasPendingBindings() true until executeBindings() resets the word.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

@@ -37,6 +37,7 @@ public final class VpnBinding extends BaseViewBinding  {
     }
 
     public VpnBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+        super(bindingComponent, root);
         // The count of 15 covers slot 0 plus the 14 mapped ids. It must stay larger than the
         // highest slot.
         final Object[] bindings = ViewDataBinding.i(root, 15, sViewsWithIds);
@@ -56,7 +57,6 @@ public final class VpnBinding extends BaseViewBinding  {
         final android.widget.TextView txtCity = (android.widget.TextView) bindings[13];
         final android.widget.TextView txtCountry = (android.widget.TextView) bindings[8];
         final android.widget.TextView txtTotalCount = (android.widget.TextView) bindings[9];
-        super(bindingComponent, root);
         mDirtyFlags = -1L;
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0 must be a ConstraintLayout.

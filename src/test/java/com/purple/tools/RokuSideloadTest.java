@@ -202,6 +202,14 @@ public class RokuSideloadTest extends StandInTest {
         assertNull(roku.archive());
     }
 
+    /** An installer that asks for no digest (the config stand-in: 404, then 405 to a POST) gets the upload. */
+    @Test
+    public void anInstallerWithoutAChallengeGetsTheUploadAndItsStatusComesBack() {
+        app.databinding.MultipartUploader upload = new app.databinding.MultipartUploader(server.baseUrl() + "/plugin_install");
+        upload.addSubmitField();
+        assertEquals(405, upload.finish());
+    }
+
     @Test
     public void aCodeDownloadsItsPackageIntoTheHistoryAndAWrongCodeDoesNot() throws Exception {
         byte[] zip = new byte[50_000];
