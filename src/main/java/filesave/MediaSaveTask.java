@@ -82,10 +82,12 @@ public final class MediaSaveTask implements Callable {
         switch( SchemeType.toCode( this.request.scheme ) ) {
             case 0:
                 Objects.requireNonNull( this.request.uri );
+                final Context owner = this.contextRef.get();
+                if (owner == null) return null;
                 // For URIs from this app's own authority, the resolver is used only when both
                 // permission checks pass; otherwise the backing file is resolved and written
                 // directly, which also enables the copy step below.
-                if ( this.request.uri.getAuthority().equals( this.contextRef.get().getPackageName() ) ) {
+                if ( this.request.uri.getAuthority().equals( owner.getPackageName() ) ) {
                     final AppApplication application = AppApplication.getInstance();
                     if ( UriPermissions.canWrite( application, this.request.uri )
                          && UriPermissions.isAllowed( application, this.request.uri ) ) {
@@ -93,7 +95,7 @@ public final class MediaSaveTask implements Callable {
                         stream = this.resolver.openOutputStream(this.request.uri,"wt");
                     } else {
                         outputFile = FileOperations.resolveFile(this.request.uri);
-                        stream = openOutputStream(this.contextRef.get(), outputFile);
+                        stream = openOutputStream(owner, outputFile);
                     }
                 } else {
                     stream = this.resolver.openOutputStream(this.request.uri,"wt");
@@ -114,8 +116,11 @@ public final class MediaSaveTask implements Callable {
                 );
         }
         Objects.requireNonNull(stream);
-        stream.write(this.content.getBytes());
-        stream.close();
+        try {
+            stream.write(this.content.getBytes());
+        } finally {
+            stream.close();
+        }
         // The copy runs only with an existing staging file and a known target path; resolver
         // writes without a backing file skip it.
         if (this.destFile != null && this.destFile.exists() && outputFile != null) {

@@ -102,7 +102,7 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
                                 intent.action = "android.intent.action.VIEW"
                                 intent.addFlags(1)
                                 intent.addFlags(8192)
-                                intent.putExtra("path", uri.path!!.substring(uri.path!!.indexOf("storage_root") - 1, 13))
+                                intent.putExtra("path", uri.path!!.substringAfter("storage_root"))
                                 // Returns no type because the intent is already built, so the try
                                 // block starts it directly.
                                 null

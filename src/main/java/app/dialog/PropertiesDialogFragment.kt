@@ -166,6 +166,7 @@ class PropertiesDialogFragment(
             baseFile
         )
         storageUsageTask.executeOnExecutor(tp)
+        tp.shutdown()
         // No entries are set on the chart here, so it shows the loading text set above until data
         // is supplied.
         mChart.invalidate()

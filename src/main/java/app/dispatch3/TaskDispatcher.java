@@ -73,6 +73,7 @@ public final class TaskDispatcher implements Mapper, ActionDialog.ButtonCallback
                 final boolean b = files != null && files.size() > 0;
                 if (!b) {
                     activity.dispatchCallback(new CallbackAdapter(activity, 5), false);
+                    return null;
                 } else {
                     final File file = new File(item.getFilePath());
                     // A result of 1 saves the files straight away. Any other result stores the
@@ -86,6 +87,7 @@ public final class TaskDispatcher implements Mapper, ActionDialog.ButtonCallback
                         activity.pendingRequest = 8;
                         activity.pendingFiles = files;
                         activity.actionController.checkAccess(file.getAbsolutePath(), StorageType.FILE, activity);
+                        return null;
                     }
                 }
                 Toast.makeText(activity, activity.getResources().getString(R.string.saving) + " to " + item.getFilePath(), Toast.LENGTH_LONG).show();

@@ -108,6 +108,7 @@ public final class AppListFragment extends Fragment implements p1.a_2.a_3<List<A
 
         getRecyclerView().addOnScrollListener(scrollListener);
         getRecyclerView().setLayoutManager(layoutManager);
+        getRecyclerView().setAdapter(itemAdapter);
 
         u1.a_2.a(getActivity());
 

@@ -123,8 +123,8 @@ class FileManagerHomeFragment : Fragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         adController?.stop()
     }
 
@@ -165,9 +165,10 @@ class FileManagerHomeFragment : Fragment() {
                     fileManagerActivity.getStorageDirectoriesLegacy()
                 }
             }
-            // Only the first two entries fill a storage card. Later entries are still measured but
+            // Only the first two entries kept fill a storage card. Later entries are still measured but
             // never shown.
-            for ((index, file) in storages.withIndex()) {
+            var index = 0
+            for (file in storages) {
                 val path = file.path
                 val file1 = File(path)
                 val name = file.name
@@ -213,6 +214,7 @@ class FileManagerHomeFragment : Fragment() {
                     }
                     binding.cardStorage1.requestFocus()
                 }
+                index++
             }
             recentFiles = fileManagerActivity.loadRecentFiles()
             withContext(Dispatchers.Main) {
@@ -280,7 +282,7 @@ class FileManagerHomeFragment : Fragment() {
                 }
             } else {
                 // An ad manager exists only in this branch. The lifecycle calls in onPause,
-                // onResume and onDestroy are null-safe for the other cases.
+                // onResume and onDestroyView are null-safe for the other cases.
                 adController = VastAdManager("File manager")
                 adController?.init(AppFlags.vastConfig, binding.playerView, requireActivity(), binding.adPlaceHolder,
                     AppFlags.hideAdPlaceholder, object : OnVastAdLoadListener {

@@ -61,6 +61,7 @@ class RecentFilesLoader(private val fragment: FileManagerHomeFragment) {
         // A null cursor gives an empty list rather than an error.
         if (query == null) return recentFiles
 
+        try {
         if (query.count > 0 && query.moveToFirst()) {
             do {
                 val path = query.getString(query.getColumnIndex(MediaStore.Files.FileColumns.DATA))
@@ -110,7 +111,9 @@ class RecentFilesLoader(private val fragment: FileManagerHomeFragment) {
                 }
             } while (query.moveToNext())
         }
-        query.close()
+        } finally {
+            query.close()
+        }
 
         return recentFiles
     }

@@ -39,7 +39,7 @@ public final class TextClickListener implements View.OnClickListener {
                 TextListAdapter adapter = (TextListAdapter) owner;
                 CharSequence item = (CharSequence) this.item;
                 int intValue = position;
-                adapter.onItemClick.o(item, intValue);
+                adapter.getOnItemClick().invoke(item, intValue);
             } break;
             */
             case 1: {

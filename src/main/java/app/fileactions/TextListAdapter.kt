@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Clicks report both the text and the adapter position.
  */
-class TextListAdapter(private val items: List<CharSequence>, private val onItemClick: (CharSequence, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class TextListAdapter(private val items: List<CharSequence>, val onItemClick: (CharSequence, Int) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class TextViewHolder(val binding: ItemTextBinding) : RecyclerView.ViewHolder(binding.rootView)
 

@@ -61,7 +61,7 @@ public final class AppUtils {
             return "";
         }
 
-        return prefix.substring(pos);
+        return str.substring(pos);
     }
 
     public static String formatDuration(long duration) {

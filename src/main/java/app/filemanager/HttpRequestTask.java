@@ -160,6 +160,7 @@ public final class HttpRequestTask extends TaskBase<Object, Object> {
                     context.getString(R.string.str_error_unknown);
                 }
             } else {
+                response.g.close();
                 this.result = 0;
                 context.getString(R.string.str_error_internal_server_error);
             }

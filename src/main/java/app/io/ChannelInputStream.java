@@ -43,7 +43,7 @@ public final class ChannelInputStream extends InputStream {
 
     @Override // java.io.InputStream
     public final int read(byte[] data, int offset, int len) throws IOException {
-        if (this.remaining == 0) {
+        if (this.remaining <= 0) {
             return -1;
         }
         int len_[] = {len};

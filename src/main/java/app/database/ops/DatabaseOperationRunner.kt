@@ -20,7 +20,7 @@ class DatabaseOperationRunner(context: Context, helperDataBase: HelperDataBase) 
         // Any type other than the three VIA_ values throws IllegalStateException.
         when (event.type) {
             OperationType.VIA_FOLDER -> {
-                database.folderDao().delete(event.target).subscribeOn(SchedulerProvider.scheduler)
+                database.folderDao().delete(event.target).subscribeOn(SchedulerProvider.scheduler).subscribe()
             }
             OperationType.VIA_FILE -> {
                 // The delete runs on SchedulerProvider.scheduler. Its result and errors are not

@@ -118,6 +118,7 @@ public class FileActionsTest extends StandInTest {
         make("Docs/big.bin", 1234);
         FileManagerActivity files = openFolder("Docs");
         File file = new File(fm.root, "Docs/big.bin");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         itemAction(files, "big.bin", "Properties");
         PropertiesDialogFragment properties = (PropertiesDialogFragment) files.getSupportFragmentManager().findFragmentByTag("PropertiesDialog");
         String size = Formatter.formatFileSize(files, 1234);
@@ -127,6 +128,8 @@ public class FileActionsTest extends StandInTest {
         assertEquals(AppUtils.formatDateTime(files, file.lastModified()), properties.binding.t8.getText().toString());
         waitFor(() -> properties.binding.chart.getData() != null);
         assertEquals(files.getString(R.string.total) + "\n" + Formatter.formatFileSize(files, file.getTotalSpace()), properties.binding.chart.getCenterText().toString());
+        // The dialog's task threads end once the size and the pie are done.
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-") && !before.contains(t)));
 
         properties.binding.propertiesDialogSize.performLongClick();
         ClipboardManager clipboard = (ClipboardManager) files.getSystemService(android.content.Context.CLIPBOARD_SERVICE);

@@ -177,5 +177,6 @@ public class FileManagerTest extends StandInTest {
         assertEquals(files.getString(R.string.folder_empty), text(files, R.id.emptyText));
         files.goToPath(new File(root, "gone").getPath());
         waitFor(() -> text(files, R.id.emptyText).equals(files.getString(R.string.folder_unreadable)));
+        assertEquals("/Docs/a.txt", app.filemanager.AppUtils.removePrefix(root + "/Docs/a.txt", root.getPath()));
     }
 }
