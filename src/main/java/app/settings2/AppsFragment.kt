@@ -75,7 +75,7 @@ class AppsFragment : AdsFragment() {
                                 try {
                                     startActivity(intent)
                                 } catch (e: Exception) {
-                                    e.printStackTrace()
+                                    throw e
                                 }
                             }
                         }
@@ -85,14 +85,13 @@ class AppsFragment : AdsFragment() {
                                 try {
                                     startActivity(intent)
                                 } catch (e: Exception) {
-                                    e.printStackTrace()
+                                    throw e
                                 }
                             }
                         }
                     }
                 } catch (e: Exception) {
-                    // Only failures outside startActivity reach this handler. Launch failures are
-                    // caught inside and just printed.
+                    // Launch failures are passed on to this handler too, so the user is told.
                     e.printStackTrace()
                     activity?.let { Toast.makeText(it, "App not found", Toast.LENGTH_SHORT).show() }
                 }
@@ -103,7 +102,7 @@ class AppsFragment : AdsFragment() {
         // A list cached by an earlier load is shown at once. The loader appears only when nothing
         // is cached yet. Focusing and selecting item 0 gives D-pad navigation a starting point.
         if (InstalledApps.apps.isNotEmpty()) {
-            appsListAdapter.submitList(InstalledApps.apps)
+            appsListAdapter.submitList(InstalledApps.apps.toList())
             if (appsListAdapter.itemCount > 0) {
                 binding.appsListGridView.let {
                     it.requestFocus()

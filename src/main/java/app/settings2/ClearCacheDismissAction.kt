@@ -18,17 +18,17 @@ class ClearCacheDismissAction(private val fragment: SettingsFragment) : (DialogF
         GlobalScope.launch(Dispatchers.IO) {
             try {
                 val cacheDir = MyApplication.appContext.cacheDir
-                cacheDir.deleteRecursively()
+                check(cacheDir.deleteRecursively())
                 withContext(Dispatchers.Main) {
                     MyApplication.appContext.showMessage(
-                        fragment.getString(R.string.cache_cleared)
+                        MyApplication.appContext.getString(R.string.cache_cleared)
                     )
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 withContext(Dispatchers.Main) {
                     MyApplication.appContext.showMessage(
-                        fragment.getString(R.string.str_error_unknown)
+                        MyApplication.appContext.getString(R.string.str_error_unknown)
                     )
                 }
             }

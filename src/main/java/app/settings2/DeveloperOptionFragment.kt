@@ -256,6 +256,16 @@ class DeveloperOptionFragment : AdsFragment() {
         secondAdManager=null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscription and ads go with it; onViewCreated makes them anew.
+        disposables.clear()
+        firstAdManager?.stop()
+        secondAdManager?.stop()
+        firstAdManager = null
+        secondAdManager = null
+    }
+
     override fun onPause() {
         super.onPause()
         firstAdManager?.pause()
@@ -355,10 +365,10 @@ class DeveloperOptionFragment : AdsFragment() {
      * @return the boolean
      */
     private fun isDevelopmentSettingsEnabled(): Boolean {
-        // A missing setting counts as enabled because the default is 1.
+        // A missing setting counts as disabled, as a release build of the platform reads it.
         return Settings.Global.getInt(
             requireActivity().contentResolver,
-            Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 1
+            Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0
         ) > 0
     }
 

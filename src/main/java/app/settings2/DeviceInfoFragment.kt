@@ -64,6 +64,14 @@ class DeviceInfoFragment : AdsFragment() {
         vastAdManager = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscription and ad go with it; onViewCreated makes them anew.
+        disposables.clear()
+        vastAdManager?.stop()
+        vastAdManager = null
+    }
+
     override fun onPause() {
         super.onPause()
         vastAdManager?.pause()

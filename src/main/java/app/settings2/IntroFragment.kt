@@ -64,7 +64,7 @@ class IntroFragment : AdsFragment() {
                         val newConfig =
                             Configuration(requireActivity().resources.configuration)
                         newConfig.setLocale(sysLocale)
-                        requireActivity().createConfigurationContext(newConfig)
+                        requireActivity().resources.updateConfiguration(newConfig, requireActivity().resources.displayMetrics)
 
                     }
                     binding.recyclerLanguage.visibility = View.VISIBLE

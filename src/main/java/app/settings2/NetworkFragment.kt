@@ -55,7 +55,7 @@ class NetworkFragment : AdsFragment() {
     }
 
     private val networkChangeListener = object : NetworkUtils.OnNetworkStatusChangedListener {
-        // onConnected refetches the public IP and redraws. onDisconnected does nothing.
+        // onConnected refetches the public IP and redraws. onDisconnected redraws.
         override fun onConnected(networkType: NetworkUtils.NetworkType) {
             val checkIpAddress = adManager.config?.checkIp
             viewModel.fetchPublicIpAddress(checkIpAddress)
@@ -63,6 +63,7 @@ class NetworkFragment : AdsFragment() {
         }
 
         override fun onDisconnected() {
+            updateNetworkInfo()
 
         }
 
@@ -71,7 +72,10 @@ class NetworkFragment : AdsFragment() {
     @SuppressLint("SetTextI18n", "MissingPermission")
     private fun updateNetworkInfo() {
         val publicIp = adManager.publicIp
-        // Groups are only switched to VISIBLE in this method. Nothing here hides them again.
+        // Each redraw hides the groups and the divider, then shows those of the networks connected now.
+        binding.grpWifi.visibility = View.GONE
+        binding.grpEthernet.visibility = View.GONE
+        binding.horiDivider.visibility = View.GONE
         if (NetworkUtils.isWifiConnected()) {
             binding.grpWifi.visibility = View.VISIBLE
             binding.tvWifiTitle.text =
@@ -143,6 +147,14 @@ class NetworkFragment : AdsFragment() {
         // Unregisters the listener added in onViewCreated so it stops calling into this fragment
         // after destruction.
         NetworkUtils.unregisterNetworkStatusChangedListener(networkChangeListener)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscriptions and ad go with it; onViewCreated makes them anew.
+        disposables.clear()
+        adController?.stop()
+        adController = null
     }
 
     override fun onPause() {

@@ -182,6 +182,16 @@ class SpeedTestFragment : AdsFragment() {
         speedTestAd2 = null
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscription and ads go with it; onViewCreated makes them anew.
+        disposables.clear()
+        speedTestAd1?.stop()
+        speedTestAd2?.stop()
+        speedTestAd1 = null
+        speedTestAd2 = null
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -299,7 +309,7 @@ class SpeedTestFragment : AdsFragment() {
             val progress = if (speed <= 1) {
                 (speed * 30).toInt()
             } else if (speed <= 10) {
-                30 + ((speed * 6).toInt())
+                30 + ((speed - 1) * 60 / 9).toInt()
             } else if (speed <= 30) {
                 90 + ((speed - 10) * 3).toInt()
             } else if (speed <= 50) {

@@ -485,6 +485,14 @@ class StorageFragment : AdsFragment() {
         if (adLoader != null) adLoader!!.pause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscription and ad go with it; onViewCreated makes them anew.
+        disposables.clear()
+        adLoader?.stop()
+        adLoader = null
+    }
+
     override fun onStop() {
         super.onStop()
     }

@@ -157,6 +157,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
             }
             withContext(Dispatchers.Main) {
                 dismissLoader()
+                timeZones.clear()
                 timeZones.addAll(list)
                 showSelectedTimeZone()
             }

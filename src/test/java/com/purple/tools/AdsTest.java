@@ -4,6 +4,7 @@ import static com.purple.tools.AppFlowTest.loadConfig;
 import static com.purple.tools.AppFlowTest.open;
 import static com.purple.tools.AppFlowTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,12 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.shadows.ShadowLooper;
 import ads.VastAd;
 import androidx.startup.InitializationProvider;
+import ads.VastAdEventListener;
 import ads.VastAdManager;
+import androidx.fragment.app.Fragment;
+import com.google.ads.interactivemedia.v3.api.Ad;
+import com.google.ads.interactivemedia.v3.api.AdEvent;
+import java.util.Map;
 import ads.VastTag;
 import app.data.AppData;
 import app.data.MessageBus;
@@ -142,6 +148,26 @@ public class AdsTest extends StandInTest {
         }
         assertTrue(all.contains("failed_to_load"));
         assertTrue(AppFlowTest.shownScreen(dashboard) instanceof NetworkFragment);
+    }
+
+    @Test
+    public void aScreenWhoseViewIsBuiltAgainStopsTheAdOfItsOldView() throws Exception {
+        adsConfig(true, true);
+        DashboardActivity dashboard = dashboard();
+        // IMA's LOADED event, which a real ad server's answer brings (the stand-in brings none).
+        AdEvent loaded = new AdEvent() {
+            public Ad getAd() { return null; }
+            public AdEvent.AdEventType getType() { return AdEvent.AdEventType.LOADED; }
+            public Map<String, String> getAdData() { return null; }
+        };
+        for (String name : List.of("Network", "Device info")) {
+            Fragment screen = open(dashboard, name);
+            VastAdManager old = screen instanceof NetworkFragment n ? n.getAdController() : ((DeviceInfoFragment) screen).getVastAdManager();
+            new VastAdEventListener(old).onAdEvent(loaded); // from now on the manager checks on its ad every 50 ms
+            dashboard.getSupportFragmentManager().beginTransaction().detach(screen).commitNow();
+            dashboard.getSupportFragmentManager().beginTransaction().attach(screen).commitNow();
+            assertFalse(name, old.getHandler().hasCallbacks(old.getRetryRunnable()));
+        }
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.widget.TextView;
 import app.settings2.AppsFragment;
 import com.bellatra.activities.DashboardActivity;
 import org.junit.Test;
@@ -57,5 +58,13 @@ public class AppsScreenTest extends StandInTest {
         apps.binding.appsListGridView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent started = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), started.getComponent());
+
+        // Opened again after Notes gave way to Maps: the last list shows first, then the new one.
+        shadowOf(dashboard.getPackageManager()).removePackage("com.example.notes");
+        install("com.example.maps", "Maps", false);
+        open(dashboard, "Home");
+        AppsFragment again = (AppsFragment) open(dashboard, "Apps");
+        waitFor(() -> again.binding.appsListGridView.findViewHolderForAdapterPosition(0) != null && "Maps".contentEquals(((TextView)
+                again.binding.appsListGridView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtAppName)).getText()));
     }
 }

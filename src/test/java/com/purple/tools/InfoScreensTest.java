@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -29,6 +30,7 @@ import app.settings2.NetworkFragment;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bellatra.activities.DashboardActivity;
 import java.io.File;
+import java.time.Duration;
 import java.util.TimeZone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +116,24 @@ public class InfoScreensTest extends StandInTest {
         NetworkFragmentBinding offline = openNetwork();
         assertEquals(View.GONE, offline.grpWifi.getVisibility());
         assertEquals(View.GONE, offline.grpEthernet.getVisibility());
+    }
+
+    @Test
+    public void networkFollowsTheConnectionWhileItIsShown() throws Exception {
+        wifi();
+        NetworkFragmentBinding network = openNetwork();
+        assertEquals(View.VISIBLE, network.grpWifi.getVisibility());
+        // Wi-Fi goes, then a cable comes in; the system announces each change.
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, network.grpWifi.getVisibility());
+        connect(ConnectivityManager.TYPE_ETHERNET);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, network.grpWifi.getVisibility());
+        assertEquals(View.VISIBLE, network.grpEthernet.getVisibility());
+        assertEquals(View.GONE, network.horiDivider.getVisibility());
     }
 
     @Test

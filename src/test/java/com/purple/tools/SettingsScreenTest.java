@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Settings screen's rows, and the VPN entry's dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,7 +134,10 @@ public class SettingsScreenTest extends StandInTest {
 
         tap(settings, "Clear cache");
         confirm(dashboard).binding.btnYes.performClick();
+        // The user leaves Settings before the deletion ends: the outcome is still told.
+        dashboard.getSupportFragmentManager().beginTransaction().remove(settings).commitNow();
         waitFor(() -> !cached.exists());
+        waitFor(() -> dashboard.getString(R.string.cache_cleared).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -127,7 +127,7 @@ public class SpeedTestTest {
         assertEquals(0.12, DownloadResult.toMbps(15_000), 0);
         assertEquals(3.15, SpeedTestThread.roundTwoDecimals(3.146), 0);
         // The needle: 30 degrees per Mbps up to 1, then slower steps up to 240 at 100 Mbps; above, 240 too.
-        assertEquals(List.of(0, 15, 60, 120, 165, 240, 240), Arrays.stream(new double[] {0, 0.5, 5, 20, 40, 100, 150})
+        assertEquals(List.of(0, 15, 56, 120, 165, 240, 240), Arrays.stream(new double[] {0, 0.5, 5, 20, 40, 100, 150})
                 .mapToObj(SpeedTestFragment::progressFromSpeed).toList());
         // The nearest host wins; with no known place, the first on the list.
         AdSettings list = new AdSettings(List.of(List.of("50.11", "8.68", "Frankfurt", "f"), List.of("35.68", "139.69", "Tokyo", "t")));
