@@ -195,6 +195,7 @@ class VastAdManager(@JvmField val location: String) {
                 currentTagUrl = vTag
                 requestCount++
 
+                releasePlayer()
                 adsLoader?.run {
                     setPlayer(null)
                     adsLoader = null
@@ -209,7 +210,7 @@ class VastAdManager(@JvmField val location: String) {
                         .setVideoAdPlayerCallback(VastAdPlayerCallback(this@VastAdManager))
                         .build()
 
-                // Setup failures are only printed; the request is still counted and still reported
+                // Setup failures go to the listener too; the request is still counted and still reported
                 // below.
                 try {
                     val adsMediaSourceFactory: DefaultMediaSourceFactory =
@@ -218,8 +219,6 @@ class VastAdManager(@JvmField val location: String) {
                                 AdsLoaderProvider(this@VastAdManager),
                                 playerView!!,
                             )
-
-                    releasePlayer()
 
                     player =
                         ExoPlayer
@@ -259,6 +258,7 @@ class VastAdManager(@JvmField val location: String) {
                 } catch (e: Exception) {
                     e.message
                     e.printStackTrace()
+                    listener?.onAdFailed()
                 }
 
                 // Logged once per non-empty tag attempt, and only if Countly is initialized.

@@ -127,6 +127,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                             }
                         }
                     } else {
+                        response.close();
                         result = 0;
                         if (NetworkUtils.isConnected()) {
                             context.getString(R.string.str_error_internal_server_error);

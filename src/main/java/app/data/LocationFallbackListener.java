@@ -46,6 +46,7 @@ public final class LocationFallbackListener implements OnFailureListener {
                     if (location != null) {
                         locHelper2.callback.onLocationChanged(location);
                         noLocation = false;
+                        return;
                     } else {
                         locHelper2.locationManager.requestLocationUpdates("gps", 2000L, 0.0f, locHelper2);
                     }
@@ -62,6 +63,7 @@ public final class LocationFallbackListener implements OnFailureListener {
                     if (location2 != null) {
                         locHelper2.callback.onLocationChanged(location2);
                         noLocation = false;
+                        return;
                     } else {
                         locHelper2.locationManager.requestLocationUpdates("network", 2000L, 0.0f, locHelper2);
                     }

@@ -66,17 +66,23 @@ object StorageInfoUtils {
                 if (storageManager == null || storageStatsManager == null) return null
                 (storageManager as android.os.storage.StorageManager).storageVolumes.forEach {
                     var storage: UUID
-                    // A uuid that is null or fails UUID parsing is queried as UUID_DEFAULT.
+                    // A null uuid is queried as UUID_DEFAULT. A removable volume's short serial
+                    // ("1234-ABCD") is no UUID: the system names its UUID from API 31 on; below
+                    // that the volume is skipped.
                     try {
                         storage = UUID.fromString(it.uuid)
                     } catch (e: Exception) {
                         storage = StorageManager.UUID_DEFAULT
+                        if (it.uuid != null) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) return@forEach
+                            storage = it.storageUuid ?: return@forEach
+                        }
                     }
                     try {
                         val desc = it.getDescription(activity)
-                        // Volumes are sorted by whether their localized description contains
-                        // "internal", ignoring case.
-                        if (desc.contains("internal", true)
+                        // The primary volume is the internal one, whatever the description's
+                        // language.
+                        if (it.isPrimary
                         ) {
                             info.totalInternalSize = storageStatsManager.getTotalBytes(storage)
                             info.usedInternalSize = info.totalInternalSize -

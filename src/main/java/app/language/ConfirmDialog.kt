@@ -16,7 +16,7 @@ import databinding.ExitDialogBinding
 /**
  * Dialog whose text, button visibility and click callbacks all come from the Builder passed in.
  */
-class ConfirmDialog(private val builder: Builder) : DialogFragment() {
+class ConfirmDialog(private val builder: Builder = Builder()) : DialogFragment() {
     lateinit var binding: ExitDialogBinding
     fun showDialog(fragmentManager: FragmentManager) {
         show(fragmentManager, "CommonDialog")

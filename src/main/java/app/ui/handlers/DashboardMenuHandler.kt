@@ -52,7 +52,7 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
                 }
 
                 3 -> {
-                    Analytics.trackEvent("Deviceinfo screen open")
+                    Analytics.trackEvent("Storage screen open")
                     BaseActivity.loadFragment(activity, StorageFragment())
                 }
 

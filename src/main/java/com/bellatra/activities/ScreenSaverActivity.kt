@@ -185,6 +185,8 @@ class ScreenSaverActivity : FragmentActivity() {
                         }
 
                         startPlayer(config2)
+                        // Ended while the activity is paused, it waits for onResume to play.
+                        if (wasPaused) player?.pause()
                         // Started only after playback begins; onResume restarts it only after a
                         // pause, so the first resume does not.
                         startVastTimer()

@@ -30,8 +30,8 @@ class PublicIpResponse {
     }
 
     override fun hashCode(): Int  {
-        var result: Int = ip!!.hashCode()
-        result = result * 31 + country!!.hashCode()
+        var result: Int = ip?.hashCode() ?: 0
+        result = result * 31 + (country?.hashCode() ?: 0)
         return result
     }
 

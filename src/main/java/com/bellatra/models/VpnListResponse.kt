@@ -21,7 +21,7 @@ class VpnListResponse {
     }
 
     override fun hashCode(): Int {
-        return files!!.hashCode()
+        return files?.hashCode() ?: 0
     }
 
 }

@@ -26,9 +26,9 @@ class VpnModel {
      * Uses the same five fields as equals, in the same order, so equal models hash alike.
      */
     override fun hashCode(): Int  {
-        var result: Int = country!!.hashCode()
-        result = result * 31 + city!!.hashCode()
-        result = result * 31 + file!!.hashCode()
+        var result: Int = country?.hashCode() ?: 0
+        result = result * 31 + (city?.hashCode() ?: 0)
+        result = result * 31 + (file?.hashCode() ?: 0)
         result = result * 31 + (username?.hashCode() ?: 0)
         result = result * 31 + (password?.hashCode() ?: 0)
         return result

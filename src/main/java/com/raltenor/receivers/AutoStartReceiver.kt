@@ -72,9 +72,9 @@ class AutoStartReceiver : BroadcastReceiver() {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         val name = context.getString(R.string.channel_name_autoboot)
                         val descriptionText = context.getString(R.string.channel_description_autoboot)
-                        val importance = NotificationManager.IMPORTANCE_MIN
+                        val importance = NotificationManager.IMPORTANCE_HIGH
                         // The channel is created only once; its importance is fixed then, so
-                        // changing IMPORTANCE_MIN here does not affect devices that already have
+                        // changing the importance here does not affect devices that already have
                         // it.
                         if (notificationManager.getNotificationChannel(channelId) == null) {
                             val mChannel = NotificationChannel(channelId, name, importance)

@@ -137,9 +137,9 @@ class AppOpenManager(myApp: Application, private val appSettings: AppData) :
     override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared when any activity is destroyed, not only the tracked one, so onStart skips until
+        // Cleared only when the tracked activity itself is destroyed, so onStart skips until
         // another activity is created or resumed.
-        currentActivity = null
+        if (currentActivity === activity) currentActivity = null
     }
 
     /**

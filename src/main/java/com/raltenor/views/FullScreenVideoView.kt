@@ -12,7 +12,7 @@ class FullScreenVideoView(context: Context, attrs: AttributeSet) : VideoView(con
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // Fill the space given by the parent instead of keeping the video's aspect ratio.
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec)
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.getSize(heightMeasureSpec))
     }
 
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import app.settings2.HomeFragment;
@@ -31,7 +32,9 @@ import app.databinding.NetworkFragmentBinding;
 import app.settings2.DeviceInfoFragment;
 import app.settings2.NetworkFragment;
 import com.bellatra.activities.DashboardActivity;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.raltenor.utils.AppOpenManager;
 import com.raltenor.utils.MyApplication;
 import java.util.List;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Ads, consent and analytics: no ad server answers here, so every slot ends in its no-ad outcome. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +146,23 @@ public class AdsTest extends StandInTest {
         }
         assertTrue(all.contains("failed_to_load"));
         assertTrue(AppFlowTest.shownScreen(dashboard) instanceof NetworkFragment);
+    }
+
+    @Test
+    public void theAppOpenAdShowsOverTheActivityLeftWhenTheOneBeforeItFinishes() throws Exception {
+        homeAds();
+        AppOpenManager manager = new AppOpenManager(MyApplication.getInstance(), AppData.getInstance());
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        first.pause().stop().destroy();
+        Activity[] shownOver = {null};
+        manager.setAppOpenAd(new AppOpenAd() {
+            @Override public FullScreenContentCallback getFullScreenContentCallback() { return null; }
+            @Override public void setFullScreenContentCallback(FullScreenContentCallback callback) {}
+            @Override public void show(Activity activity) { shownOver[0] = activity; }
+        });
+        manager.onStart(); // the app comes back to the foreground
+        assertEquals(second, shownOver[0]);
     }
 
     @Test

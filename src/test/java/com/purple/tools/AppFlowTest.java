@@ -196,7 +196,8 @@ public class AppFlowTest extends StandInTest {
     @Test
     public void backReturnsHomeFirstThenAsksToExit() throws Exception {
         loadConfig();
-        DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        DashboardActivity dashboard = controller.get();
         MenuAdapter adapter = (MenuAdapter) dashboard.binding.dashGrid.getAdapter();
         waitFor(() -> dashboard.binding.dashGrid.findViewHolderForAdapterPosition(1) != null);
         dashboard.binding.dashGrid.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -217,6 +218,12 @@ public class AppFlowTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dashboard.getSupportFragmentManager().findFragmentByTag("CommonDialog"));
         assertFalse(dashboard.isFinishing());
+
+        // Turned while it asks, the dashboard is made again with the question on it.
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentByTag("CommonDialog"));
     }
 
     @Test

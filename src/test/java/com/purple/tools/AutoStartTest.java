@@ -44,5 +44,7 @@ public class AutoStartTest extends StandInTest {
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals(SplashActivity.class.getName(), shadowOf(shadowOf(notifications).getNotification(10).fullScreenIntent)
                 .getSavedIntent().getComponent().getClassName());
+        // Its channel lets the full-screen intent through.
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, notifications.getNotificationChannel("com.purple.tools").getImportance());
     }
 }

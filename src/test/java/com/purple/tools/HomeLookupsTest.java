@@ -145,10 +145,12 @@ public class HomeLookupsTest extends StandInTest {
     @Test
     public void anIpAnswerWithoutCoordinatesLeavesTheLocationUnset() throws Exception {
         loadConfig();
-        AppData.getInstance().setPublicIp(new com.google.gson.Gson().fromJson("{\"ip\":\"unknown\"}", PublicIpResponse.class));
+        PublicIpResponse answer = new com.google.gson.Gson().fromJson("{\"ip\":\"unknown\"}", PublicIpResponse.class);
+        AppData.getInstance().setPublicIp(answer);
         AppData.getInstance().setLocation(null);
         Thread.sleep(1500);
         assertNull(AppData.getInstance().location);
         assertNull(AppData.getInstance().weatherJson);
+        assertEquals(31 * "unknown".hashCode(), answer.hashCode()); // the missing country hashes as 0
     }
 }

@@ -68,10 +68,14 @@ public class StorageScreenTest extends StandInTest {
 
     /** The dashboard with an internal volume of these sizes. */
     private static DashboardActivity dashboard(long free, long total) throws Exception {
+        return dashboard(free, total, "Internal shared storage");
+    }
+
+    private static DashboardActivity dashboard(long free, long total, String description) throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         StorageVolume internal = new StorageVolumeBuilder("internal", new File("/storage/emulated/0"),
-                "Internal shared storage", android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build();
+                description, android.os.Process.myUserHandle(), "mounted").setIsPrimary(true).build();
         shadowOf((StorageManager) dashboard.getSystemService(Context.STORAGE_SERVICE)).resetStorageVolumeList();
         shadowOf((StorageManager) dashboard.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(internal);
         shadowOf((android.app.usage.StorageStatsManager) dashboard.getSystemService(Context.STORAGE_STATS_SERVICE))
@@ -113,6 +117,21 @@ public class StorageScreenTest extends StandInTest {
         StorageStat other = adapter.getStorageStats().get(6);
         assertEquals(12_000_000_000L - 10_000 - 20_000 - 50_000_000 - 3_000_000 - 3_000_000, apps.getSize() + other.getSize());
         assertEquals(8, storage.listStorage.getChildCount()); // one bar segment a category
+    }
+
+    @Test
+    public void inAnotherLanguageTheVolumesKeepTheirPlaceAndAnSdCardNamedBySerialIsReadItself() throws Exception {
+        DashboardActivity dashboard = dashboard(20_000_000_000L, 32_000_000_000L, "Interner gemeinsamer Speicher");
+        StorageVolume sd = new StorageVolumeBuilder("public:179,1", new File("/storage/1234-ABCD"), "SD-Karte",
+                android.os.Process.myUserHandle(), "mounted").setIsPrimary(false).setIsRemovable(true).setFsUuid("1234-ABCD").build();
+        shadowOf((StorageManager) dashboard.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(sd);
+        shadowOf((android.app.usage.StorageStatsManager) dashboard.getSystemService(Context.STORAGE_STATS_SERVICE))
+                .setStorageDeviceFreeAndTotalBytes(sd.getStorageUuid(), 16_000_000_000L, 64_000_000_000L);
+        com.bellatra.models.StorageInfo info = app.data.StorageInfoUtils.INSTANCE.getStorageInfo(dashboard);
+        assertEquals(32_000_000_000L, info.getTotalInternalSize());
+        assertEquals(12_000_000_000L, info.getUsedInternalSize());
+        assertEquals(64_000_000_000L, info.getTotalExternalSize());
+        assertEquals(48_000_000_000L, info.getUsedExternalSize());
     }
 
     @Test
