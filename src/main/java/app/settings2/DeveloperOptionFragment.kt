@@ -249,21 +249,17 @@ class DeveloperOptionFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
-        firstAdManager?.stop()
-        secondAdManager?.stop()
-        firstAdManager=null
-        secondAdManager=null
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The view's bus subscription and ads go with it; onViewCreated makes them anew.
         disposables.clear()
+        // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
         firstAdManager?.stop()
         secondAdManager?.stop()
-        firstAdManager = null
-        secondAdManager = null
+        firstAdManager=null
+        secondAdManager=null
     }
 
     override fun onPause() {

@@ -60,8 +60,6 @@ class DeviceInfoFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        vastAdManager?.stop()
-        vastAdManager = null
     }
 
     override fun onDestroyView() {

@@ -143,7 +143,6 @@ class NetworkFragment : AdsFragment() {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
-        adController?.stop()
         // Unregisters the listener added in onViewCreated so it stops calling into this fragment
         // after destruction.
         NetworkUtils.unregisterNetworkStatusChangedListener(networkChangeListener)

@@ -172,22 +172,13 @@ class SpeedTestFragment : AdsFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-
-        speedTestAd1?.stop()
-        speedTestAd2?.stop()
-        // Cleared after stopping so the null-safe calls elsewhere skip these slots from then on.
-        speedTestAd1 = null
-        speedTestAd2 = null
-    }
-
     override fun onDestroyView() {
         super.onDestroyView()
         // The view's bus subscription and ads go with it; onViewCreated makes them anew.
         disposables.clear()
         speedTestAd1?.stop()
         speedTestAd2?.stop()
+        // Cleared after stopping so the null-safe calls elsewhere skip these slots from then on.
         speedTestAd1 = null
         speedTestAd2 = null
     }

@@ -485,14 +485,6 @@ class StorageFragment : AdsFragment() {
         if (adLoader != null) adLoader!!.pause()
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        // The view's bus subscription and ad go with it; onViewCreated makes them anew.
-        disposables.clear()
-        adLoader?.stop()
-        adLoader = null
-    }
-
     override fun onStop() {
         super.onStop()
     }
@@ -501,6 +493,12 @@ class StorageFragment : AdsFragment() {
         // Bus subscriptions are released first so no late event reaches a destroyed view.
         disposables.dispose()
         super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The view's bus subscription and ad go with it; onViewCreated makes them anew.
+        disposables.clear()
         if (adLoader != null) {
             adLoader!!.stop()
         }
