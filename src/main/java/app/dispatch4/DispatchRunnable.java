@@ -122,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                     // both success and failure.
                     databaseViewerActivity.finish();
                 }
-                databaseViewerActivity.runOnUiThread(new androidx.activity.k_2(databaseViewerActivity, 7));
+                databaseViewerActivity.runOnUiThread(new androidx.activity.FileManagerRunnable(databaseViewerActivity, 7));
                 return;
             */
             // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:

@@ -8,7 +8,7 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import android.view.View
 import android.widget.TextView
-import androidx.activity.k_2
+import androidx.activity.FileManagerRunnable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.room.Room
@@ -51,7 +51,7 @@ class FileManagerActivity : AppCompatActivity() {
         repository = Repository(Room.databaseBuilder(this, HelperDataBase::class.java, "utilities.db").build())
         sortDatabase = Room.databaseBuilder(this, FileHelperDataBase::class.java, "explorer.db").build()
         SortOps.Companion.INSTANCE.database = sortDatabase
-        k_2(this, 8).run()
+        FileManagerRunnable(this, 8).run()
         setContentView(R.layout.file_manager_activity)
         binding = Binding(requireViewById<View>(R.id.fileManagerRoot))
         requireViewById<View>(R.id.sortButton).setOnClickListener { SortUtils.showSortDialog(this) }

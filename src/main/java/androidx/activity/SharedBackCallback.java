@@ -8,7 +8,7 @@ import com.google.android.material.motion.MaterialBackHandler;
  * Back callback shared by several owners. Kinds 0, 1 and 2 are handled directly, and any other
  * kind is sent to a MaterialBackHandler.
  */
-public final class t implements OnBackInvokedCallback {
+public final class SharedBackCallback implements OnBackInvokedCallback {
     public final int kind;
     public final Object target;
 
@@ -28,8 +28,8 @@ public final class t implements OnBackInvokedCallback {
         }
     }
 
-    public t(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SharedBackCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

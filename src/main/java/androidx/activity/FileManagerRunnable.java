@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * One Runnable shared by many callers: kind picks the action and target must match that branch's
  * cast. Kinds not listed, 15 among them, fall to the default branch.
  */
-public final class k_2 implements Runnable {
+public final class FileManagerRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -125,8 +125,8 @@ public final class k_2 implements Runnable {
         }
     }
 
-    public k_2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public FileManagerRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
