@@ -39,14 +39,14 @@ class AppListAdapter(
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val model = getItem(position)
-        (holder.binding.ivAppIcon as ImageView).setImageDrawable(model.icon)
-        (holder.binding.txtAppName as TextView).text = model.name
-        (holder.binding.txtAppName as TextView).isSelected = true
+        holder.binding.ivAppIcon.setImageDrawable(model.icon)
+        holder.binding.txtAppName.text = model.name
+        holder.binding.txtAppName.isSelected = true
         // Captures the model bound now; the next bind replaces the listener.
         holder.itemView.setOnClickListener { onItemClick(model) }
     }
 
     inner class AppViewHolder(val binding: AppItemBinding) :
-        RecyclerView.ViewHolder(binding.root as LinearLayout)
+        RecyclerView.ViewHolder(binding.root)
 
 }

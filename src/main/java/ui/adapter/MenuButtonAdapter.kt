@@ -6,7 +6,6 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.ads.nativetemplates.TemplateView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.purple.tools.R
 import com.bellatra.models.MenuButton
@@ -78,7 +77,7 @@ class MenuButtonAdapter(settingsFragment: SettingsFragment, clickHandler: (MenuB
                 }
             }
             is NativeAdViewHolder -> {
-                (holder.binding.templateView as TemplateView).setNativeAd(nativeAd)
+                holder.binding.templateView.setNativeAd(nativeAd)
             }
         }
     }

@@ -6,10 +6,10 @@ import com.bellatra.models.MenuButton
 class MenuDiffCallback : DiffUtil.ItemCallback<MenuButton>() {
     override fun areItemsTheSame(oldItem: MenuButton, newItem: MenuButton): Boolean {
         // Both checks use full equality.
-        return (oldItem as MenuButton) == (newItem as MenuButton)
+        return oldItem == newItem
     }
 
     override fun areContentsTheSame(oldItem: MenuButton, newItem: MenuButton): Boolean {
-        return (oldItem as MenuButton) == (newItem as MenuButton)
+        return oldItem == newItem
     }
 }

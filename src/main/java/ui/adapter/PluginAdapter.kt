@@ -52,25 +52,25 @@ class PluginAdapter(
 
     override fun onBindViewHolder(holder: PluginViewHolder, position: Int) {
         // A version of "1.2" is shown as "V1.2".
-        val model = getItem(position) as PluginItem
-        (holder.binding.pluginName as TextView).text = model.name
-        (holder.binding.pluginVersion as TextView).text = "V" + model.version
-        Glide.with(holder.binding.rootLayout as ConstraintLayout)
+        val model = getItem(position)
+        holder.binding.pluginName.text = model.name
+        holder.binding.pluginVersion.text = "V" + model.version
+        Glide.with(holder.binding.rootLayout)
             .load(model.icon).centerCrop()
-            .into(holder.binding.pluginIcon as ImageView)
+            .into(holder.binding.pluginIcon)
         // The label follows the installed state at bind time, but both labels call the same
         // onInstallClick.
         if (model.isAppInstalled) {
-            (holder.binding.btnInstall as Button).text = context.getString(R.string.open)
+            holder.binding.btnInstall.text = context.getString(R.string.open)
         } else {
-            (holder.binding.btnInstall as Button).text = context.getString(R.string.install)
+            holder.binding.btnInstall.text = context.getString(R.string.install)
         }
-        (holder.binding.btnInstall as Button).setOnClickListener {
+        holder.binding.btnInstall.setOnClickListener {
             // Captures the model from this bind; a rebind replaces the listener.
             onInstallClick(model)
         }
     }
 
     inner class PluginViewHolder(val binding: PluginListItemBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout as ConstraintLayout)
+        RecyclerView.ViewHolder(binding.rootLayout)
 }
