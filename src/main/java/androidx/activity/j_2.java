@@ -18,7 +18,7 @@ import ads.VastAd;
 import ads.VastAdManager;
 
 import app.data.AppData;
-import app.databinding.SettingsAdapter;
+import app.databinding.ActivityScreenSaverBinding;
 // Set aside with the branches that use it: import app.dialogs.SelectionDialogFragment;
 import logging.Logger;
 import app.ui.handlers.ScreenSaverAdListener;
@@ -99,7 +99,7 @@ public final class j_2 implements Runnable {
                                     vastAdManager.setMuted(false);
                                     VastAd currentAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
                                     Intrinsics.checkNotNull(currentAd);
-                                    SettingsAdapter binding = screenSaverActivity.binding;
+                                    ActivityScreenSaverBinding binding = screenSaverActivity.binding;
                                     if (binding != null) {
                                         vastAdManager.init(currentAd, (StyledPlayerView) binding.vastAd1.playerView, screenSaverActivity, null, false, new ScreenSaverAdListener(screenSaverActivity));
                                         // A started ad skips the placeholder handling and goes
@@ -117,7 +117,7 @@ public final class j_2 implements Runnable {
                         // 4 is View.INVISIBLE. While busy, the placeholder keeps whatever
                         // visibility it had.
                         if (!screenSaverActivity.appState.isBusy()) {
-                            SettingsAdapter binding = screenSaverActivity.binding;
+                            ActivityScreenSaverBinding binding = screenSaverActivity.binding;
                             if (binding != null) {
                                 TextView placeHolder = (TextView) binding.vastAd1.adPlaceHolder;
                                 Intrinsics.checkNotNullExpressionValue(placeHolder, "binding.vastAd1.adPlaceHolder");
@@ -127,11 +127,11 @@ public final class j_2 implements Runnable {
                                 throw null;
                             }
                         }
-                        SettingsAdapter rootBinding = screenSaverActivity.binding;
+                        ActivityScreenSaverBinding rootBinding = screenSaverActivity.binding;
                         if (rootBinding != null) {
                             View root = rootBinding.vastAd1.root;
                             Intrinsics.checkNotNullExpressionValue(root, "binding.vastAd1.root");
-                            SettingsAdapter placeholderBinding = screenSaverActivity.binding;
+                            ActivityScreenSaverBinding placeholderBinding = screenSaverActivity.binding;
                             if (placeholderBinding != null) {
                                 TextView placeHolderView = (TextView) placeholderBinding.vastAd1.adPlaceHolder;
                                 Intrinsics.checkNotNullExpressionValue(placeHolderView, "binding.vastAd1.adPlaceHolder");
@@ -167,8 +167,8 @@ public final class j_2 implements Runnable {
         }
     }
 
-    public j_2(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public j_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

@@ -15,10 +15,10 @@ public abstract class DashboardBinding extends PlainBinding {
 
     public final FrameLayout dialogContainer;
     public final HorizontalGridView dashGrid;
-    public final ImageViewHolder header;
+    public final HeaderLayoutBinding header;
     public final View touchBlock;
 
-    public DashboardBinding(Object _bindingComponent, View _root, FrameLayout frmDialog, HorizontalGridView hgvDash, ImageViewHolder includeHeaderLayout, View touchBlockView) {
+    public DashboardBinding(Object _bindingComponent, View _root, FrameLayout frmDialog, HorizontalGridView hgvDash, HeaderLayoutBinding includeHeaderLayout, View touchBlockView) {
         super((DataBindingComponent) _bindingComponent, _root, 0);
         this.dialogContainer = frmDialog;
         this.dashGrid = hgvDash;

@@ -41,7 +41,7 @@ public final class DashboardBindingImpl extends DashboardBinding {
     }
 
     // Every view of the included header must be present, otherwise the id of the missing one is reported
-    private static ImageViewHolder bindHeader(Object view) {
+    private static HeaderLayoutBinding bindHeader(Object view) {
         // A null slot means the header include is absent. header then becomes null instead of an
         // exception being thrown.
         if(view == null) return null;
@@ -82,7 +82,7 @@ public final class DashboardBindingImpl extends DashboardBinding {
             if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
             missingId = R.id.version;
             if ((TextView) ViewBindings.findChildViewById(header, missingId) == null) break check;
-            return new ImageViewHolder(wifiOffIcon, separator);
+            return new HeaderLayoutBinding(wifiOffIcon, separator);
         }
         // The message carries the full resource name of missingId, not the raw int.
         String message = "Missing required view with ID: ".concat(header.getResources().getResourceName(missingId));

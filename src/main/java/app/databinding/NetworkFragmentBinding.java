@@ -33,8 +33,8 @@ public abstract class NetworkFragmentBinding extends PlainBinding {
     public final TextView tvEthernetAddress;
     public final TextView tvWifiCountry;
     public final TextView tvEthernetCountry;
-    public final TextView tvWifiLocalIp;
-    public final TextView tvEthernetLocalIp;
+    public final TextView tvWifiMacAddress;
+    public final TextView tvEthernetMacAddress;
     public final TextView tvWifiPublicIp;
     public final TextView tvEthernetPublicIp;
     public final TextView tvWifiSubnetMask;
@@ -59,8 +59,8 @@ public abstract class NetworkFragmentBinding extends PlainBinding {
         this.tvEthernetAddress = txtIpAddressLan;
         this.tvWifiCountry = txtLocation;
         this.tvEthernetCountry = txtLocationLan;
-        this.tvWifiLocalIp = txtMacAddr;
-        this.tvEthernetLocalIp = txtMacAddrLan;
+        this.tvWifiMacAddress = txtMacAddr;
+        this.tvEthernetMacAddress = txtMacAddrLan;
         this.tvWifiPublicIp = txtPublicIpAddr;
         this.tvEthernetPublicIp = txtPublicIpAddrLan;
         this.tvWifiSubnetMask = txtSubnetMask;

@@ -17,51 +17,51 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
 import ads.AdBinding;
 
 /**
- * Binding for the stats screen with 34 view fields. Most of them are TextViews, so a shifted
- * argument still compiles and only shows up as wrong content at runtime.
+ * Binding for the home screen (fragment_home) with 34 view fields. Most of them are TextViews, so a
+ * shifted argument still compiles and only shows up as wrong content at runtime.
  */
 public abstract class StatsBinding extends PlainBinding {
 
     public static final int DEFAULT_FLAGS;
 
-    public final LineChart chart;
-    public final FrameLayout frameContainer;
-    public final View topDivider;
-    public final Group group;
-    public final View overlay;
-    public final ImageView iconLeft;
-    public final ImageView iconCenter;
-    public final ImageView iconRight;
+    public final LineChart cpuChart;
+    public final FrameLayout frmPurpleMusic;
+    public final View gradient;
+    public final Group grpScreenSaver;
+    public final View homeLayout;
+    public final ImageView imgWifi;
+    public final ImageView ivPurpleMusic;
+    public final ImageView ivPurpleMusic1;
     public final StyledPlayerView playerView;
-    public final LinearProgressIndicator progressPrimary;
-    public final LinearProgressIndicator progressSecondary;
-    public final TextView valueOne;
-    public final TextView valueTwo;
-    public final TextView valueThree;
-    public final TextView valueFour;
-    public final TextView labelOne;
+    public final LinearProgressIndicator progress1;
+    public final LinearProgressIndicator progress3;
+    public final TextView txtCpuStorage;
+    public final TextView txtCpuStorageTotal;
+    public final TextView txtCpuStorageTotalM;
+    public final TextView txtCpuStorageUsed;
+    public final TextView txtCpuStorageUsedM;
     /**
-     * labelTwo alone is typed AppCompatTextView; the view passed for txtTitle2 must be that
+     * txtHomeIpAddress alone is typed AppCompatTextView; the view passed for txtHomeIpAddress must be that
      * subtype.
      */
-    public final AppCompatTextView labelTwo;
-    public final TextView labelThree;
-    public final TextView labelFour;
-    public final TextView labelFive;
-    public final TextView labelSix;
-    public final TextView labelSeven;
-    public final TextView labelEight;
-    public final TextView labelNine;
-    public final TextView labelTen;
-    public final TextView labelEleven;
-    public final TextView labelTwelve;
-    public final TextView labelThirteen;
+    public final AppCompatTextView txtHomeIpAddress;
+    public final TextView txtHomeMacId;
+    public final TextView txtHomePublicIp;
+    public final TextView txtHomeSsid;
+    public final TextView txtInternalStorageTotal;
+    public final TextView txtInternalStorageUsed;
+    public final TextView txtLanName;
+    public final TextView txtLanStatus;
+    public final TextView txtStartsIn;
+    public final TextView txtWifiLinkSpeed;
+    public final TextView txtWifiName;
+    public final TextView txtWifiStatus;
     public final AdBinding vastAd1;
-    public final View rowOne;
-    public final View rowTwo;
-    public final View rowThree;
-    public final View rowFour;
-    public final View rowFive;
+    public final View viewCpuBg;
+    public final View viewHomeLeft;
+    public final View viewHomeRight;
+    public final View viewLan;
+    public final View viewWifi;
 
     static {
         // DEFAULT_FLAGS is fixed at 0 here and never reassigned.
@@ -69,47 +69,46 @@ public abstract class StatsBinding extends PlainBinding {
     }
 
     /**
-     * Parameter names differ from field names: ftvTitleDivider goes to topDivider, guideLine to
-     * overlay, imgIcon* to icon*, txtValueN to valueN, txtTitleN to labelN, and vRowN to rowN. The
-     * caller's argument order must match exactly.
+     * Each parameter is named by its view id and goes to the field of that name. The caller's
+     * argument order must match exactly.
      */
-    public StatsBinding(Object _bindingComponent, View _root, LineChart chart, FrameLayout frameContainer, View ftvTitleDivider, Group group, View guideLine, ImageView imgIconLeft, ImageView imgIconCenter, ImageView imgIconRight, StyledPlayerView playerView, LinearProgressIndicator progressPrimary, LinearProgressIndicator progressSecondary, TextView txtValue1, TextView txtValue2, TextView txtValue3, TextView txtValue4, TextView txtTitle1, AppCompatTextView txtTitle2, TextView txtTitle3, TextView txtTitle4, TextView txtTitle5, TextView txtTitle6, TextView txtTitle7, TextView txtTitle8, TextView txtTitle9, TextView txtTitle10, TextView txtTitle11, TextView txtTitle12, TextView txtTitle13, AdBinding summaryHolder, View vRow1, View vRow2, View vRow3, View vRow4, View vRow5) {
+    public StatsBinding(Object _bindingComponent, View _root, LineChart cpuChart, FrameLayout frmPurpleMusic, View gradient, Group grpScreenSaver, View homeLayout, ImageView imgWifi, ImageView ivPurpleMusic, ImageView ivPurpleMusic1, StyledPlayerView playerView, LinearProgressIndicator progress1, LinearProgressIndicator progress3, TextView txtCpuStorage, TextView txtCpuStorageTotal, TextView txtCpuStorageTotalM, TextView txtCpuStorageUsed, TextView txtCpuStorageUsedM, AppCompatTextView txtHomeIpAddress, TextView txtHomeMacId, TextView txtHomePublicIp, TextView txtHomeSsid, TextView txtInternalStorageTotal, TextView txtInternalStorageUsed, TextView txtLanName, TextView txtLanStatus, TextView txtStartsIn, TextView txtWifiLinkSpeed, TextView txtWifiName, TextView txtWifiStatus, AdBinding vastAd1, View viewCpuBg, View viewHomeLeft, View viewHomeRight, View viewLan, View viewWifi) {
         super((DataBindingComponent) _bindingComponent, _root, 0);
-        this.chart = chart;
-        this.frameContainer = frameContainer;
-        this.topDivider = ftvTitleDivider;
-        this.group = group;
-        // The view passed as guideLine ends up in overlay; code reading overlay gets that view.
-        this.overlay = guideLine;
-        this.iconLeft = imgIconLeft;
-        this.iconCenter = imgIconCenter;
-        this.iconRight = imgIconRight;
+        this.cpuChart = cpuChart;
+        this.frmPurpleMusic = frmPurpleMusic;
+        this.gradient = gradient;
+        this.grpScreenSaver = grpScreenSaver;
+        // The view passed as homeLayout ends up in homeLayout; code reading homeLayout gets that view.
+        this.homeLayout = homeLayout;
+        this.imgWifi = imgWifi;
+        this.ivPurpleMusic = ivPurpleMusic;
+        this.ivPurpleMusic1 = ivPurpleMusic1;
         this.playerView = playerView;
-        this.progressPrimary = progressPrimary;
-        this.progressSecondary = progressSecondary;
-        this.valueOne = txtValue1;
-        this.valueTwo = txtValue2;
-        this.valueThree = txtValue3;
-        this.valueFour = txtValue4;
-        this.labelOne = txtTitle1;
-        this.labelTwo = txtTitle2;
-        this.labelThree = txtTitle3;
-        this.labelFour = txtTitle4;
-        this.labelFive = txtTitle5;
-        this.labelSix = txtTitle6;
-        this.labelSeven = txtTitle7;
-        this.labelEight = txtTitle8;
-        this.labelNine = txtTitle9;
-        this.labelTen = txtTitle10;
-        this.labelEleven = txtTitle11;
-        this.labelTwelve = txtTitle12;
-        this.labelThirteen = txtTitle13;
-        this.vastAd1 = summaryHolder;
-        this.rowOne = vRow1;
-        this.rowTwo = vRow2;
-        this.rowThree = vRow3;
-        this.rowFour = vRow4;
-        this.rowFive = vRow5;
+        this.progress1 = progress1;
+        this.progress3 = progress3;
+        this.txtCpuStorage = txtCpuStorage;
+        this.txtCpuStorageTotal = txtCpuStorageTotal;
+        this.txtCpuStorageTotalM = txtCpuStorageTotalM;
+        this.txtCpuStorageUsed = txtCpuStorageUsed;
+        this.txtCpuStorageUsedM = txtCpuStorageUsedM;
+        this.txtHomeIpAddress = txtHomeIpAddress;
+        this.txtHomeMacId = txtHomeMacId;
+        this.txtHomePublicIp = txtHomePublicIp;
+        this.txtHomeSsid = txtHomeSsid;
+        this.txtInternalStorageTotal = txtInternalStorageTotal;
+        this.txtInternalStorageUsed = txtInternalStorageUsed;
+        this.txtLanName = txtLanName;
+        this.txtLanStatus = txtLanStatus;
+        this.txtStartsIn = txtStartsIn;
+        this.txtWifiLinkSpeed = txtWifiLinkSpeed;
+        this.txtWifiName = txtWifiName;
+        this.txtWifiStatus = txtWifiStatus;
+        this.vastAd1 = vastAd1;
+        this.viewCpuBg = viewCpuBg;
+        this.viewHomeLeft = viewHomeLeft;
+        this.viewHomeRight = viewHomeRight;
+        this.viewLan = viewLan;
+        this.viewWifi = viewWifi;
     }
 
     

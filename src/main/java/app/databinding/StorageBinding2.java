@@ -12,10 +12,10 @@ import com.purple.tools.R;
 import ads.AdBinding;
 
 /**
- * Binding for the internal storage layout. It supplies the views that AbstractStorageBinding
+ * Binding for the internal storage layout. It supplies the views that FragmentStorageBinding
  * exposes.
  */
-public final class StorageBinding2 extends AbstractStorageBinding  {
+public final class StorageBinding2 extends FragmentStorageBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;

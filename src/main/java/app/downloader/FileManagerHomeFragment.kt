@@ -22,7 +22,7 @@ import com.filemanager.ui.activities.FileManagerActivity
 import com.github.guilhe.views.CircularProgressView
 import com.purple.tools.R
 import config.AppFlags
-import databinding.FragmentHomeBinding
+import databinding.FileManagerHomeBinding
 import filesystem.BaseFile
 import filesystem.StorageFile
 import fragments.MainViewModel
@@ -46,7 +46,7 @@ class FileManagerHomeFragment : Fragment() {
     private var recentFiles: ArrayList<FileItem2> = ArrayList()
     private val tag = "FileManagerHomeFragment"
     var adController: VastAdManager? = null
-    private lateinit var binding: FragmentHomeBinding
+    private lateinit var binding: FileManagerHomeBinding
     private lateinit var viewModel: MainViewModel
 
     val fileManagerActivity: FileManagerActivity
@@ -115,7 +115,7 @@ class FileManagerHomeFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentHomeBinding.inflate(inflater, container, false)
+        binding = FileManagerHomeBinding.inflate(inflater, container, false)
         // Narrow screens wrap the quick-access row after 3 items.
         if (!Logger.isLargeScreen(activity!!)) {
             binding.flowQuick.setMaxElementsWrap(3)

@@ -16,23 +16,23 @@ class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
             val t1 = it
             // For example, with 8 GB total and 2 GB free, used is 6 GB.
             val used = t1.totalMemory - t1.freeMemory
-            owner.binding.valueFour.text = Formatter.formatShortFileSize(owner.activity, used)
-            owner.binding.valueTwo.text = owner.getString(
+            owner.binding.txtCpuStorageUsed.text = Formatter.formatShortFileSize(owner.activity, used)
+            owner.binding.txtCpuStorageTotal.text = owner.getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
             )
-            owner.binding.labelOne.text = Formatter.formatShortFileSize(owner.activity, used)
-            owner.binding.valueThree.text = owner.getString(
+            owner.binding.txtCpuStorageUsedM.text = Formatter.formatShortFileSize(owner.activity, used)
+            owner.binding.txtCpuStorageTotalM.text = owner.getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
             )
             // The zero check prevents division by zero in the percentage.
             if (t1.totalMemory != 0L && owner.isCpuStorageEnabled) {
-                owner.binding.progressSecondary.visibility = View.VISIBLE
+                owner.binding.progress3.visibility = View.VISIBLE
                 // Long math multiplies first: 6 * 100 / 8 = 75. Dividing first would give 0.
                 val percentage = used * 100 / t1.totalMemory
                 val animation = ObjectAnimator.ofInt(
-                    owner.binding.progressSecondary,
+                    owner.binding.progress3,
                     "progress",
                     percentage.toInt()
                 )
@@ -40,7 +40,7 @@ class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
 
                 animation.start()
             } else {
-                owner.binding.progressSecondary.visibility = View.GONE
+                owner.binding.progress3.visibility = View.GONE
             }
             owner.updateStorageChart()
         } else if (it == "NETWORK_CONNECTED") {

@@ -21,14 +21,14 @@ public final class DelayedFadeRunnable implements Runnable {
                 HomeFragment fragment = this.fragment;
                 // Waits 500 ms, then fades over 1000 ms. Type 1 hides the placeholder as the fade
                 // starts, and TimerRunnable type 1 runs when it ends.
-                fragment.getBinding().labelTen.animate().setStartDelay(500L).setDuration(1000L).alpha(1.0f)
+                fragment.getBinding().txtStartsIn.animate().setStartDelay(500L).setDuration(1000L).alpha(1.0f)
                         .withStartAction(new DelayedFadeRunnable(fragment, 1))
                         .withEndAction(new TimerRunnable(fragment, 1)).start();
                 return;
             }
             default: {
                 HomeFragment fragment = this.fragment;
-                fragment.getBinding().iconCenter.setAlpha(0.0f);
+                fragment.getBinding().ivPurpleMusic.setAlpha(0.0f);
                 return;
             }
         }

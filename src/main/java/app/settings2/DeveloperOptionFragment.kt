@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.data.MessageBus
-import app.databinding.SettingsItemViews
+import app.databinding.FragmentDeveloperOptionBinding
 import app.ui.handlers2.DialogClickListener
 import app.ui.handlers2.TaggedClickListener
 import app.ui.listeners.ActionClickListener
@@ -30,7 +30,7 @@ import ly.count.android.sdk.Countly
 class DeveloperOptionFragment : AdsFragment() {
 
 
-    lateinit var binding: SettingsItemViews
+    lateinit var binding: FragmentDeveloperOptionBinding
     /**
      * Evaluated once per fragment instance; a later change in adManager's TV detection is not seen
      * here.
@@ -64,7 +64,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 0 -> {
                     // While busy, the placeholder keeps its current visibility and the row follows
                     // it.
-                    if (!adManager.isBusy) binding.topRow.adPlaceHolder.visibility =
+                    if (!adManager.isBusy) binding.vastAd1.adPlaceHolder.visibility =
                         if (adManager.config?.adsPlaceHolderStatus == true) {
                             View.VISIBLE
                         } else {
@@ -72,28 +72,28 @@ class DeveloperOptionFragment : AdsFragment() {
                         }
                     // The row is GONE unless the placeholder is VISIBLE, so an INVISIBLE
                     // placeholder also collapses the row.
-                    binding.topRow.root.visibility =
-                        if (binding.topRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                    binding.vastAd1.root.visibility =
+                        if (binding.vastAd1.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
                 }
                 1 -> {
-                    if (!adManager.isBusy) binding.middleRow.adPlaceHolder.visibility =
+                    if (!adManager.isBusy) binding.vastAd2.adPlaceHolder.visibility =
                         if (adManager.config?.adsPlaceHolderStatus == true) {
                             View.VISIBLE
                         } else {
                             View.INVISIBLE
                         }
-                    binding.middleRow.root.visibility =
-                        if (binding.middleRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                    binding.vastAd2.root.visibility =
+                        if (binding.vastAd2.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
                 }
                 2 -> {
-                    if (!adManager.isBusy) binding.bottomRow.adPlaceHolder.visibility =
+                    if (!adManager.isBusy) binding.vastAd3.adPlaceHolder.visibility =
                         if (adManager.config?.adsPlaceHolderStatus == true) {
                             View.VISIBLE
                         } else {
                             View.INVISIBLE
                         }
-                    binding.bottomRow.root.visibility =
-                        if (binding.bottomRow.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+                    binding.vastAd3.root.visibility =
+                        if (binding.vastAd3.adPlaceHolder.visibility != View.VISIBLE) View.GONE else View.VISIBLE
                 }
             }
 
@@ -104,7 +104,7 @@ class DeveloperOptionFragment : AdsFragment() {
             0 -> {
                 val manager = VastAdManager("Developer option")
                 firstAdManager = manager
-                manager.init(adStateLazy.value,binding.topRow.playerView, requireActivity(), binding.topRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
+                manager.init(adStateLazy.value,binding.vastAd1.playerView, requireActivity(), binding.vastAd1.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(0))
 
             }
 
@@ -112,7 +112,7 @@ class DeveloperOptionFragment : AdsFragment() {
             1 -> {
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
-                manager.init(adStateLazy.value,binding.middleRow.playerView, requireActivity(), binding.middleRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+                manager.init(adStateLazy.value,binding.vastAd2.playerView, requireActivity(), binding.vastAd2.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
 
                 }
             else -> {
@@ -120,7 +120,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 // resume, destroy and preloadAdSlot reach it through that field.
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
-                manager.init(adStateLazy.value,binding.bottomRow.playerView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
+                manager.init(adStateLazy.value,binding.vastAd3.playerView, requireActivity(), binding.vastAd3.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
             }
         }
     }
@@ -185,12 +185,12 @@ class DeveloperOptionFragment : AdsFragment() {
         when {
             // 4004 refreshes the unknown-sources text, and 5004 refreshes the developer switch and
             // the ADB text after returning from another screen.
-            requestCode == 4004 -> binding.valueText.setText(
+            requestCode == 4004 -> binding.txtUnknownSource.setText(
                 if (canInstallUnknownSources()) "ON" else "OFF"
             )
             requestCode == 5004 -> {
-                binding.toggleSwitch.isChecked = isDevelopmentSettingsEnabled()
-                binding.labelText.text =
+                binding.switchDeveloper.isChecked = isDevelopmentSettingsEnabled()
+                binding.txtAdbDebugging.text =
                 if (Settings.Secure.getInt(
                         Utils.getApp().contentResolver,
                         Settings.Global.ADB_ENABLED,
@@ -211,7 +211,7 @@ class DeveloperOptionFragment : AdsFragment() {
         val adContainerView2: View = root.findViewById<View>(R.id.adContainerView2) ?: missing(R.id.adContainerView2)
         val adContainerView2Binding = AdBinding.bindAdContainer(adContainerView2)
         val devOptionLayout: View = root.findViewById<View>(R.id.devOptionLayout) ?: missing(R.id.devOptionLayout)
-        // These views are only checked for presence and are not passed to SettingsItemViews.
+        // These views are only checked for presence and are not passed to FragmentDeveloperOptionBinding.
         if ((root.findViewById<View>(R.id.linDeveloperMode) as ConstraintLayout?) == null) missing(R.id.linDeveloperMode)
         val switchDeveloper: SwitchMaterial =
             root.findViewById<View>(R.id.switchDeveloper) as SwitchMaterial? ?: missing(R.id.switchDeveloper)
@@ -230,7 +230,7 @@ class DeveloperOptionFragment : AdsFragment() {
         val vastAd3: View = root.findViewById<View>(R.id.vastAd3) ?: missing(R.id.vastAd3)
         val vastAd3Binding = AdBinding.bindVastAd(vastAd3)
         // The layout root must be a ConstraintLayout, or this cast throws.
-        val views = SettingsItemViews(
+        val views = FragmentDeveloperOptionBinding(
             root as ConstraintLayout,
             adContainerView1Binding,
             adContainerView2Binding,
@@ -298,16 +298,16 @@ class DeveloperOptionFragment : AdsFragment() {
             if(configLazy.value){
                 setupAdSlot(0)
                 setupAdSlot(1)
-                updateAdVisibility(binding.leftIcon.root,binding.leftIcon.shimmerView,binding.leftIcon.adPlaceHolder, )
-                updateAdVisibility(binding.rightIcon.root,binding.rightIcon.shimmerView,binding.rightIcon.adPlaceHolder, )
+                updateAdVisibility(binding.adContainerView1.root,binding.adContainerView1.shimmerView,binding.adContainerView1.adPlaceHolder, )
+                updateAdVisibility(binding.adContainerView2.root,binding.adContainerView2.shimmerView,binding.adContainerView2.adPlaceHolder, )
             }else{
-                binding.bottomRow.root.visibility=View.VISIBLE
+                binding.vastAd3.root.visibility=View.VISIBLE
                 setupAdSlot(2)
             }
 
         // ADB shows ON only when ADB_ENABLED is above 0 (default 0) and developer settings are
         // enabled.
-        binding.labelText.setText(
+        binding.txtAdbDebugging.setText(
             if (Settings.Secure.getInt(
                     Utils.getApp().contentResolver,
                     Settings.Global.ADB_ENABLED,
@@ -315,12 +315,12 @@ class DeveloperOptionFragment : AdsFragment() {
                 ) > 0 && isDevelopmentSettingsEnabled()
             ) "ON" else "OFF"
         )
-        binding.valueText.setText(if (canInstallUnknownSources()) "ON" else "OFF")
-        binding.toggleSwitch.isChecked = isDevelopmentSettingsEnabled()
+        binding.txtUnknownSource.setText(if (canInstallUnknownSources()) "ON" else "OFF")
+        binding.switchDeveloper.isChecked = isDevelopmentSettingsEnabled()
 
-        binding.toggleSwitch.setOnClickListener(TaggedClickListener(this, 7))
-        binding.valueText.setOnClickListener(DialogClickListener(this, 6))
-        binding.labelText.setOnClickListener(ActionClickListener(this, 7))
+        binding.switchDeveloper.setOnClickListener(TaggedClickListener(this, 7))
+        binding.txtUnknownSource.setOnClickListener(DialogClickListener(this, 6))
+        binding.txtAdbDebugging.setOnClickListener(ActionClickListener(this, 7))
 
         // Lazily created shared bus instance
         var bus = MessageBus.instance
@@ -341,14 +341,14 @@ class DeveloperOptionFragment : AdsFragment() {
                     // Other events are ignored.
                     if (it == "IN_APP_SUBSCRIPTION") {
                         if (adManager.isPremium) {
-                            removeAdView(binding.leftIcon.root)
-                            removeAdView(binding.rightIcon.root)
+                            removeAdView(binding.adContainerView1.root)
+                            removeAdView(binding.adContainerView2.root)
                             firstAdManager?.stop()
                             firstAdManager=null
                             secondAdManager?.stop()
                             secondAdManager=null
-                            binding.topRow.root.visibility=View.GONE
-                            binding.middleRow.root.visibility=View.GONE
+                            binding.vastAd1.root.visibility=View.GONE
+                            binding.vastAd2.root.visibility=View.GONE
                         }
                     }
                 }

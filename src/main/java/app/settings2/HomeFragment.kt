@@ -104,8 +104,8 @@ class HomeFragment : AdsFragment() {
     fun updateNetworkInfo() {
         if (NetworkUtils.isConnected()) {
             if (NetworkUtils.isWifiConnected()) {
-                binding.labelThirteen.text = getString(R.string.connected)
-                binding.labelTwo.text = NetworkUtils.getIpAddressByWifi()
+                binding.txtWifiStatus.text = getString(R.string.connected)
+                binding.txtHomeIpAddress.text = NetworkUtils.getIpAddressByWifi()
                 val context: Context = activity ?: return
                 val wifiStrengthPercentage = try {
                     val wifiManager =
@@ -124,7 +124,7 @@ class HomeFragment : AdsFragment() {
                 }
                 // The ranges overlap at 50 and 75, and `when` takes the first match, so 75 shows
                 // the four-bar icon and 50 shows the three-bar icon.
-                binding.iconLeft.setImageResource(
+                binding.imgWifi.setImageResource(
                     when (wifiStrengthPercentage) {
                         in 75..100 -> R.drawable.ic_dash_wifi_4
                         in 50..75 -> R.drawable.ic_dash_wifi_3
@@ -143,20 +143,20 @@ class HomeFragment : AdsFragment() {
                         .subscribe(WifiSignalConsumer(this)) { }
                 )
             } else {
-                binding.labelEleven.text = "-"
-                binding.labelTwelve.text = "-"
-                binding.labelThirteen.text = getString(R.string.not_connected)
+                binding.txtWifiLinkSpeed.text = "-"
+                binding.txtWifiName.text = "-"
+                binding.txtWifiStatus.text = getString(R.string.not_connected)
             }
             if (NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_ETHERNET) {
-                binding.labelNine.text = getString(R.string.connected)
-                binding.labelTwo.text = NetworkUtils.getIPAddress(true)
+                binding.txtLanStatus.text = getString(R.string.connected)
+                binding.txtHomeIpAddress.text = NetworkUtils.getIPAddress(true)
             } else {
-                binding.labelEight.text = "-"
-                binding.labelNine.text = getString(R.string.not_connected)
+                binding.txtLanName.text = "-"
+                binding.txtLanStatus.text = getString(R.string.not_connected)
             }
-            // labelFive stays "N/A" only on Android 8.0+ without both location permissions. Every
+            // txtHomeSsid stays "N/A" only on Android 8.0+ without both location permissions. Every
             // other path overwrites it in updateIpAddress.
-            binding.labelFive.text = "N/A"
+            binding.txtHomeSsid.text = "N/A"
             // From Android 8.0 on this value is only read with the location permission
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -167,16 +167,16 @@ class HomeFragment : AdsFragment() {
             } else {
                 updateIpAddress()
             }
-            binding.labelThree.text = displayValue(DeviceUtils.getMacAddress())
+            binding.txtHomeMacId.text = displayValue(DeviceUtils.getMacAddress())
         } else {
-            binding.labelThirteen.text = getString(R.string.not_connected)
-            binding.labelNine.text = getString(R.string.not_connected)
-            binding.labelFour.text = "-"
-            binding.labelThree.text = "-"
-            binding.labelFive.text = "-"
-            binding.labelTwo.text = "-"
-            binding.labelEleven.text = "-"
-            binding.labelTwelve.text = "-"
+            binding.txtWifiStatus.text = getString(R.string.not_connected)
+            binding.txtLanStatus.text = getString(R.string.not_connected)
+            binding.txtHomePublicIp.text = "-"
+            binding.txtHomeMacId.text = "-"
+            binding.txtHomeSsid.text = "-"
+            binding.txtHomeIpAddress.text = "-"
+            binding.txtWifiLinkSpeed.text = "-"
+            binding.txtWifiName.text = "-"
         }
     }
 
@@ -214,11 +214,11 @@ class HomeFragment : AdsFragment() {
             countly.events().recordEvent("FRAGMENT", segmentation)
         }
 
-        binding.labelTwelve.isSelected = true
-        binding.labelThirteen.isSelected = true
-        binding.labelEight.isSelected = true
-        binding.labelNine.isSelected = true
-        binding.labelFive.isSelected = true
+        binding.txtWifiName.isSelected = true
+        binding.txtWifiStatus.isSelected = true
+        binding.txtLanName.isSelected = true
+        binding.txtLanStatus.isSelected = true
+        binding.txtHomeSsid.isSelected = true
 
 
         viewModel.vastAdLiveData.observe(viewLifecycleOwner) {
@@ -226,7 +226,7 @@ class HomeFragment : AdsFragment() {
         viewModel.publicIp.observe(viewLifecycleOwner, PublicIpCallback(this))
 
 
-        binding.chart.run {
+        binding.cpuChart.run {
 
 
             description.isEnabled = false
@@ -280,21 +280,21 @@ class HomeFragment : AdsFragment() {
         }
 
         if (isCpuStorageEnabled) {
-            binding.valueFour.visibility = View.VISIBLE
-            binding.valueTwo.visibility = View.VISIBLE
-            binding.valueOne.visibility = View.GONE
+            binding.txtCpuStorageUsed.visibility = View.VISIBLE
+            binding.txtCpuStorageTotal.visibility = View.VISIBLE
+            binding.txtCpuStorage.visibility = View.GONE
 
-            binding.labelOne.visibility = View.GONE
+            binding.txtCpuStorageUsedM.visibility = View.GONE
 
-            binding.valueThree.visibility = View.GONE
+            binding.txtCpuStorageTotalM.visibility = View.GONE
         } else {
-            binding.valueFour.visibility = View.GONE
-            binding.valueTwo.visibility = View.GONE
-            binding.valueOne.visibility = View.VISIBLE
+            binding.txtCpuStorageUsed.visibility = View.GONE
+            binding.txtCpuStorageTotal.visibility = View.GONE
+            binding.txtCpuStorage.visibility = View.VISIBLE
 
-            binding.labelOne.visibility = View.VISIBLE
+            binding.txtCpuStorageUsedM.visibility = View.VISIBLE
 
-            binding.valueThree.visibility = View.VISIBLE
+            binding.txtCpuStorageTotalM.visibility = View.VISIBLE
         }
 
 
@@ -441,11 +441,11 @@ class HomeFragment : AdsFragment() {
             val usedMemory = totalMemory.minus(freeMemory)
 
             val getUses = Formatter.formatShortFileSize(activity, usedMemory)
-            binding.valueFour.text = getUses
-            binding.labelOne.text = getUses
-            binding.valueTwo.text =
+            binding.txtCpuStorageUsed.text = getUses
+            binding.txtCpuStorageUsedM.text = getUses
+            binding.txtCpuStorageTotal.text =
                 getString(R.string.used_of, Formatter.formatShortFileSize(activity, this.totalMemory))
-            binding.valueThree.text = getString(
+            binding.txtCpuStorageTotalM.text = getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(activity, this.totalMemory)
             )
@@ -453,23 +453,23 @@ class HomeFragment : AdsFragment() {
             if (this.totalMemory != 0L && isCpuStorageEnabled) {
 
                 // update circular progress bar here
-                binding.progressSecondary.visibility = View.VISIBLE
+                binding.progress3.visibility = View.VISIBLE
                 // Integer division truncates toward zero. For example, total 4_000_000_000 and
                 // free 1_000_000_000 give used 3_000_000_000, so 300_000_000_000 / 4_000_000_000 =
                 // 75. The totalMemory != 0 check above keeps this from dividing by zero.
                 val progress: Int = (usedMemory.times(100).div(this.totalMemory)).toInt()
                 val animation: ObjectAnimator =
-                    ObjectAnimator.ofInt(binding.progressSecondary, "progress", progress)
+                    ObjectAnimator.ofInt(binding.progress3, "progress", progress)
                 animation.duration = 1000
                 animation.start()
 
             } else {
-                binding.progressSecondary.visibility = View.GONE
+                binding.progress3.visibility = View.GONE
             }
         }
 
 
-        val chart = binding.chart
+        val chart = binding.cpuChart
 
         val yVals1 = ArrayList<Entry>()
         // This runs before any entry is built, using the oldest sample, which is the first
@@ -535,18 +535,18 @@ class HomeFragment : AdsFragment() {
 
     fun updateIpAddress() {
         val ipAddress = NetworkUtils.getSSID()
-        binding.labelFive.text = ipAddress
+        binding.txtHomeSsid.text = ipAddress
 
-        // The SSID goes to labelTwelve on Wi-Fi and to labelEight otherwise, matching the labels
+        // The SSID goes to txtWifiName on Wi-Fi and to txtLanName otherwise, matching the labels
         // updateNetworkInfo resets.
         if (NetworkUtils.isWifiConnected()) {
-            binding.labelTwelve.text = ipAddress
+            binding.txtWifiName.text = ipAddress
         } else {
-            binding.labelEight.text = ipAddress
+            binding.txtLanName.text = ipAddress
 
         }
 
-        binding.labelFive.isSelected = true
+        binding.txtHomeSsid.isSelected = true
     }
 
     override fun onStart() {
@@ -563,22 +563,22 @@ class HomeFragment : AdsFragment() {
         // three must hold.
         if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
 
-            binding.group.visibility = View.VISIBLE
-            binding.frameContainer.visibility = View.VISIBLE
-            binding.iconRight.visibility = View.VISIBLE
-            binding.iconCenter.visibility = View.VISIBLE
+            binding.grpScreenSaver.visibility = View.VISIBLE
+            binding.frmPurpleMusic.visibility = View.VISIBLE
+            binding.ivPurpleMusic1.visibility = View.VISIBLE
+            binding.ivPurpleMusic.visibility = View.VISIBLE
             binding.vastAd1.root.visibility = View.VISIBLE
 
             // Both views start fully transparent, and the countdown text starts at 3.
-            binding.iconCenter.alpha = 0f
-            binding.labelTen.alpha = 0f
-            binding.labelTen.text = getString(R.string.starts_in, 3)
+            binding.ivPurpleMusic.alpha = 0f
+            binding.txtStartsIn.alpha = 0f
+            binding.txtStartsIn.text = getString(R.string.starts_in, 3)
 
-            if (binding.iconCenter.visibility == View.VISIBLE) {
-                binding.iconCenter.animate().setDuration(2000).alpha(1f)
+            if (binding.ivPurpleMusic.visibility == View.VISIBLE) {
+                binding.ivPurpleMusic.animate().setDuration(2000).alpha(1f)
                     .withEndAction(DelayedFadeRunnable(this, 0)).start()
             } else {
-                binding.labelTen.animate().setStartDelay(500).setDuration(1000).
+                binding.txtStartsIn.animate().setStartDelay(500).setDuration(1000).
                 alpha(1f).withStartAction(DelayedFadeRunnable(this, 1)).
                     withEndAction(TimerRunnable(this, 1)).start()
             }
@@ -609,7 +609,7 @@ class HomeFragment : AdsFragment() {
                 // built only while attached.
                 if (activity != null) {
                     disposable?.dispose()
-                    binding.frameContainer.visibility = View.GONE
+                    binding.frmPurpleMusic.visibility = View.GONE
                     adManager.config?.screenSaverUrl?.let {
                         player = ExoPlayer.Builder(requireActivity()).build()
                         binding.playerView.player = player
@@ -622,7 +622,7 @@ class HomeFragment : AdsFragment() {
                     }
                 }
             } else {
-                binding.labelTen.text = getString(R.string.starts_in, 3 - count)
+                binding.txtStartsIn.text = getString(R.string.starts_in, 3 - count)
             }
         }
     }
@@ -643,7 +643,7 @@ class HomeFragment : AdsFragment() {
             if (count == 3L) {
                 if (activity != null) {
                     disposable?.dispose()
-                    binding.frameContainer.visibility = View.GONE
+                    binding.frmPurpleMusic.visibility = View.GONE
                     adManager.config?.screenSaverUrl?.let {
                         player = ExoPlayer.Builder(requireActivity()).build()
                         binding.playerView.player = player
@@ -656,7 +656,7 @@ class HomeFragment : AdsFragment() {
                     }
                 }
             } else {
-                binding.labelTen.text = getString(R.string.starts_in, 3 - count)
+                binding.txtStartsIn.text = getString(R.string.starts_in, 3 - count)
             }
         }
     }

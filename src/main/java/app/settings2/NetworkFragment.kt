@@ -81,7 +81,7 @@ class NetworkFragment : AdsFragment() {
             binding.tvWifiTitle.text =
                 "Wi-Fi (" + NetworkUtils.getSSID() + ')'
             val ipAddress = DeviceUtils.getMacAddress()
-            binding.tvWifiLocalIp.text = displayValue(ipAddress)
+            binding.tvWifiMacAddress.text = displayValue(ipAddress)
             val wi =
                 Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
@@ -120,7 +120,7 @@ class NetworkFragment : AdsFragment() {
             } else {
                 binding.guideline.setGuidelinePercent(0f)
             }
-            binding.tvEthernetLocalIp.text = displayValue(DeviceUtils.getMacAddress())
+            binding.tvEthernetMacAddress.text = displayValue(DeviceUtils.getMacAddress())
             binding.tvEthernetAddress.text = NetworkUtils.getIPAddress(true)
             if (publicIp != null) {
                 binding.tvEthernetPublicIp.text = publicIp.ip

@@ -7,7 +7,7 @@ class NetworkSpeedConsumer(val owner: HomeFragment) : Consumer<Any> {
         // Any Number is accepted, and fractions are truncated, so 12.9 shows "12 Mbps". A null or
         // non-number value throws.
         val speed = (o as Number).toInt()
-        owner.binding.labelEleven.text = "$speed Mbps"
+        owner.binding.txtWifiLinkSpeed.text = "$speed Mbps"
     }
 
 }

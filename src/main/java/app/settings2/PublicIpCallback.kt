@@ -6,7 +6,7 @@ class PublicIpCallback(private val fragment: HomeFragment) : (PublicIpResponse?)
     override fun invoke(response: PublicIpResponse?) {
         // A null response leaves the shown IP address unchanged.
         response?.let {
-            fragment.binding.labelFour.setText(it.ip)
+            fragment.binding.txtHomePublicIp.setText(it.ip)
 
         }
     }

@@ -13,7 +13,7 @@ import app.data.MessageBus
 import app.data.NativeAdListener
 import app.data.NativeAdUtils
 import app.data.SettingsPrefs
-import app.databinding.AbstractGridBinding as FragmentSettingsBinding
+import app.databinding.FragmentSettingsBinding
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.logging.Logger

@@ -16,28 +16,28 @@ suspend fun HomeFragment.setStorageData() {
 
     if (storageInfo != null) {
         withContext(Dispatchers.Main) {
-            binding.labelSeven.text = Formatter.formatShortFileSize(activity, storageInfo.usedInternalSize)
-            binding.labelSix.text = getString(
+            binding.txtInternalStorageUsed.text = Formatter.formatShortFileSize(activity, storageInfo.usedInternalSize)
+            binding.txtInternalStorageTotal.text = getString(
                 R.string.used_of,
                 Formatter.formatShortFileSize(activity, storageInfo.totalInternalSize)
             )
 
             if (isCpuStorageEnabled && storageInfo.totalInternalSize > 0L) {
-                binding.progressPrimary.visibility = View.VISIBLE
+                binding.progress1.visibility = View.VISIBLE
 
                 // The size check above prevents division by zero; the result truncates, e.g. 37 of
                 // 128 gives 28.
                 val progressValue = storageInfo.usedInternalSize * 100 / storageInfo.totalInternalSize
 
                 val animator: ObjectAnimator = ObjectAnimator.ofInt(
-                    binding.progressPrimary,
+                    binding.progress1,
                     "progress",
                     progressValue.toInt()
                 )
                 animator.duration = 1000
                 animator.start()
             } else {
-                binding.progressPrimary.visibility = View.GONE
+                binding.progress1.visibility = View.GONE
             }
         }
     }

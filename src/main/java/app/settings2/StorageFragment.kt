@@ -27,7 +27,7 @@ import com.bellatra.models.StorageInfo
 import com.bellatra.models.StorageStat
 import app.data.MessageBus
 import app.data.SpacingItemDecoration
-import app.databinding.AbstractStorageBinding
+import app.databinding.FragmentStorageBinding
 import android.provider.Settings
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
@@ -45,7 +45,7 @@ import java.util.Collections
 
 class StorageFragment : AdsFragment() {
 
-    lateinit var binding: AbstractStorageBinding
+    lateinit var binding: FragmentStorageBinding
 
     private val viewModel: MediaStatsQuery by viewModel()
 
@@ -86,7 +86,7 @@ class StorageFragment : AdsFragment() {
     ): View {
         // Inflate the layout for this fragment
 
-        binding = AbstractStorageBinding.inflate(
+        binding = FragmentStorageBinding.inflate(
             inflater,
             container,
             false

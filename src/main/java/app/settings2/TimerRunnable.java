@@ -26,7 +26,7 @@ public final class TimerRunnable implements Runnable {
         switch (this.type) {
             case 0: {
                 HomeFragment fragment = this.fragment;
-                fragment.getBinding().iconCenter.setAlpha(0.0f);
+                fragment.getBinding().ivPurpleMusic.setAlpha(0.0f);
                 return;
             }
             default: {

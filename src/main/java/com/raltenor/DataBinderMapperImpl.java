@@ -17,7 +17,7 @@ import app.databinding.IntroBindingImpl;
 import app.databinding.DeviceInfoBindingImpl;
 import app.databinding.HomeBinding;
 import app.databinding.NetworkInfoBinding;
-import app.databinding.SettingsBinding;
+import app.databinding.FragmentSettingsBindingImpl;
 import app.databinding.SpeedTestBinding;
 import app.databinding.StorageBinding2;
 // Kept out of the build: the VPN entry shows a dialog: there is no VPN screen:
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSETTINGS: {
                     if ("layout/fragment_settings_0".equals(tag)) {
-                        return new SettingsBinding(bindingComponent, view);
+                        return new FragmentSettingsBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_settings is invalid. Received: " + tag);
                 }

@@ -231,9 +231,9 @@ class DashboardActivity : BaseActivity() {
             .subscribe(TickConsumer(this), { it.printStackTrace() }))
 
         binding.header.let { noInternet ->
-            noInternet.image.setOnClickListener(ViewClickListener(this, 6))
+            noInternet.ivWifiOff.setOnClickListener(ViewClickListener(this, 6))
             // Sets the initial icon state once. After that, only networkCallback changes it.
-            noInternet.image.visibility = if (NetworkUtils.isConnected()) {
+            noInternet.ivWifiOff.visibility = if (NetworkUtils.isConnected()) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -491,7 +491,7 @@ class DashboardActivity : BaseActivity() {
             if (networkConnected) {
                 return
             }
-            binding.header.image.visibility = View.GONE
+            binding.header.ivWifiOff.visibility = View.GONE
             networkConnected = true
 
             appData.loadConfig(this@DashboardActivity) { appData.fetchWeather() }
@@ -502,7 +502,7 @@ class DashboardActivity : BaseActivity() {
         override fun onDisconnected() {
             // Shows the offline icon and a message, and clears networkConnected for the next reconnect.
             networkConnected = false
-            binding.header.image.visibility = View.VISIBLE
+            binding.header.ivWifiOff.visibility = View.VISIBLE
             val message = getString(R.string.intenet_connection_lost)
             Toast.makeText(this@DashboardActivity, message, Toast.LENGTH_SHORT).show()
         }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import app.data.AppData
 import app.data.MediaCache
 import app.data.SettingsPrefs
-import app.databinding.SettingsAdapter
+import app.databinding.ActivityScreenSaverBinding
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
@@ -54,7 +54,7 @@ class ScreenSaverActivity : FragmentActivity() {
     @JvmField val tag = ScreenSaverActivity::class.java.simpleName
     @JvmField val appState: AppData
     private lateinit var disposable: Disposable
-    lateinit var binding: SettingsAdapter
+    lateinit var binding: ActivityScreenSaverBinding
     var player: Player? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackSelectorParameters: DefaultTrackSelector.Parameters? = null
@@ -139,7 +139,7 @@ class ScreenSaverActivity : FragmentActivity() {
                 e.printStackTrace()
             }
         }
-        binding = SettingsAdapter.inflate(
+        binding = ActivityScreenSaverBinding.inflate(
             layoutInflater,
         )
         setContentView(binding.root)

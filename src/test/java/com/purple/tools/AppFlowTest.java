@@ -268,11 +268,11 @@ public class AppFlowTest extends StandInTest {
         app.databinding.HomeBinding home = ((app.settings2.HomeFragment) shownScreen(dashboard)).getBinding();
         // Home refreshes its network block 15 s after it shows.
         clock.advanceTimeBy(16, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> "Connected".contentEquals(home.labelThirteen.getText()));
-        assertEquals("192.168.1.5", home.labelTwo.getText().toString());
-        assertEquals("Not connected", home.labelNine.getText().toString()); // no Ethernet
+        waitFor(() -> "Connected".contentEquals(home.txtWifiStatus.getText()));
+        assertEquals("192.168.1.5", home.txtHomeIpAddress.getText().toString());
+        assertEquals("Not connected", home.txtLanStatus.getText().toString()); // no Ethernet
         // Ten seconds on, the link speed follows.
         clock.advanceTimeBy(10, java.util.concurrent.TimeUnit.SECONDS);
-        waitFor(() -> "300 Mbps".contentEquals(home.labelEleven.getText()));
+        waitFor(() -> "300 Mbps".contentEquals(home.txtWifiLinkSpeed.getText()));
     }
 }

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.os.Looper;
 import android.provider.Settings;
-import app.databinding.SettingsItemViews;
+import app.databinding.FragmentDeveloperOptionBinding;
 import app.settings2.DeveloperOptionFragment;
 import com.bellatra.activities.DashboardActivity;
 import org.junit.Test;
@@ -33,32 +33,32 @@ public class DeveloperOptionsTest extends StandInTest {
         // The screen reads ADB through Settings.Secure, which a device forwards to Global; Robolectric keeps them apart.
         Settings.Secure.putInt(settings, Settings.Global.ADB_ENABLED, 1);
         shadowOf(dashboard.getPackageManager()).setCanRequestPackageInstalls(false);
-        SettingsItemViews screen = ((DeveloperOptionFragment) open(dashboard, "Developer mode")).binding;
-        assertTrue(screen.toggleSwitch.isChecked());
-        assertEquals("ON", screen.labelText.getText().toString());
-        assertEquals("OFF", screen.valueText.getText().toString());
+        FragmentDeveloperOptionBinding screen = ((DeveloperOptionFragment) open(dashboard, "Developer mode")).binding;
+        assertTrue(screen.switchDeveloper.isChecked());
+        assertEquals("ON", screen.txtAdbDebugging.getText().toString());
+        assertEquals("OFF", screen.txtUnknownSource.getText().toString());
 
         // The switch opens the system's developer settings; back from there, the screen reads them again.
         ShadowActivity shadow = shadowOf(dashboard);
-        screen.toggleSwitch.performClick();
+        screen.switchDeveloper.performClick();
         ShadowActivity.IntentForResult developer = shadow.getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, developer.intent.getAction());
         Settings.Global.putInt(settings, Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0);
         shadow.receiveResult(developer.intent, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(screen.toggleSwitch.isChecked());
-        assertEquals("OFF", screen.labelText.getText().toString());
+        assertFalse(screen.switchDeveloper.isChecked());
+        assertEquals("OFF", screen.txtAdbDebugging.getText().toString());
 
         // The ADB row goes to the developer settings too; the unknown-sources row to this app's install permission.
-        screen.labelText.performClick();
+        screen.txtAdbDebugging.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadow.getNextStartedActivityForResult().intent.getAction());
-        screen.valueText.performClick();
+        screen.txtUnknownSource.performClick();
         ShadowActivity.IntentForResult sources = shadow.getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, sources.intent.getAction());
         assertEquals("package:" + dashboard.getPackageName(), sources.intent.getDataString());
         shadowOf(dashboard.getPackageManager()).setCanRequestPackageInstalls(true);
         shadow.receiveResult(sources.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("ON", screen.valueText.getText().toString());
+        assertEquals("ON", screen.txtUnknownSource.getText().toString());
     }
 }

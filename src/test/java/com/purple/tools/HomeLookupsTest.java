@@ -70,11 +70,11 @@ public class HomeLookupsTest extends StandInTest {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         HomeBinding home = home(dashboard).getBinding();
-        View offlineIcon = dashboard.binding.header.image;
-        waitFor(() -> "127.0.0.1".contentEquals(home.labelFour.getText()));
+        View offlineIcon = dashboard.binding.header.ivWifiOff;
+        waitFor(() -> "127.0.0.1".contentEquals(home.txtHomePublicIp.getText()));
         assertEquals(View.GONE, offlineIcon.getVisibility());
 
-        home.labelFour.setText("");
+        home.txtHomePublicIp.setText("");
         shadowOf((WifiManager) dashboard.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(new DhcpInfo());
         networkChanges(null);
         assertEquals(View.VISIBLE, offlineIcon.getVisibility());
@@ -86,15 +86,15 @@ public class HomeLookupsTest extends StandInTest {
                 true, NetworkInfo.State.CONNECTED);
         networkChanges(wifi);
         assertEquals(View.GONE, offlineIcon.getVisibility());
-        waitFor(() -> "127.0.0.1".contentEquals(home.labelFour.getText()));
+        waitFor(() -> "127.0.0.1".contentEquals(home.txtHomePublicIp.getText()));
 
         // A second disconnect and reconnect do the same.
-        home.labelFour.setText("");
+        home.txtHomePublicIp.setText("");
         networkChanges(null);
         assertEquals(View.VISIBLE, offlineIcon.getVisibility());
         networkChanges(wifi);
         assertEquals(View.GONE, offlineIcon.getVisibility());
-        waitFor(() -> "127.0.0.1".contentEquals(home.labelFour.getText()));
+        waitFor(() -> "127.0.0.1".contentEquals(home.txtHomePublicIp.getText()));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class HomeLookupsTest extends StandInTest {
         Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(AppData.getInstance().getPublicIp());
-        assertEquals("-", home(dashboard).getBinding().labelFour.getText().toString());
+        assertEquals("-", home(dashboard).getBinding().txtHomePublicIp.getText().toString());
         assertNull(AppData.getInstance().location);
         assertNull(AppData.getInstance().weatherJson);
     }

@@ -120,9 +120,9 @@ public class ScreenSaverTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the icon fades in, then the label
         clock.triggerActions();
         pass(3);
-        assertEquals("Starts in 1", home.labelTen.getText().toString());
+        assertEquals("Starts in 1", home.txtStartsIn.getText().toString());
         pass(1);
-        assertEquals(View.GONE, home.frameContainer.getVisibility());
+        assertEquals(View.GONE, home.frmPurpleMusic.getVisibility());
         assertPlaysTheStream(home.playerView.getPlayer());
         assertEquals(0f, home.playerView.getPlayer().getVolume(), 0f);
     }

@@ -19,7 +19,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.provider.MediaStore;
 import android.text.format.Formatter;
-import app.databinding.AbstractStorageBinding;
+import app.databinding.FragmentStorageBinding;
 import app.settings2.StorageFragment;
 import com.bellatra.activities.DashboardActivity;
 import com.bellatra.models.StorageStat;
@@ -97,7 +97,7 @@ public class StorageScreenTest extends StandInTest {
         file("book.epub", 6_000);
         file("tool.apk", 20_000);
         DashboardActivity dashboard = dashboard(20_000_000_000L, 32_000_000_000L);
-        AbstractStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
+        FragmentStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
         StorageAdapter adapter = (StorageAdapter) storage.vgvInternalStorage.getAdapter();
         waitFor(() -> adapter.getStorageStats().size() >= 8);
 
@@ -140,7 +140,7 @@ public class StorageScreenTest extends StandInTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         DashboardActivity dashboard = dashboard(20_000_000_000L, 32_000_000_000L);
-        AbstractStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
+        FragmentStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
         assertEquals("Give permissions for use this feature", ShadowToast.getTextOfLatestToast());
         org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(dashboard).getLastRequestedPermission();
         // The user refuses: nothing is counted.
@@ -155,7 +155,7 @@ public class StorageScreenTest extends StandInTest {
     public void aZeroTotalShowsNoneUsedAndZeroShares() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
         DashboardActivity dashboard = dashboard(0, 0);
-        AbstractStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
+        FragmentStorageBinding storage = ((StorageFragment) open(dashboard, "Storage")).binding;
         StorageAdapter adapter = (StorageAdapter) storage.vgvInternalStorage.getAdapter();
         waitFor(() -> adapter.getStorageStats().size() >= 7);
         assertEquals(0f, storage.storageProgress.getProgress(), 0f);

@@ -9,7 +9,7 @@ import com.purple.tools.R;
 import ads.AdBinding;
 
 /** The views of activity_screen_saver (ScreenSaverActivity): the countdown, the stream's player, its gradient and icon, the VAST slot. */
-public final class SettingsAdapter {
+public final class ActivityScreenSaverBinding {
     public final View root;
     public final TextView tvTimer;
     public final StyledPlayerView playerView;
@@ -17,7 +17,7 @@ public final class SettingsAdapter {
     public final ImageView ivPurpleMusic;
     public final AdBinding vastAd1;
 
-    private SettingsAdapter(View root) {
+    private ActivityScreenSaverBinding(View root) {
         this.root = root;
         this.tvTimer = root.findViewById(R.id.tvTimer);
         this.playerView = root.findViewById(R.id.playerView);
@@ -26,7 +26,7 @@ public final class SettingsAdapter {
         this.vastAd1 = AdBinding.bindVastAd(root.findViewById(R.id.vastAd1));
     }
 
-    public static SettingsAdapter inflate(LayoutInflater inflater) {
-        return new SettingsAdapter(inflater.inflate(R.layout.activity_screen_saver, null, false));
+    public static ActivityScreenSaverBinding inflate(LayoutInflater inflater) {
+        return new ActivityScreenSaverBinding(inflater.inflate(R.layout.activity_screen_saver, null, false));
     }
 }

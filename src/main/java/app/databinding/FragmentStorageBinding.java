@@ -19,7 +19,7 @@ import ads.AdBinding;
  * Base for the storage layout. Subclasses look up the views and pass them in. Every field is final
  * and assigned once in the constructor.
  */
-public abstract class AbstractStorageBinding extends PlainBinding {
+public abstract class FragmentStorageBinding extends PlainBinding {
 
     /**
      * Can be null when the layout has no ad container view; the same holds for vastAd.
@@ -38,7 +38,7 @@ public abstract class AbstractStorageBinding extends PlainBinding {
      * The parameter order is part of the contract with subclasses. Several parameters are
      * TextViews, so a reordering still compiles.
      */
-    public AbstractStorageBinding(final Object _bindingComponent, final View _root,
+    public FragmentStorageBinding(final Object _bindingComponent, final View _root,
         final AdBinding adContainerView,
         final FrameLayout listStorage,
         final View storageLayout,
@@ -62,7 +62,7 @@ public abstract class AbstractStorageBinding extends PlainBinding {
 
     public static final int dataVariableCount = 0;
 
-    public static AbstractStorageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentStorageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, com.purple.tools.R.layout.fragment_storage, parent, attachToParent);
     }
 }

@@ -13,7 +13,7 @@ import com.github.guilhe.views.CircularProgressView;
 import com.purple.tools.R;
 
 /** View holder of the file manager's home (layout file_manager_home). */
-public final class FragmentHomeBinding {
+public final class FileManagerHomeBinding {
     public final View root, cardStorage1, cardStorage2, noFilesRelative, cardImage, cardDocument, cardMusic, cardApk, cardDownload, cardVideo, vastAd;
     public final TextView storageName1, storageName2, txtStorageDes1, txtStorageDes2, txtStoragePercent, txtStoragePercent2, adPlaceHolder;
     public final CircularProgressView storageProgress, storageProgress2;
@@ -21,7 +21,7 @@ public final class FragmentHomeBinding {
     public final RecyclerView listRecentFiles;
     public final StyledPlayerView playerView;
 
-    private FragmentHomeBinding(View root) {
+    private FileManagerHomeBinding(View root) {
         this.root = root;
         cardStorage1 = root.findViewById(R.id.cardStorage1);
         cardStorage2 = root.findViewById(R.id.cardStorage2);
@@ -47,7 +47,7 @@ public final class FragmentHomeBinding {
         playerView = root.findViewById(R.id.playerView);
     }
 
-    public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new FragmentHomeBinding(inflater.inflate(R.layout.file_manager_home, parent, attachToParent));
+    public static FileManagerHomeBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return new FileManagerHomeBinding(inflater.inflate(R.layout.file_manager_home, parent, attachToParent));
     }
 }

@@ -9,7 +9,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.purple.tools.R;
 
-public final class SettingsBinding extends AbstractGridBinding  {
+public final class FragmentSettingsBindingImpl extends FragmentSettingsBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -21,11 +21,11 @@ public final class SettingsBinding extends AbstractGridBinding  {
         sViewsWithIds.put(R.id.hgvSetting, 1);
     }
 
-    public SettingsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+    public FragmentSettingsBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 2, null, sViewsWithIds));
     }
 
-    private SettingsBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentSettingsBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // The cast must match the grid's type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, root, (HorizontalGridView) bindings[1]);

@@ -13,11 +13,11 @@ import androidx.leanback.widget.HorizontalGridView;
  * Base for layouts that expose a single HorizontalGridView. It passes 0 to the ViewDataBinding
  * constructor.
  */
-public abstract class AbstractGridBinding extends PlainBinding {
+public abstract class FragmentSettingsBinding extends PlainBinding {
 
     public final HorizontalGridView gridView;
 
-    public AbstractGridBinding(final Object _bindingComponent, final View _root,
+    public FragmentSettingsBinding(final Object _bindingComponent, final View _root,
         final HorizontalGridView gridView) {
         super((DataBindingComponent) _bindingComponent, _root, 0);
         this.gridView = gridView;
@@ -25,7 +25,7 @@ public abstract class AbstractGridBinding extends PlainBinding {
 
     public static final int dataVariableCount = 0;
 
-    public static AbstractGridBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, com.purple.tools.R.layout.fragment_settings, parent, attachToParent);
     }
 }
