@@ -57,7 +57,7 @@ public final class SettingsRowBindingImpl extends SettingsRowBinding {
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // The field initializer -1L runs after super(...) returns and is replaced here. 1L is the
-        // first value seen after construction, so f() returns true until e() resets it.
+        // first value seen after construction, so hasPendingBindings() returns true until executeBindings() resets it.
         synchronized(this) {
             mDirtyFlags = 1L;
         }

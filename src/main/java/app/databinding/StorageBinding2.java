@@ -51,7 +51,7 @@ public final class StorageBinding2 extends FragmentStorageBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0 must be a ConstraintLayout.
         root.setTag(com.purple.tools.R.id.dataBinding, this);
-        // Starting at 1 keeps f() true until e() resets it.
+        // Starting at 1 keeps hasPendingBindings() true until executeBindings() resets it.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }

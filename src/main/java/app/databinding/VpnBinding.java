@@ -36,7 +36,7 @@ public final class VpnBinding extends BaseViewBinding  {
         sViewsWithIds.put(R.id.dropdown1, 14);
     }
 
-    public VpnBinding(final androidx.databinding.b_2 bindingComponent, final View root) {
+    public VpnBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         super(bindingComponent, root);
         // The count of 15 covers slot 0 plus the 14 mapped ids. It must stay larger than the
         // highest slot.
@@ -61,15 +61,15 @@ public final class VpnBinding extends BaseViewBinding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // The root is stored under the dataBinding key. Slot 0 must be a ConstraintLayout.
         root.setTag(com.purple.tools.R.id.dataBinding, this);
-        // Starting at 1 keeps f() true until e() clears the word.
+        // Starting at 1 keeps hasPendingBindings() true until executeBindings() clears the word.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        j();
+        requestRebind();
     }
 
     @Override
-    public final boolean f() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,7 +79,7 @@ public final class VpnBinding extends BaseViewBinding  {
     }
 
     @Override
-    public final void e() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0x0L;
         }

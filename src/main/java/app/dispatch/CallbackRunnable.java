@@ -43,10 +43,10 @@ public final class CallbackRunnable implements Runnable {
         }
     }
 
-    public CallbackRunnable(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int i) {
+    public CallbackRunnable(DrmSessionEventListener.EventDispatcher eventDispatcher, DrmSessionEventListener drmSessionEventListener, int position) {
         this.kind = 2;
         this.target = eventDispatcher;
         this.payload = drmSessionEventListener;
-        this.position = i;
+        this.position = position;
     }
 }
