@@ -56,7 +56,7 @@ public final class k_2 implements Runnable {
                 // never see it half filled.
                 ConcurrentRadixTree<VoidValue> fileIndex = new ConcurrentRadixTree<>(new DefaultCharArrayNodeFactory());
                 // These database reads run on whichever thread runs this.
-                for (String path : (List<String>) fileManagerActivity.repository.database.pathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet()) {
+                for (String path : (List<String>) fileManagerActivity.repository.database.hiddenDao().observePaths().subscribeOn(Schedulers.io()).blockingGet()) {
                     fileIndex.put(path, VoidValue.SINGLETON);
                 }
                 synchronized (hiddenFileStore) {
@@ -64,7 +64,7 @@ public final class k_2 implements Runnable {
                 }
                 HiddenFileStore flaggedStore = fileManagerActivity.hiddenFileStore;
                 fileManagerActivity.repository.getClass();
-                ArrayList flaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.flaggedPathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
+                ArrayList flaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.gridDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
                 synchronized (flaggedStore) {
                     Iterator iterator = flaggedPaths.iterator();
                     while (iterator.hasNext()) {
@@ -78,7 +78,7 @@ public final class k_2 implements Runnable {
                 // with 0.
                 HiddenFileStore unflaggedStore = fileManagerActivity.hiddenFileStore;
                 fileManagerActivity.repository.getClass();
-                ArrayList unflaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.unflaggedPathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
+                ArrayList unflaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.listDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
                 synchronized (unflaggedStore) {
                     Iterator iterator = unflaggedPaths.iterator();
                     while (iterator.hasNext()) {

@@ -41,7 +41,7 @@ public final class GridDaoImpl implements GridDao {
 
     @Override
     public final Completable insert(GridOperationData data) {
-        // Builds GridDeleteTask, whose call() inserts the entry.
-        return Completable.fromCallable(new GridDeleteTask(this, data));
+        // Builds GridInsertTask, whose call() inserts the entry.
+        return Completable.fromCallable(new GridInsertTask(this, data));
     }
 }

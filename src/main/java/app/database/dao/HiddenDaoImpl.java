@@ -41,7 +41,7 @@ public final class HiddenDaoImpl implements HiddenDao {
 
     @Override
     public final Completable insert(HiddenOperationData data) {
-        // Builds HiddenDeleteTask, whose call() inserts the entry.
-        return Completable.fromCallable(new HiddenDeleteTask(this, data));
+        // Builds HiddenInsertTask, whose call() inserts the entry.
+        return Completable.fromCallable(new HiddenInsertTask(this, data));
     }
 }

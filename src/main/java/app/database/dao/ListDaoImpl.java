@@ -41,7 +41,7 @@ public final class ListDaoImpl implements ListDao {
 
     @Override
     public final Completable insert(PathOperationData data) {
-        // Builds ListDeleteTask, whose call() inserts the entry.
-        return Completable.fromCallable(new ListDeleteTask(this, data));
+        // Builds ListInsertTask, whose call() inserts the entry.
+        return Completable.fromCallable(new ListInsertTask(this, data));
     }
 }

@@ -23,12 +23,12 @@ public final class ListPathsQuery implements Callable {
         try {
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                String str = null;
+                String path = null;
                 // Column 0 is the only column of SELECT path. NULL paths are kept as null entries.
                 if (!cursor.isNull(0)) {
-                    str = cursor.getString(0);
+                    path = cursor.getString(0);
                 }
-                list.add(str);
+                list.add(path);
             }
             return list;
         } finally {

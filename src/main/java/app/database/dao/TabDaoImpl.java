@@ -76,7 +76,7 @@ public final class TabDaoImpl implements TabDao {
 
     @Override
     public final AsyncResult insert(TabEntry tabEntry) {
-        // The call() of TabDeleteTask inserts, so this is an insert-or-replace.
-        return android.support.v4.media.a_2.c(new TabDeleteTask(this, tabEntry));
+        // The call() of TabInsertTask inserts, so this is an insert-or-replace.
+        return android.support.v4.media.a_2.c(new TabInsertTask(this, tabEntry));
     }
 }

@@ -9,11 +9,11 @@ import app.database.dao.ListDao;
 /** The file manager's utilities database (the Room declaration; HelperDataBase_Impl is what Room's compiler would generate). */
 public abstract class HelperDataBase extends RoomDatabase {
     /** Hidden paths. */
-    public abstract HiddenDao pathDao();
+    public abstract HiddenDao hiddenDao();
 
     /** Folders shown as a grid. */
-    public abstract GridDao flaggedPathDao();
+    public abstract GridDao gridDao();
 
     /** Folders shown as a list. */
-    public abstract ListDao unflaggedPathDao();
+    public abstract ListDao listDao();
 }

@@ -82,7 +82,7 @@ public final class HelperDataBase_Impl extends HelperDataBase {
     }
 
     @Override
-    public HiddenDao pathDao() {
+    public HiddenDao hiddenDao() {
         if (hiddenDao == null) {
             synchronized (this) {
                 if (hiddenDao == null) hiddenDao = new HiddenDaoImpl(this);
@@ -92,7 +92,7 @@ public final class HelperDataBase_Impl extends HelperDataBase {
     }
 
     @Override
-    public GridDao flaggedPathDao() {
+    public GridDao gridDao() {
         if (gridDao == null) {
             synchronized (this) {
                 if (gridDao == null) gridDao = new GridDaoImpl(this);
@@ -102,7 +102,7 @@ public final class HelperDataBase_Impl extends HelperDataBase {
     }
 
     @Override
-    public ListDao unflaggedPathDao() {
+    public ListDao listDao() {
         if (listDao == null) {
             synchronized (this) {
                 if (listDao == null) listDao = new ListDaoImpl(this);

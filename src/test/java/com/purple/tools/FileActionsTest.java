@@ -182,8 +182,8 @@ public class FileActionsTest extends StandInTest {
     public void hiddenPathsAndGridFoldersComeFromTheDatabaseAfterARestart() throws Exception {
         FileManagerActivity files = openFolder("");
         String photo = new File(fm.root, "photo.jpg").getPath();
-        files.repository.database.pathDao().insert(new HiddenOperationData(photo)).subscribeOn(Schedulers.io()).blockingAwait();
-        files.repository.database.flaggedPathDao().insert(new GridOperationData(new File(fm.root, "Docs").getPath()))
+        files.repository.database.hiddenDao().insert(new HiddenOperationData(photo)).subscribeOn(Schedulers.io()).blockingAwait();
+        files.repository.database.gridDao().insert(new GridOperationData(new File(fm.root, "Docs").getPath()))
                 .subscribeOn(Schedulers.io()).blockingAwait();
         assertTrue(listed(files).contains("photo.jpg"));
 

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * call() inserts the entry through insertAdapter inside a transaction. GridDaoImpl.insert builds
  * this task.
  */
-public final class GridDeleteTask implements Callable {
+public final class GridInsertTask implements Callable {
     public final GridDaoImpl daoImpl;
     public final GridOperationData entry;
 
-    public GridDeleteTask(GridDaoImpl dao, GridOperationData data) {
+    public GridInsertTask(GridDaoImpl dao, GridOperationData data) {
         this.daoImpl = dao;
         this.entry = data;
     }    @Override

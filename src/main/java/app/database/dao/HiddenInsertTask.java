@@ -1,25 +1,25 @@
 package app.database.dao;
 
-import operation.PathOperationData;
+import operation.HiddenOperationData;
 
 import java.util.concurrent.Callable;
 
 /**
- * call() inserts the entry through insertAdapter inside a transaction. ListDaoImpl.insert builds
+ * call() inserts the entry through insertAdapter inside a transaction. HiddenDaoImpl.insert builds
  * this task.
  */
-public final class ListDeleteTask implements Callable {
-    public final ListDaoImpl daoImpl;
-    public final PathOperationData entry;
+public final class HiddenInsertTask implements Callable {
+    public final HiddenDaoImpl daoImpl;
+    public final HiddenOperationData entry;
 
-    public ListDeleteTask(ListDaoImpl dao, PathOperationData data) {
+    public HiddenInsertTask(HiddenDaoImpl dao, HiddenOperationData data) {
         this.daoImpl = dao;
         this.entry = data;
     }    @Override
     public final Object call() {
         daoImpl.database.beginTransaction();
         try {
-            // Conflicts replace the existing row, so this does not fail on them.
+            // A conflict exception skips setTransactionSuccessful.
             daoImpl.insertAdapter.insert(entry);
             daoImpl.database.setTransactionSuccessful();
             return null;

@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
  * call() inserts the entry through insertAdapter in a transaction. TabDaoImpl.insert builds this
  * task.
  */
-public final class TabDeleteTask implements Callable {
+public final class TabInsertTask implements Callable {
     public final TabDaoImpl daoImpl;
     public final TabEntry entry;
 
-    public TabDeleteTask(TabDaoImpl dao, TabEntry tabEntry) {
+    public TabInsertTask(TabDaoImpl dao, TabEntry tabEntry) {
         this.daoImpl = dao;
         this.entry = tabEntry;
     }    @Override

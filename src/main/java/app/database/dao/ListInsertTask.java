@@ -1,25 +1,25 @@
 package app.database.dao;
 
-import operation.HiddenOperationData;
+import operation.PathOperationData;
 
 import java.util.concurrent.Callable;
 
 /**
- * call() inserts the entry through insertAdapter inside a transaction. HiddenDaoImpl.insert builds
+ * call() inserts the entry through insertAdapter inside a transaction. ListDaoImpl.insert builds
  * this task.
  */
-public final class HiddenDeleteTask implements Callable {
-    public final HiddenDaoImpl daoImpl;
-    public final HiddenOperationData entry;
+public final class ListInsertTask implements Callable {
+    public final ListDaoImpl daoImpl;
+    public final PathOperationData entry;
 
-    public HiddenDeleteTask(HiddenDaoImpl dao, HiddenOperationData data) {
+    public ListInsertTask(ListDaoImpl dao, PathOperationData data) {
         this.daoImpl = dao;
         this.entry = data;
     }    @Override
     public final Object call() {
         daoImpl.database.beginTransaction();
         try {
-            // A conflict exception skips setTransactionSuccessful.
+            // Conflicts replace the existing row, so this does not fail on them.
             daoImpl.insertAdapter.insert(entry);
             daoImpl.database.setTransactionSuccessful();
             return null;
