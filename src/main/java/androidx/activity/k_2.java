@@ -69,7 +69,7 @@ public final class k_2 implements Runnable {
                     Iterator iterator = flaggedPaths.iterator();
                     while (iterator.hasNext()) {
                         String path = (String) iterator.next();
-                        ConcurrentInvertedRadixTree<Integer> counts = flaggedStore.counts;
+                        ConcurrentInvertedRadixTree<Integer> counts = flaggedStore.gridFlags;
                         Integer flag = 1;
                         counts.put(path, flag);
                     }
@@ -83,7 +83,7 @@ public final class k_2 implements Runnable {
                     Iterator iterator = unflaggedPaths.iterator();
                     while (iterator.hasNext()) {
                         String path = (String) iterator.next();
-                        ConcurrentInvertedRadixTree<Integer> counts = unflaggedStore.counts;
+                        ConcurrentInvertedRadixTree<Integer> counts = unflaggedStore.gridFlags;
                         Integer flag = 0;
                         counts.put(path, flag);
                     }

@@ -197,7 +197,7 @@ class AppData : KoinComponent {
                         config?.privacyPolicy = "privacy_policy".let {
                             optString(it, obj)
                         }
-                        AppUtils.currentPath = "sideload_instructions".let {
+                        AppUtils.sideloadInstructions = "sideload_instructions".let {
                             optString(it, obj)
                         }
 
@@ -242,8 +242,8 @@ class AppData : KoinComponent {
                             config?.fileManager = appOptions.optBoolean("file_manager")
                             config?.purchase = appOptions.optBoolean("purchase")
                             config?.screenSaver = appOptions.optBoolean("screen_saver")
-                            AppUtils.showThumbnails = config!!.fileDownload
-                            AppUtils.isLoading = config!!.fileDownloadCode
+                            AppUtils.fileDownloadEnabled = config!!.fileDownload
+                            AppUtils.fileDownloadCodeEnabled = config!!.fileDownloadCode
                             config?.sideLoad = appOptions.optBoolean("side_load")
                         }
 

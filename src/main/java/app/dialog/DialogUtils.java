@@ -84,22 +84,22 @@ public final class DialogUtils {
     }
 
     /**
-     * The tag is added or removed before the membership test, so the test sees the updated set.
+     * The folder is added or removed before the membership test, so the test sees the updated set.
      * The set is always saved and the list reloaded.
      */
-    public static void saveSortPreference(MainFragment downloadedVideoAdapter, SharedPreferences sharedPreferences, Set set, int sortType, boolean onlyThisFolder, boolean selected, String tag) {
-        if (selected) {
-            set.add(tag);
-        } else {
-            set.remove(tag);
-        }
+    public static void saveSortPreference(MainFragment fileList, SharedPreferences sharedPreferences, Set onlyThisFolderPaths, int sortType, boolean descending, boolean onlyThisFolder, String folder) {
         if (onlyThisFolder) {
-            // Folder-only choices are stored shifted by 4, so type 2 becomes 6.
+            onlyThisFolderPaths.add(folder);
+        } else {
+            onlyThisFolderPaths.remove(folder);
+        }
+        if (descending) {
+            // Descending choices are stored shifted by 4, so type 2 becomes 6.
             sortType += 4;
         }
         SortOps instance = SortOps.Companion.INSTANCE;
-        if (set.contains(downloadedVideoAdapter.getCurrentPath())) {
-            String path = downloadedVideoAdapter.getCurrentPath();
+        if (onlyThisFolderPaths.contains(fileList.getCurrentPath())) {
+            String path = fileList.getCurrentPath();
             SortEntry existing = null;
             try {
                 // Any lookup failure is swallowed and treated as no entry, which leads to an
@@ -107,20 +107,20 @@ public final class DialogUtils {
                 existing = (SortEntry) instance.database.sortDao().findByPath(path).subscribeOn(Schedulers.io()).blockingGet();
             } catch (Exception ignored) {
             }
-            SortEntry sortEntry = new SortEntry(downloadedVideoAdapter.getCurrentPath(), sortType);
+            SortEntry sortEntry = new SortEntry(fileList.getCurrentPath(), sortType);
             if (existing == null) {
                 instance.database.sortDao().insert(sortEntry).subscribeOn(Schedulers.io()).blockingAwait();
             } else {
                 instance.database.sortDao().update(sortEntry).subscribeOn(Schedulers.io()).blockingAwait();
             }
         } else {
-            String path = downloadedVideoAdapter.getCurrentPath();
+            String path = fileList.getCurrentPath();
             instance.database.sortDao().deleteByPath(path).subscribeOn(Schedulers.io()).blockingAwait();
             // The global "sortby" default changes only when the current folder is not in the set.
             sharedPreferences.edit().putString("sortby", String.valueOf(sortType)).apply();
         }
-        sharedPreferences.edit().putStringSet("sortby_only_this", set).apply();
-        downloadedVideoAdapter.reload(false);
+        sharedPreferences.edit().putStringSet("sortby_only_this", onlyThisFolderPaths).apply();
+        fileList.reload(false);
     }
 
     /**
@@ -230,9 +230,9 @@ public final class DialogUtils {
    }
 
     */
-    public static void showProperties(BaseFile baseFile, FileManagerActivity themedActivity) {
+    public static void showProperties(BaseFile baseFile, FileManagerActivity fileManagerActivity) {
         // Shown with the fragment tag "PropertiesDialog".
-        new PropertiesDialogFragment(baseFile, themedActivity).show(themedActivity.getSupportFragmentManager(), "PropertiesDialog");
+        new PropertiesDialogFragment(baseFile, fileManagerActivity).show(fileManagerActivity.getSupportFragmentManager(), "PropertiesDialog");
     }
 
     // Kept out of the build: the rename and password dialogs, which the item menu never offers, need input and text-field classes that are not in the tree:

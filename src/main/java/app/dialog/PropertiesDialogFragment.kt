@@ -29,7 +29,7 @@ import app.filemanager.AppUtils
 import app.storage.HashTask
 import app.storage.StorageUsageTask
 import androidx.viewbinding.ViewBindings
-import com.filemanager.ui.activities.FileManagerActivity as ThemedActivity
+import com.filemanager.ui.activities.FileManagerActivity
 import com.github.mikephil.charting.animation.Easing
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -38,10 +38,10 @@ import java.util.concurrent.Executors
  * A custom dialog used from the ui.
  */
 class PropertiesDialogFragment(
-    val baseFile: BaseFile, themedActivity: ThemedActivity) : DialogFragment() {
+    val baseFile: BaseFile, fileManagerActivity: FileManagerActivity) : DialogFragment() {
 
     lateinit var binding: PropertiesDialogBinding
-    val themedActivity: ThemedActivity = themedActivity
+    val fileManagerActivity: FileManagerActivity = fileManagerActivity
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val d = super.onCreateDialog(savedInstanceState)
@@ -93,7 +93,7 @@ class PropertiesDialogFragment(
         // storage-usage work run side by side instead of one after the other.
         val tp = Executors.newFixedThreadPool(3)
 
-        val context = themedActivity
+        val context = fileManagerActivity
         val applicationContext = context.applicationContext
         val date = baseFile.date
         val lastModified = AppUtils.formatDateTime(context, date)

@@ -7,8 +7,8 @@ class SortButtonListener(private val dialog: SortDialogFragment, private val kin
     override fun onClick(view: View) {
         if (kind == 0) {
             val callback = dialog.listener as SortPreferenceCallback
-            DialogUtils.saveSortPreference(callback.downloadedVideoAdapter, callback.settings, callback.sortinpref, dialog.selectedIndex,
-                true, dialog.binding.chkOnlyThisFolder.isChecked, callback.tag)
+            DialogUtils.saveSortPreference(callback.fileList, callback.preferences, callback.onlyThisFolderPaths, dialog.selectedIndex,
+                true, dialog.binding.chkOnlyThisFolder.isChecked, callback.folder)
         }
         dialog.dismiss()
     }

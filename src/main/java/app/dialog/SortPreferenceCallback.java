@@ -8,19 +8,19 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Holds the arguments for a sort choice: the adapter, the preferences, the folder set and the tag.
+ * Holds the arguments for a sort choice: the file list, the preferences, the folder set and the folder.
  * The fields are only stored here.
  */
 public final class SortPreferenceCallback implements SortDialogFragment.SortListener {
-    public final MainFragment downloadedVideoAdapter;
-    public final SharedPreferences settings;
-    public final Set<String> sortinpref;
-    public final String tag;
+    public final MainFragment fileList;
+    public final SharedPreferences preferences;
+    public final Set<String> onlyThisFolderPaths;
+    public final String folder;
 
-    public SortPreferenceCallback(MainFragment downloadedVideoAdapter, SharedPreferences sharedPreferences, HashSet hashSet, String tag) {
-        this.downloadedVideoAdapter = downloadedVideoAdapter;
-        this.settings = sharedPreferences;
-        this.sortinpref = hashSet;
-        this.tag = tag;
+    public SortPreferenceCallback(MainFragment fileList, SharedPreferences preferences, HashSet onlyThisFolderPaths, String folder) {
+        this.fileList = fileList;
+        this.preferences = preferences;
+        this.onlyThisFolderPaths = onlyThisFolderPaths;
+        this.folder = folder;
     }
 }

@@ -1,5 +1,6 @@
 package app.downloader
 
+import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
 import android.media.RingtoneManager
@@ -42,7 +43,7 @@ import java.io.File
 class FileManagerHomeFragment : Fragment() {
 
     private var preferences: SharedPreferences? = null
-    private var storageHelper: RecentFilesAdapter? = null
+    private var recentFilesAdapter: RecentFilesAdapter? = null
     private var recentFiles: ArrayList<FileItem2> = ArrayList()
     private val tag = "FileManagerHomeFragment"
     var adController: VastAdManager? = null
@@ -54,24 +55,22 @@ class FileManagerHomeFragment : Fragment() {
 
     fun shareFile(file: BaseFile) {
         fileManagerActivity.waitingForResult = false
-        val getUri = AppUtils.getFileUri(requireActivity(), file)
-        getUri.toString()
+        val uri = AppUtils.getFileUri(requireActivity(), file)
         val mimeType = MimeTypes.getMimeType(file.getPath(), file.isDirectory)
         val intent = Intent()
-        // 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, letting the receiving app read the content
-        // URI.
-        intent.flags = 1
+        // Lets the receiving app read the content URI.
+        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         intent.action = Intent.ACTION_SEND
         // A ringtone picker also gets the picked-URI extra and the file's own MIME type. Other
         // callers get the share MIME type.
         if (fileManagerActivity.isRingtonePicker) {
-            intent.setDataAndType(getUri, MimeTypes.getMimeType(file.getPath(), file.isDirectory))
-            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, getUri)
+            intent.setDataAndType(uri, MimeTypes.getMimeType(file.getPath(), file.isDirectory))
+            intent.putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, uri)
         } else {
-            intent.setDataAndType(getUri, MimeTypes.getShareMimeType(file.getPath()))
+            intent.setDataAndType(uri, MimeTypes.getShareMimeType(file.getPath()))
         }
-        // -1 is Activity.RESULT_OK. The result goes back to the caller that started this activity.
-        activity!!.setResult(-1, intent)
+        // The result goes back to the caller that started this activity.
+        activity!!.setResult(Activity.RESULT_OK, intent)
         activity!!.finish()
     }
 
@@ -82,10 +81,10 @@ class FileManagerHomeFragment : Fragment() {
         // OTG paths are opened directly only once an OTG root is known. Otherwise the user must
         // grant the document tree first.
         if ((!fullPath.startsWith("otg:/") && !fullPath.endsWith("/mnt/media_rw")) || AppSettings.otgRoot != null) {
-            val documentFile = StorageFile(StorageType.UNKNOWN, fullPath)
-            documentFile.generateMode(fileManagerActivity)
+            val storageFile = StorageFile(StorageType.UNKNOWN, fullPath)
+            storageFile.generateMode(fileManagerActivity)
             // Plain files go to the opener instead of being listed as a directory.
-            if (documentFile.isSimpleFile()) {
+            if (storageFile.isSimpleFile()) {
                 FileOpener.openFile(File(fullPath), fileManagerActivity, fileManagerActivity.fileDataCache)
                 return
             }
@@ -100,7 +99,6 @@ class FileManagerHomeFragment : Fragment() {
             // OTG storage without granted access: ask the user to pick the document tree first
             val buildConfirmDialog = DialogUtils.buildConfirmDialog(fileManagerActivity, R.string.saf_otg_explanation, R.string.otg_access, R.string.ok, R.string.cancel, { dialogFragment ->
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
-                    val fileManagerActivity: FileManagerActivity = this.fileManagerActivity
                     Logger.launchForResult(intent, fileManagerActivity, ActionRunnable(2, this, intent))
                     dialogFragment.dismiss()
                 }, null)
@@ -170,47 +168,46 @@ class FileManagerHomeFragment : Fragment() {
             var index = 0
             for (file in storages) {
                 val path = file.path
-                val file1 = File(path)
+                val dir = File(path)
                 val name = file.name
-                val documentFile = StorageFile(StorageType.UNKNOWN, path)
-                documentFile.generateMode(requireActivity())
-                val realTotalSpace = documentFile.getTotalSpace(requireActivity())
+                val storageFile = StorageFile(StorageType.UNKNOWN, path)
+                storageFile.generateMode(requireActivity())
+                val realTotalSpace = storageFile.getTotalSpace(requireActivity())
                 // An entry is skipped only when it has no space or is not a directory, and is also
                 // not executable. An executable path is kept even when its total space is zero.
-                if ((realTotalSpace <= 0L || !file1.isDirectory) && !file1.canExecute()) continue
+                if ((realTotalSpace <= 0L || !dir.isDirectory) && !dir.canExecute()) continue
 
-                val usedSpace = documentFile.getUsableSpace()
-                val decodeUsedSpace = Formatter.formatFileSize(activity, usedSpace)
-                val decodeTotalSpace = Formatter.formatFileSize(activity, realTotalSpace)
+                val usableSpace = storageFile.getUsableSpace()
+                val usableSpaceText = Formatter.formatFileSize(activity, usableSpace)
+                val totalSpaceText = Formatter.formatFileSize(activity, realTotalSpace)
                 // Multiplying by 100 before dividing keeps integer division from truncating to
                 // zero. A 64 GB volume with 16 GB usable gives (64 - 16) * 100 / 64 = 75, so the
                 // card shows the non-usable share.
-                val avgAvailableSpace: Long = (realTotalSpace - usedSpace) * 100
-                var avgAvailableSpace2: Long = 0
+                val usedShare: Long = (realTotalSpace - usableSpace) * 100
+                var usedPercent: Long = 0
                 // A zero total space can still reach this point when the path is executable. The
                 // ArithmeticException is caught and the percentage stays 0.
                 try {
-                    avgAvailableSpace2 = avgAvailableSpace / realTotalSpace
+                    usedPercent = usedShare / realTotalSpace
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
-                val finalName = name
                 // Views may only be touched on the main thread.
                 withContext(Dispatchers.Main) {
                     if (index == 0) {
                         binding.cardStorage1.visibility = View.VISIBLE
-                        binding.storageName1.setText(finalName)
+                        binding.storageName1.setText(name)
                         binding.storageName1.setSelected(true)
-                        binding.txtStorageDes1.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
-                        binding.txtStoragePercent.text = "$avgAvailableSpace2%"
-                        binding.storageProgress.setProgress(avgAvailableSpace2.toFloat(), true)
+                        binding.txtStorageDes1.text = getString(R.string.free_of_1, usableSpaceText, totalSpaceText)
+                        binding.txtStoragePercent.text = "$usedPercent%"
+                        binding.storageProgress.setProgress(usedPercent.toFloat(), true)
                     } else if (index == 1) {
                         binding.cardStorage2.visibility = View.VISIBLE
-                        binding.storageName2.setText(finalName)
+                        binding.storageName2.setText(name)
                         binding.storageName2.setSelected(true)
-                        binding.txtStorageDes2.text = getString(R.string.free_of_1, decodeUsedSpace, decodeTotalSpace)
-                        binding.txtStoragePercent2.text = "$avgAvailableSpace2%"
-                        binding.storageProgress2.setProgress(avgAvailableSpace2.toFloat(), true)
+                        binding.txtStorageDes2.text = getString(R.string.free_of_1, usableSpaceText, totalSpaceText)
+                        binding.txtStoragePercent2.text = "$usedPercent%"
+                        binding.storageProgress2.setProgress(usedPercent.toFloat(), true)
                     }
                     binding.cardStorage1.requestFocus()
                 }
@@ -227,24 +224,24 @@ class FileManagerHomeFragment : Fragment() {
                     return@withContext
                 }
                 withContext(Dispatchers.Main) {
-                    val context = this@FileManagerHomeFragment
-                    val binding2 = context.binding
-                    binding2.listRecentFiles.layoutManager = LinearLayoutManager(context.activity)
-                    storageHelper = RecentFilesAdapter(context, context.recentFiles)
-                    binding2.listRecentFiles.adapter = storageHelper
+                    val home = this@FileManagerHomeFragment
+                    val homeBinding = home.binding
+                    homeBinding.listRecentFiles.layoutManager = LinearLayoutManager(home.activity)
+                    recentFilesAdapter = RecentFilesAdapter(home, home.recentFiles)
+                    homeBinding.listRecentFiles.adapter = recentFilesAdapter
                 }
             }
         }
         binding.cardImage.setOnClickListener { fileManagerActivity.openMediaGrid(2, 2) }
         binding.cardDocument.setOnClickListener { fileManagerActivity.openMediaGrid(3, 1) }
         binding.cardMusic.setOnClickListener {
-            val audioSortOrder = preferences!!.getString(
+            val audioColumns = preferences!!.getString(
                 AppConstants.PREFERENCE_AUDIO_GRID_COLUMN_COUNT, "2"
             )
             // The stored value is a string and is parsed as the grid column count. It falls back
             // to 2 when the key is missing.
-            val valueOf = audioSortOrder?.toInt() ?: 2
-            fileManagerActivity.openMediaGrid(0, valueOf)
+            val columns = audioColumns?.toInt() ?: 2
+            fileManagerActivity.openMediaGrid(0, columns)
         }
         binding.cardApk.setOnClickListener { fileManagerActivity.openMediaGrid(4, 1) }
         binding.cardDownload.setOnClickListener {
@@ -258,11 +255,11 @@ class FileManagerHomeFragment : Fragment() {
             }
         }
         binding.cardVideo.setOnClickListener {
-            val videoSortOrder = preferences!!.getString(
+            val videoColumns = preferences!!.getString(
                 AppConstants.PREFERENCE_VIDEO_GRID_COLUMN_COUNT, "2"
             )
-            val valueOf = videoSortOrder?.toInt() ?: 2
-            fileManagerActivity.openMediaGrid(1, valueOf)
+            val columns = videoColumns?.toInt() ?: 2
+            fileManagerActivity.openMediaGrid(1, columns)
         }
         val activity = requireActivity()
         // The ad area is used only on large screens.

@@ -40,7 +40,7 @@ public final class ListLoadCallback implements ResultCallback {
             return;
         }
         // This is true only when the hidden-file count for the query is exactly 1.
-        boolean z2 = HiddenFileStore.SingletonHolder.INSTANCE.getCount(str) == 1;
+        boolean z2 = HiddenFileStore.SingletonHolder.INSTANCE.getGridFlag(str) == 1;
         List<FileItem2> list = (List) loadResult.items;
         StorageType storageType = (StorageType) loadResult.storageType;
         if (list != null) {

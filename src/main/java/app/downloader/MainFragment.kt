@@ -53,7 +53,7 @@ class MainFragment : Fragment() {
         val home = hostFragment
         val type = requireArguments().getInt("type")
         // A folder marked grid (1) in the grid table shows as a grid; a kind's files in the columns asked for.
-        val columns = if (type < 0 && activity.hiddenFileStore.getCount(path) == 1) 3 else requireArguments().getInt("columns")
+        val columns = if (type < 0 && activity.hiddenFileStore.getGridFlag(path) == 1) 3 else requireArguments().getInt("columns")
         list.layoutManager = if (columns > 1) GridLayoutManager(context, columns) else LinearLayoutManager(context)
         val hidden = activity.hiddenFileStore
         val shown = { file: File -> !file.isHidden && !hidden.isHidden(file.path) }

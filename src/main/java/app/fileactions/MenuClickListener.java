@@ -33,10 +33,10 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner, payload;
 
-    public MenuClickListener(int kind, Object a, Object b) {
+    public MenuClickListener(int kind, Object owner, Object payload) {
         this.kind = kind;
-        this.owner = a;
-        this.payload = b;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override

@@ -18,12 +18,12 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 public final class AppUtils {
-    public static boolean showThumbnails = true;
-    public static String currentPath;
-    public static boolean isLoading;
+    public static boolean fileDownloadEnabled = true;
+    public static String sideloadInstructions;
+    public static boolean fileDownloadCodeEnabled;
     public static boolean isSelecting;
     public static boolean isSorted;
-    public static boolean isWritable;
+    public static boolean isTvDevice;
     public static boolean isAvailable;
     public static VastAd database;
     public static boolean isRefreshing;

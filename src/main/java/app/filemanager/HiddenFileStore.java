@@ -11,19 +11,19 @@ import java.util.ArrayList;
 
 public final class HiddenFileStore {
     public ConcurrentRadixTree<VoidValue> fileIndex;
-    public ConcurrentInvertedRadixTree<Integer> counts;
+    public ConcurrentInvertedRadixTree<Integer> gridFlags;
     public ArrayList<String> names;
     public ConcurrentInvertedRadixTree tags;
 
     public HiddenFileStore() {
         fileIndex = new ConcurrentRadixTree<>(new DefaultCharArrayNodeFactory());
-        counts = new ConcurrentInvertedRadixTree<>(new DefaultCharArrayNodeFactory());
+        gridFlags = new ConcurrentInvertedRadixTree<>(new DefaultCharArrayNodeFactory());
         names = new ArrayList<>();
         tags = new ConcurrentInvertedRadixTree<>(new DefaultCharArrayNodeFactory());
     }
 
-    public final int getCount(String format) {
-        Object value = counts.getValueForExactKey(format);
+    public final int getGridFlag(String path) {
+        Object value = gridFlags.getValueForExactKey(path);
         Integer integer = (Integer) value;
         if (value != null) {
             return integer.intValue();
@@ -31,10 +31,10 @@ public final class HiddenFileStore {
         return 0;
     }
 
-    public final boolean isHidden(String name) {
+    public final boolean isHidden(String path) {
         try {
             // Only an exact match counts as hidden
-            Object value = fileIndex.getValueForExactKey(name);
+            Object value = fileIndex.getValueForExactKey(path);
             if (value != null) {
                 return true;
             }

@@ -23,7 +23,7 @@ public final class DeviceTypeListener implements RadioGroup.OnCheckedChangeListe
         IntroFragmentBinding binding = this.binding;
         // Only the TV button is read; any other checked button counts as Mobile.
         fragment.getAdManager().setDeviceType(((MaterialRadioButton) binding.rdTv).isChecked() ? "TV" : "Mobile");
-        // AppUtils.isWritable is refreshed on every change, after deviceType is stored.
-        AppUtils.isWritable = fragment.getAdManager().isTvDevice();
+        // AppUtils.isTvDevice is refreshed on every change, after deviceType is stored.
+        AppUtils.isTvDevice = fragment.getAdManager().isTvDevice();
     }
 }

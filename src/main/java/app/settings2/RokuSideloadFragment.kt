@@ -364,10 +364,10 @@ class RokuSideloadFragment : AdsFragment() {
     }
 
     fun showInstructions() {
-        // AppData.loadConfig keeps the config's sideload_instructions in AppUtils.currentPath.
-        if (!AppUtils.currentPath.isNullOrEmpty()) {
+        // AppData.loadConfig keeps the config's sideload_instructions in AppUtils.sideloadInstructions.
+        if (!AppUtils.sideloadInstructions.isNullOrEmpty()) {
             val dialog = WebDialog()
-            dialog.arguments = Bundle().apply { putString("text", AppUtils.currentPath) }
+            dialog.arguments = Bundle().apply { putString("text", AppUtils.sideloadInstructions) }
             dialog.show(requireActivity().supportFragmentManager, "WebDialogFragment")
         }
     }

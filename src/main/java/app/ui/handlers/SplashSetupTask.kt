@@ -45,7 +45,7 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
 
         // First launch: build the intro pages
         if (language.isNullOrEmpty()) {
-            AppUtils.isWritable = activity.appData.isTvDevice
+            AppUtils.isTvDevice = activity.appData.isTvDevice
 
             // Pages are added in display order: device type, then language, then only the
             // permissions still missing.

@@ -78,11 +78,11 @@ class DialogClickListener(
                     val onlyThisFolder = checkOnlyThisFolder.isChecked
                     // The listener must be a SortPreferenceCallback; any other type throws here.
                     val callback = compositeListener as SortPreferenceCallback
-                    val activity = callback.downloadedVideoAdapter
-                    val preferences = callback.settings
-                    val sortSet = callback.sortinpref
+                    val activity = callback.fileList
+                    val preferences = callback.preferences
+                    val sortSet = callback.onlyThisFolderPaths
                     val index = dialog.selectedIndex
-                    val `property` = callback.tag
+                    val `property` = callback.folder
                     // The "only this folder" choice comes from the checkbox state at the moment of
                     // the click.
                     DialogUtils.saveSortPreference(

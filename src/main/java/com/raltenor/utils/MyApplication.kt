@@ -58,7 +58,7 @@ class MyApplication : AppApplication() {
         }
         // With no stored device type, an empty string is passed.
         AppData.getInstance().deviceType = SettingsPrefs.readString(SettingsPrefs.SharedPreferenceString.DEVICE_TYPE, "")
-        AppUtils.isWritable = AppData.getInstance().isTvDevice
+        AppUtils.isTvDevice = AppData.getInstance().isTvDevice
         // App open ads
         if (!AppSettings.isTvDevice(this))
             AppOpenManager(this, AppData.getInstance())
