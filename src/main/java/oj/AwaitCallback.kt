@@ -9,7 +9,7 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class n_2(private val continuation: CancellableContinuation<Any>) : Callback<Any> {
+class AwaitCallback(private val continuation: CancellableContinuation<Any>) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {
             val body = response.body()

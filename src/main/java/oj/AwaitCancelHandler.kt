@@ -3,12 +3,12 @@ package oj
 import kotlin.jvm.internal.Lambda
 import retrofit2.Call
 
-class m_2(private val call: Call<*>) : Lambda<Unit>(1),
+class AwaitCancelHandler(private val call: Call<*>) : Lambda<Unit>(1),
     (Throwable?) -> Unit {
     /**
      * Cancels the wrapped Call whatever throwable arrives, including null.
      */
     override fun invoke(e: Throwable?) {
-        call.cancel()
+        call.cancel();
     }
 }

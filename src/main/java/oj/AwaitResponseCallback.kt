@@ -7,7 +7,7 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class q_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any> {
+class AwaitResponseCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any> {
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         // Resumes with the raw Response even for error statuses; only onFailure throws.
         continuation.resume(response)

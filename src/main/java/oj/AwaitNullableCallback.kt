@@ -8,7 +8,7 @@ import retrofit2.Response
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class o_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any> {
+class AwaitNullableCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any> {
 
     override fun onResponse(call: Call<Any>, response: Response<Any>) {
         if (response.isSuccessful) {

@@ -3,7 +3,7 @@ package oj
 import kotlin.jvm.internal.Lambda
 import retrofit2.Call
 
-class p_2(private val call: Call<*>) : Lambda<Unit>(1),
+class AwaitResponseCancelHandler(private val call: Call<*>) : Lambda<Unit>(1),
     (Throwable?) -> Unit {
     /**
      * Cancels the wrapped Call whatever throwable arrives, including null.

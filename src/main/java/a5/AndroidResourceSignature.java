@@ -10,19 +10,19 @@ import java.security.MessageDigest;
 /**
  * Key that pairs an int with another f_2. Equality, hash and digest all cover both parts.
  */
-public final class a_2 implements f_2 {
+public final class AndroidResourceSignature implements f_2 {
     public final int b;
     public final f_2 c;
 
-    public a_2(int b, f_2 c) {
+    public AndroidResourceSignature(int b, f_2 c) {
         this.b = b;
         this.c = c;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        if (obj instanceof a_2) {
-            a_2 other = (a_2) obj;
+        if (obj instanceof AndroidResourceSignature) {
+            AndroidResourceSignature other = (AndroidResourceSignature) obj;
             return this.b == other.b && this.c.equals(other.c);
         }
         return false;
