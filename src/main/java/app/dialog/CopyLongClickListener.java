@@ -31,9 +31,8 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
                     Context context = this.context;
                     String text = this.text;
                     FileOperations.copyToClipboard(context, text);
-                    // A duration of 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(context,
-                            context.getString(R.string.name) + " " + context.getString(R.string.properties_copied_clipboard), 0)
+                            context.getString(R.string.name) + " " + context.getString(R.string.properties_copied_clipboard), Toast.LENGTH_SHORT)
                             .show();
                     // Returning false reports the long click as not consumed, so other long-click
                     // handling on the view may still run.
@@ -45,7 +44,7 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
                     String text = this.text;
                     FileOperations.copyToClipboard(context, text);
                     Toast.makeText(context,
-                            context.getString(R.string.date) + " " + context.getString(R.string.properties_copied_clipboard), 0)
+                            context.getString(R.string.date) + " " + context.getString(R.string.properties_copied_clipboard), Toast.LENGTH_SHORT)
                             .show();
                     return false;
                 }

@@ -60,12 +60,12 @@ class GeneralDialogFragment(val builder: Builder) : DialogFragment() {
         binding = GeneralDialogBinding(view as LinearLayout, btnNo, btnYes, list, tvTitle, txtMessage)
         dialog.window?.setGravity(Gravity.END)
         dialog.window?.attributes?.windowAnimations = R.style.DialogAnimation
-        // The width comes from dialog_width and the height of -1 fills the parent.
-        dialog.setContentView(binding.root, ViewGroup.LayoutParams(resources.getDimension(R.dimen.dialog_width).toInt(), -1))
+        // The width comes from dialog_width and the height fills the parent.
+        dialog.setContentView(binding.root, ViewGroup.LayoutParams(resources.getDimension(R.dimen.dialog_width).toInt(), ViewGroup.LayoutParams.MATCH_PARENT))
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // The window wraps its content's width and fills the height, and Gravity.END pins it to
         // the end edge.
-        dialog.window?.setLayout(-2, -1)
+        dialog.window?.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
         binding.tvTitle.text = builder.title
         // A null or empty message leaves txtMessage as the layout defines it.
         if(!builder.content.isNullOrEmpty()) {

@@ -1,6 +1,7 @@
 package app.downloader;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,9 +35,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 DownloaderFragment downloaderFragment = (DownloaderFragment) this.fragment;
                 int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
-                // 5 is EditorInfo.IME_ACTION_NEXT. If the third input cannot take focus, false
+                // If the third input cannot take focus, false
                 // leaves the action to default handling.
-                if (actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     DownloaderBinding downloaderBinding = downloaderFragment.binding;
 
                     if (downloaderBinding != null) {
@@ -61,7 +62,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 Intrinsics.checkNotNullParameter(sideloadFragment, "this$0");
                 // Same rule as mode 0: consume the action only when the next input actually took
                 // focus.
-                if (actionId != 5 || !sideloadFragment.getBinding().nextInput.requestFocus()) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT || !sideloadFragment.getBinding().nextInput.requestFocus()) {
                     return false;
                 }
                 Intrinsics.checkNotNullExpressionValue(view, "v");

@@ -1,6 +1,7 @@
 package app.downloader;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import databinding.DownloaderBinding;
@@ -18,9 +19,9 @@ public final class FocusEditorActionListener implements TextView.OnEditorActionL
         DownloaderFragment downloaderFragment = this.fragment;
         int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
-        // 5 is EditorInfo.IME_ACTION_NEXT. Any other action returns false so the default handling
+        // Any other action returns false so the default handling
         // runs.
-        if (actionId == 5) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
             DownloaderBinding downloaderBinding = downloaderFragment.binding;
 
             if (downloaderBinding != null) {

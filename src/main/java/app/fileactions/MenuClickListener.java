@@ -1,5 +1,6 @@
 package app.fileactions;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
@@ -101,9 +102,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) payload;
                 // storage permission is only requested on API 23..32
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Otherwise the copy waits for the
+                    // Otherwise the copy waits for the
                     // permission result, which arrives with request code 555.
-                    if (ContextCompat.checkSelfPermission(that.requireActivity(), that.storagePermission) == 0) {
+                    if (ContextCompat.checkSelfPermission(that.requireActivity(), that.storagePermission) == PackageManager.PERMISSION_GRANTED) {
                         that.copyPackageIfPermitted();
                     } else {
                         that.requestPermissions(new String[]{that.storagePermission}, 555);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.SpannableString;
 import android.text.format.Formatter;
+import android.view.View;
 
 import app.dialog.DialogUtils;
 import app.filemanager.AppUtils;
@@ -125,7 +126,7 @@ public final class StorageUsageTask extends AsyncTask {
     public final void onPostExecute(Object o) {
         Pair result = (Pair) o;
         if (result == null) {
-            this.chart.setVisibility(8);
+            this.chart.setVisibility(View.GONE);
             return;
         }
 
