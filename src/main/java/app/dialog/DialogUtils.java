@@ -154,8 +154,8 @@ public final class DialogUtils {
         commonDialogBuilder.setContent(activity.getString(contentRes));
         commonDialogBuilder.setTitle(activity.getString(titleRes));
         commonDialogBuilder.setPositiveText(activity.getString(positiveRes));
-        commonDialogBuilder.setOnPositiveClick((kotlin.jvm.functions.Function1) positiveClick);
-        commonDialogBuilder.setOnNegativeClick((kotlin.jvm.functions.Function1) negativeClick);
+        commonDialogBuilder.setOnPositiveClick(positiveClick);
+        commonDialogBuilder.setOnNegativeClick(negativeClick);
         String negTxt = activity.getString(negativeRes);
         commonDialogBuilder.setNegativeText(negTxt);
         return new ConfirmDialog(commonDialogBuilder);

@@ -26,7 +26,7 @@ import filesystem.BaseFile
 import app.filesystem.DocumentFile
 */
 import app.filemanager.AppUtils
-import app.storage.HashTask
+import app.storage.FileSizeTask
 import app.storage.StorageUsageTask
 import androidx.viewbinding.ViewBindings
 import com.filemanager.ui.activities.FileManagerActivity
@@ -89,7 +89,7 @@ class PropertiesDialogFragment(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-        // Both background tasks below share this pool of three threads, so the hash and
+        // Both background tasks below share this pool of three threads, so the size and
         // storage-usage work run side by side instead of one after the other.
         val tp = Executors.newFixedThreadPool(3)
 
@@ -111,7 +111,7 @@ class PropertiesDialogFragment(
         val filePathFinal = filePath
         binding.t5.text = fileName
         binding.t6.text = filePathFinal
-        // t7 starts as the placeholder, and HashTask is handed t7 below. The size long-press
+        // t7 starts as the placeholder, and FileSizeTask is handed t7 below. The size long-press
         // listener is given this placeholder string, not any later text.
         binding.t7.text = calculating
         binding.t8.text = lastModified
@@ -129,8 +129,8 @@ class PropertiesDialogFragment(
             CopyLongClickListener(applicationContext, lastModified, dateListenerMode)
         )
 
-        val hashTask = HashTask(applicationContext, binding.t7, baseFile)
-        hashTask.executeOnExecutor(tp)
+        val sizeTask = FileSizeTask(applicationContext, binding.t7, baseFile)
+        sizeTask.executeOnExecutor(tp)
 
         val locale: Locale = Locale.getDefault()
         // Layout direction 1 is right-to-left. The pie is then rotated 180 degrees so it starts

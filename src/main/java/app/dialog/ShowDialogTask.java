@@ -31,7 +31,6 @@ public final class ShowDialogTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        Void[] voids = (Void[]) params;
         // Results are appended, never cleared, so a list passed in non-empty keeps its earlier
         // entries. It must not be read until onPostExecute.
         for (int i = 0; i < this.items.size(); i++) {
@@ -43,7 +42,7 @@ public final class ShowDialogTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         // The dialog appears only after every item has been converted.
         this.dialog.show(this.activity.getSupportFragmentManager(), "CommonDialog");
     }

@@ -58,7 +58,6 @@ public final class BackPressTouchListener implements View.OnTouchListener {
             */
             default:
                 DashboardActivity activity = (DashboardActivity) this.target;
-                int defaultFlag2 = DashboardActivity.DEFAULT_FLAG;
                 if (activity.getMenuState() != null) {
                     // The touch is consumed only when a menu state is present.
                     activity.onBackPressed();

@@ -33,7 +33,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         switch (this.mode) {
             case 0:
                 DownloaderFragment downloaderFragment = (DownloaderFragment) this.fragment;
-                int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
                 // If the third input cannot take focus, false
                 // leaves the action to default handling.

@@ -17,7 +17,6 @@ public final class FocusEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         DownloaderFragment downloaderFragment = this.fragment;
-        int defaultFlag = DownloaderFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloaderFragment, "this$0");
         // Any other action returns false so the default handling
         // runs.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import filesystem.BaseFile
 
 /** Works out the file's size (a folder's, of all its files) off the main thread and writes it into [sizeView]. */
-class HashTask(private val context: Context, private val sizeView: TextView, private val file: BaseFile) : AsyncTask<Void, Void, Long>() {
+class FileSizeTask(private val context: Context, private val sizeView: TextView, private val file: BaseFile) : AsyncTask<Void, Void, Long>() {
     override fun doInBackground(vararg params: Void?): Long = file.getInternalUsed(context)
 
     override fun onPostExecute(size: Long) {
