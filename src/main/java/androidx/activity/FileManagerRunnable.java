@@ -56,7 +56,7 @@ public final class FileManagerRunnable implements Runnable {
                 // never see it half filled.
                 ConcurrentRadixTree<VoidValue> fileIndex = new ConcurrentRadixTree<>(new DefaultCharArrayNodeFactory());
                 // These database reads run on whichever thread runs this.
-                for (String path : (List<String>) fileManagerActivity.repository.database.pathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet()) {
+                for (String path : (List<String>) fileManagerActivity.repository.database.hiddenDao().observePaths().subscribeOn(Schedulers.io()).blockingGet()) {
                     fileIndex.put(path, VoidValue.SINGLETON);
                 }
                 synchronized (hiddenFileStore) {
@@ -64,12 +64,12 @@ public final class FileManagerRunnable implements Runnable {
                 }
                 HiddenFileStore flaggedStore = fileManagerActivity.hiddenFileStore;
                 fileManagerActivity.repository.getClass();
-                ArrayList flaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.flaggedPathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
+                ArrayList flaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.gridDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
                 synchronized (flaggedStore) {
                     Iterator iterator = flaggedPaths.iterator();
                     while (iterator.hasNext()) {
                         String path = (String) iterator.next();
-                        ConcurrentInvertedRadixTree<Integer> counts = flaggedStore.counts;
+                        ConcurrentInvertedRadixTree<Integer> counts = flaggedStore.gridFlags;
                         Integer flag = 1;
                         counts.put(path, flag);
                     }
@@ -78,12 +78,12 @@ public final class FileManagerRunnable implements Runnable {
                 // with 0.
                 HiddenFileStore unflaggedStore = fileManagerActivity.hiddenFileStore;
                 fileManagerActivity.repository.getClass();
-                ArrayList unflaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.unflaggedPathDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
+                ArrayList unflaggedPaths = new ArrayList((Collection) fileManagerActivity.repository.database.listDao().observePaths().subscribeOn(Schedulers.io()).blockingGet());
                 synchronized (unflaggedStore) {
                     Iterator iterator = unflaggedPaths.iterator();
                     while (iterator.hasNext()) {
                         String path = (String) iterator.next();
-                        ConcurrentInvertedRadixTree<Integer> counts = unflaggedStore.counts;
+                        ConcurrentInvertedRadixTree<Integer> counts = unflaggedStore.gridFlags;
                         Integer flag = 0;
                         counts.put(path, flag);
                     }

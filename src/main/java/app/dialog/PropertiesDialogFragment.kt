@@ -26,10 +26,10 @@ import filesystem.BaseFile
 import app.filesystem.DocumentFile
 */
 import app.filemanager.AppUtils
-import app.storage.HashTask
+import app.storage.FileSizeTask
 import app.storage.StorageUsageTask
 import androidx.viewbinding.ViewBindings
-import com.filemanager.ui.activities.FileManagerActivity as ThemedActivity
+import com.filemanager.ui.activities.FileManagerActivity
 import com.github.mikephil.charting.animation.Easing
 import java.util.Locale
 import java.util.concurrent.Executors
@@ -38,10 +38,10 @@ import java.util.concurrent.Executors
  * A custom dialog used from the ui.
  */
 class PropertiesDialogFragment(
-    val baseFile: BaseFile, themedActivity: ThemedActivity) : DialogFragment() {
+    val baseFile: BaseFile, fileManagerActivity: FileManagerActivity) : DialogFragment() {
 
     lateinit var binding: PropertiesDialogBinding
-    val themedActivity: ThemedActivity = themedActivity
+    val fileManagerActivity: FileManagerActivity = fileManagerActivity
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val d = super.onCreateDialog(savedInstanceState)
@@ -89,11 +89,11 @@ class PropertiesDialogFragment(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
-        // Both background tasks below share this pool of three threads, so the hash and
+        // Both background tasks below share this pool of three threads, so the size and
         // storage-usage work run side by side instead of one after the other.
         val tp = Executors.newFixedThreadPool(3)
 
-        val context = themedActivity
+        val context = fileManagerActivity
         val applicationContext = context.applicationContext
         val date = baseFile.date
         val lastModified = AppUtils.formatDateTime(context, date)
@@ -111,7 +111,7 @@ class PropertiesDialogFragment(
         val filePathFinal = filePath
         binding.t5.text = fileName
         binding.t6.text = filePathFinal
-        // t7 starts as the placeholder, and HashTask is handed t7 below. The size long-press
+        // t7 starts as the placeholder, and FileSizeTask is handed t7 below. The size long-press
         // listener is given this placeholder string, not any later text.
         binding.t7.text = calculating
         binding.t8.text = lastModified
@@ -129,8 +129,8 @@ class PropertiesDialogFragment(
             CopyLongClickListener(applicationContext, lastModified, dateListenerMode)
         )
 
-        val hashTask = HashTask(applicationContext, binding.t7, baseFile)
-        hashTask.executeOnExecutor(tp)
+        val sizeTask = FileSizeTask(applicationContext, binding.t7, baseFile)
+        sizeTask.executeOnExecutor(tp)
 
         val locale: Locale = Locale.getDefault()
         // Layout direction 1 is right-to-left. The pie is then rotated 180 degrees so it starts

@@ -1,5 +1,6 @@
 package app.fileactions;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.view.View;
@@ -33,10 +34,10 @@ public final class MenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner, payload;
 
-    public MenuClickListener(int kind, Object a, Object b) {
+    public MenuClickListener(int kind, Object owner, Object payload) {
         this.kind = kind;
-        this.owner = a;
-        this.payload = b;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -101,9 +102,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = (BottomSheetDialog) payload;
                 // storage permission is only requested on API 23..32
                 if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
-                    // 0 is PackageManager.PERMISSION_GRANTED. Otherwise the copy waits for the
+                    // Otherwise the copy waits for the
                     // permission result, which arrives with request code 555.
-                    if (ContextCompat.checkSelfPermission(that.requireActivity(), that.storagePermission) == 0) {
+                    if (ContextCompat.checkSelfPermission(that.requireActivity(), that.storagePermission) == PackageManager.PERMISSION_GRANTED) {
                         that.copyPackageIfPermitted();
                     } else {
                         that.requestPermissions(new String[]{that.storagePermission}, 555);
