@@ -34,7 +34,7 @@ import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
 
 import app.settings3.PingThread;
-import app.settings3.SpeedTestThread;
+import app.settings3.UploadThread;
 
 /**
  * Each kind casts target and payload to its own types, so a mismatched pair fails with
@@ -124,15 +124,15 @@ public final class ActionRunnable implements Runnable {
                 return;
             case 8:
                 SpeedTestFragment speedTestFragment = (SpeedTestFragment) this.target;
-                SpeedTestThread speedTestThread = (SpeedTestThread) payload;
+                UploadThread uploadThread = (UploadThread) payload;
                 Intrinsics.checkNotNullParameter(speedTestFragment, "this$0");
-                Intrinsics.checkNotNullParameter(speedTestThread, "$uploadTest");
+                Intrinsics.checkNotNullParameter(uploadThread, "$uploadTest");
                 TextView textView = speedTestFragment.getBinding().uploadText;
                 StringBuilder sb = new StringBuilder();
                 NumberFormat numberFormat = speedTestFragment.getFormat();
                 // With no format set, append(null) writes the text "null", so the label reads
                 // "null Mbps".
-                textView.setText(sb.append(numberFormat != null ? numberFormat.format(SpeedTestThread.roundTwoDecimals(speedTestThread.speedMbps)) : null).append(" Mbps").toString());
+                textView.setText(sb.append(numberFormat != null ? numberFormat.format(UploadThread.roundTwoDecimals(uploadThread.speedMbps)) : null).append(" Mbps").toString());
                 return;
             case 9:
                 SpeedTestFragment speedTestFragment2 = (SpeedTestFragment) this.target;

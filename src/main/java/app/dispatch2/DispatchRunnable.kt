@@ -27,7 +27,7 @@ import app.filemanager.ActionController
 import app.filemanager.AppUtils
 */
 import app.settings2.SpeedTestFragment
-import app.settings3.DownloadResult
+import app.settings3.DownloadThread
 import app.settings3.PingThread
 // Kept out of the build: no built code posts these kinds; they need another version's billing wrapper (app.billing):
 /*
@@ -167,12 +167,12 @@ class DispatchRunnable(
             }
             else -> {
                 val fragment = target as SpeedTestFragment
-                val downloadTest = value as DownloadResult
-                // Turns from adCount to loadStage degrees about the needle's own centre (0.5, 0.5); for
+                val downloadTest = value as DownloadThread
+                // Turns from lastNeedleProgress to needleProgress degrees about the needle's own centre (0.5, 0.5); for
                 // example, 0 to 90 is a quarter turn.
                 val animation = RotateAnimation(
-                    fragment.adCount.toFloat(),
-                    fragment.loadStage.toFloat(),
+                    fragment.lastNeedleProgress.toFloat(),
+                    fragment.needleProgress.toFloat(),
                     Animation.RELATIVE_TO_SELF,
                     0.5f,
                     Animation.RELATIVE_TO_SELF,

@@ -32,8 +32,8 @@ import app.menu.ActionBarController;
 */
 import app.settings2.PremiumPurchaseFragment;
 import app.settings2.SpeedTestFragment;
-import app.settings3.DownloadResult;
-import app.settings3.SpeedTestThread;
+import app.settings3.DownloadThread;
+import app.settings3.UploadThread;
 
 // Kept out of the build: no built code posts these kinds; they need file-manager classes that are not in the tree:
 /*
@@ -231,12 +231,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 16:
                 SpeedTestFragment speedTestFragment = (SpeedTestFragment) this.target;
-                SpeedTestThread speedTestThread = (SpeedTestThread) this.argument;
+                UploadThread uploadThread = (UploadThread) this.argument;
                 Intrinsics.checkNotNullParameter(speedTestFragment, "this$0");
-                Intrinsics.checkNotNullParameter(speedTestThread, "$uploadTest");
-                // The needle turns from adCount to loadStage degrees. Pivot type 1 is
+                Intrinsics.checkNotNullParameter(uploadThread, "$uploadTest");
+                // The needle turns from lastNeedleProgress to needleProgress degrees. Pivot type 1 is
                 // Animation.RELATIVE_TO_SELF, so 0.5f/0.5f rotates it around its own centre.
-                speedTestFragment.setSpinAnimation(new RotateAnimation(speedTestFragment.getAdCount(), speedTestFragment.getLoadStage(), 1, 0.5f, 1, 0.5f));
+                speedTestFragment.setSpinAnimation(new RotateAnimation(speedTestFragment.getLastNeedleProgress(), speedTestFragment.getNeedleProgress(), 1, 0.5f, 1, 0.5f));
                 Animation animation = speedTestFragment.getSpinAnimation();
                 animation.setInterpolator(new LinearInterpolator());
                 Animation animation2 = speedTestFragment.getSpinAnimation();
@@ -249,19 +249,19 @@ public final class DispatchRunnable implements Runnable {
                 NumberFormat numberFormat = speedTestFragment.getFormat();
                 // With a null format, StringBuilder appends the text "null", so the label reads
                 // "null Mbps".
-                textView.setText(sb.append(numberFormat != null ? numberFormat.format(speedTestThread.currentSpeed()) : null).append(" Mbps").toString());
+                textView.setText(sb.append(numberFormat != null ? numberFormat.format(uploadThread.currentSpeed()) : null).append(" Mbps").toString());
                 return;
             case 17:
                 SpeedTestFragment speedTestFragment2 = (SpeedTestFragment) this.target;
-                DownloadResult downloadResult = (DownloadResult) this.argument;
+                DownloadThread downloadThread = (DownloadThread) this.argument;
                 Intrinsics.checkNotNullParameter(speedTestFragment2, "this$0");
-                Intrinsics.checkNotNullParameter(downloadResult, "$downloadTest");
+                Intrinsics.checkNotNullParameter(downloadThread, "$downloadTest");
                 TextView textView2 = speedTestFragment2.getBinding().downloadText;
                 StringBuilder sb2 = new StringBuilder();
                 NumberFormat numberFormat2 = speedTestFragment2.getFormat();
-                // The rate is converted with DownloadResult.toMbps before formatting; a null
+                // The rate is converted with DownloadThread.toMbps before formatting; a null
                 // format gives "null Mbps" as above.
-                textView2.setText(sb2.append(numberFormat2 != null ? numberFormat2.format(DownloadResult.toMbps(downloadResult.rate)) : null).append(" Mbps").toString());
+                textView2.setText(sb2.append(numberFormat2 != null ? numberFormat2.format(DownloadThread.toMbps(downloadThread.rate)) : null).append(" Mbps").toString());
                 return;
         }
     }

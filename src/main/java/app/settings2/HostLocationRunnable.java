@@ -13,7 +13,7 @@ import java.util.List;
  * Writes the chosen host and its distance into the status line.
  */
 public final class HostLocationRunnable implements Runnable {
-    public final List hosts;
+    public final List host;
 
     public final SpeedTestFragment fragment;
 
@@ -21,14 +21,14 @@ public final class HostLocationRunnable implements Runnable {
 
     public HostLocationRunnable(SpeedTestFragment speedTestFragment, List list, double d) {
         this.fragment = speedTestFragment;
-        this.hosts = list;
+        this.host = list;
         this.distance = d;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         SpeedTestFragment fragment = this.fragment;
-        List hosts = this.hosts;
+        List host = this.host;
         double distance = this.distance;
         TextView textView = fragment.getBinding().statusText;
         Context context = fragment.getParentActivity();
@@ -37,9 +37,9 @@ public final class HostLocationRunnable implements Runnable {
         String text;
         if (context != null && (resources = context.getResources()) != null
                 && (template = resources.getString(R.string.speed_test_host_location)) != null) {
-            // hosts needs at least three entries, and the third must be a String, or the get or
+            // host needs at least three entries, and the third must be a String, or the get or
             // the cast throws.
-            String withHost = template.replace("##", (String) hosts.get(2));
+            String withHost = template.replace("##", (String) host.get(2));
             // distance is divided by 1000 and shown with at most two decimals, e.g. 12345.6 gives
             // "12.35".
             String format = new DecimalFormat("#.##").format(distance / 1000);

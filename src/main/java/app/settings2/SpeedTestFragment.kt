@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.data.MessageBus
 import app.databinding.SpeedTestBaseBinding
-import app.settings3.AdSettings
+import app.settings3.SpeedTestHosts
 import app.ui.listeners.ActionClickListener
 import com.microsoft.appcenter.analytics.Analytics
 import com.purple.tools.R
@@ -26,10 +26,10 @@ class SpeedTestFragment : AdsFragment() {
     lateinit var binding: SpeedTestBaseBinding
     var format: DecimalFormat? = null
     var seenAds: HashSet<Any>? = null
-    var adSettings: AdSettings? = null
+    var speedTestHosts: SpeedTestHosts? = null
     var spinAnimation: RotateAnimation? = null
-    var loadStage = 0
-    var adCount = 0
+    var needleProgress = 0
+    var lastNeedleProgress = 0
     var parentActivity: FragmentActivity? = null
     val disposables = CompositeDisposable()
     /**
@@ -87,8 +87,8 @@ class SpeedTestFragment : AdsFragment() {
                         override fun onAdSkipped() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
                             // A skipped ad reschedules a check for this same slot only, and only
-                            // when isAdReady holds.
-                            playAdIfReady(FIRST_AD_INDEX)
+                            // when isAdFailed holds.
+                            recheckFailedAd(FIRST_AD_INDEX)
                         }
 
                         override fun onAdCompleted() {
@@ -129,7 +129,7 @@ class SpeedTestFragment : AdsFragment() {
 
                         override fun onAdSkipped() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-                            playAdIfReady(FIRST_AD_INDEX + 1)
+                            recheckFailedAd(FIRST_AD_INDEX + 1)
                         }
 
                         override fun onAdCompleted() {
@@ -158,7 +158,7 @@ class SpeedTestFragment : AdsFragment() {
      * True only when the slot's manager exists and its adFailed flag is set; an index other than
      * FIRST_AD_INDEX reads the second slot.
      */
-    fun isAdReady(index: Int): Boolean {
+    fun isAdFailed(index: Int): Boolean {
         val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
         return ad != null && ad.adFailed
     }
@@ -266,13 +266,13 @@ class SpeedTestFragment : AdsFragment() {
     }
 
 
-    fun playAdIfReady(index: Int) {
+    fun recheckFailedAd(index: Int) {
         if (index == FIRST_AD_INDEX) {
-            if (isAdReady(FIRST_AD_INDEX)) {
+            if (isAdFailed(FIRST_AD_INDEX)) {
                 speedTestAd1?.scheduleCheck()
             }
         } else {
-            if (isAdReady(FIRST_AD_INDEX + 1)) {
+            if (isAdFailed(FIRST_AD_INDEX + 1)) {
                 speedTestAd2?.scheduleCheck()
             }
         }

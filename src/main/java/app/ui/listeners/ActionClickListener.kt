@@ -10,10 +10,10 @@ import app.settings2.RokuSideloadFragment
 import app.settings2.ScreenSaverDialogFragment
 import app.settings2.SpeedTestFragment
 import app.settings2.SpeedTestResetRunnable
-import app.settings3.AdSettings
-import app.settings3.DownloadResult
+import app.settings3.SpeedTestHosts
+import app.settings3.DownloadThread
 import app.settings3.PingThread
-import app.settings3.SpeedTestThread
+import app.settings3.UploadThread
 import com.blankj.utilcode.util.NetworkUtils
 import com.purple.tools.R
 import java.io.IOException
@@ -67,7 +67,7 @@ class ActionClickListener(
                         return@Thread
                     }
                     val hosts = try {
-                        fragment.adSettings ?: AdSettings.load().also { fragment.adSettings = it }
+                        fragment.speedTestHosts ?: SpeedTestHosts.load().also { fragment.speedTestHosts = it }
                     } catch (e: IOException) {
                         null
                     }
@@ -88,19 +88,19 @@ class ActionClickListener(
                         return@Thread
                     }
                     activity.runOnUiThread(LabelRunnable(19, fragment, pingTest))
-                    val downloadTest = DownloadResult(folder).also { it.start() }
+                    val downloadTest = DownloadThread(folder).also { it.start() }
                     while (downloadTest.isAlive) {
                         downloadTest.join(100)
-                        fragment.adCount = fragment.loadStage
-                        fragment.loadStage = SpeedTestFragment.progressFromSpeed(downloadTest.speed)
+                        fragment.lastNeedleProgress = fragment.needleProgress
+                        fragment.needleProgress = SpeedTestFragment.progressFromSpeed(downloadTest.speed)
                         activity.runOnUiThread(LabelRunnable(0, fragment, downloadTest))
                     }
                     activity.runOnUiThread(NeedleRunnable(17, fragment, downloadTest))
-                    val uploadTest = SpeedTestThread(host!![3]).also { it.start() }
+                    val uploadTest = UploadThread(host!![3]).also { it.start() }
                     while (uploadTest.isAlive) {
                         uploadTest.join(100)
-                        fragment.adCount = fragment.loadStage
-                        fragment.loadStage = SpeedTestFragment.progressFromSpeed(uploadTest.currentSpeed())
+                        fragment.lastNeedleProgress = fragment.needleProgress
+                        fragment.needleProgress = SpeedTestFragment.progressFromSpeed(uploadTest.currentSpeed())
                         activity.runOnUiThread(NeedleRunnable(16, fragment, uploadTest))
                     }
                     activity.runOnUiThread(ActionRunnable(8, fragment, uploadTest))

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import app.data.AppData;
 import app.databinding.SpeedTestBaseBinding;
 import app.settings2.SpeedTestFragment;
-import app.settings3.AdSettings;
-import app.settings3.DownloadResult;
-import app.settings3.SpeedTestThread;
+import app.settings3.SpeedTestHosts;
+import app.settings3.DownloadThread;
+import app.settings3.UploadThread;
 import com.bellatra.activities.DashboardActivity;
 import java.util.Arrays;
 import java.util.List;
@@ -123,14 +123,14 @@ public class SpeedTestTest {
     @Test
     public void speedsNeedleAndHostChoiceRules() {
         // Mbps from bytes per second: 1.25 MB/s is 10 Mbps; two decimals.
-        assertEquals(10.0, DownloadResult.toMbps(1_250_000), 0);
-        assertEquals(0.12, DownloadResult.toMbps(15_000), 0);
-        assertEquals(3.15, SpeedTestThread.roundTwoDecimals(3.146), 0);
+        assertEquals(10.0, DownloadThread.toMbps(1_250_000), 0);
+        assertEquals(0.12, DownloadThread.toMbps(15_000), 0);
+        assertEquals(3.15, UploadThread.roundTwoDecimals(3.146), 0);
         // The needle: 30 degrees per Mbps up to 1, then slower steps up to 240 at 100 Mbps; above, 240 too.
         assertEquals(List.of(0, 15, 56, 120, 165, 240, 240), Arrays.stream(new double[] {0, 0.5, 5, 20, 40, 100, 150})
                 .mapToObj(SpeedTestFragment::progressFromSpeed).toList());
         // The nearest host wins; with no known place, the first on the list.
-        AdSettings list = new AdSettings(List.of(List.of("50.11", "8.68", "Frankfurt", "f"), List.of("35.68", "139.69", "Tokyo", "t")));
+        SpeedTestHosts list = new SpeedTestHosts(List.of(List.of("50.11", "8.68", "Frankfurt", "f"), List.of("35.68", "139.69", "Tokyo", "t")));
         assertEquals("Tokyo", list.choose(at(37.57, 126.98)).get(2)); // Seoul
         assertEquals(1150, list.distance / 1000, 10);
         assertEquals("Frankfurt", list.choose(null).get(2));

@@ -9,7 +9,7 @@ import java.net.URL;
  * The download half of a speed test: fetches the host's random*.jpg files, smallest first, until
  * all are in or the time is up, counting the bytes as they arrive.
  */
-public final class DownloadResult extends Thread {
+public final class DownloadThread extends Thread {
     static final int[] SIZES = {350, 500, 750, 1000, 1500, 2000};
     static final long LIMIT_NANOS = 15_000_000_000L;
 
@@ -22,7 +22,7 @@ public final class DownloadResult extends Thread {
     public volatile double rate;
 
     /** folder: the host's folder, ending in '/'. */
-    public DownloadResult(String folder) {
+    public DownloadThread(String folder) {
         this.folder = folder;
     }
 
@@ -54,6 +54,6 @@ public final class DownloadResult extends Thread {
 
     /** Bytes per second as megabits per second, to two decimals. */
     public static double toMbps(double bytesPerSecond) {
-        return SpeedTestThread.roundTwoDecimals(bytesPerSecond * 8 / 1_000_000);
+        return UploadThread.roundTwoDecimals(bytesPerSecond * 8 / 1_000_000);
     }
 }

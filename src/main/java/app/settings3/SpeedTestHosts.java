@@ -15,24 +15,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The speed-test hosts the fragment keeps (SpeedTestFragment.adSettings): each host is the list
+ * The speed-test hosts the fragment keeps (SpeedTestFragment.speedTestHosts): each host is the list
  * [latitude, longitude, name, url], url being the host's upload address; the host's other files
  * (latency.txt, random*.jpg) sit in the same folder. The list is read in speedtest.net's server
  * list format (server elements with url, lat, lon and name attributes) from the system property
  * tools.speedtest.url, or the built-in list.
  */
-public final class AdSettings {
+public final class SpeedTestHosts {
     public final List<List<String>> hosts;
 
     /** Metres from the device to the host the last choose() picked; -1 when the device's place is unknown. */
     public double distance = -1;
 
-    public AdSettings(List<List<String>> hosts) {
+    public SpeedTestHosts(List<List<String>> hosts) {
         this.hosts = hosts;
     }
 
     /** Reads the host list; a list without hosts counts as a failed read. */
-    public static AdSettings load() throws IOException {
+    public static SpeedTestHosts load() throws IOException {
         String url = System.getProperty("tools.speedtest.url", "https://www.speedtest.net/speedtest-servers-static.php");
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(10000);
@@ -55,7 +55,7 @@ public final class AdSettings {
         if (hosts.isEmpty()) {
             throw new IOException("no hosts in " + url);
         }
-        return new AdSettings(hosts);
+        return new SpeedTestHosts(hosts);
     }
 
     /** The host nearest to the device; with no known place, the first on the list. */

@@ -11,7 +11,7 @@ import java.util.Random;
  * The upload half of a speed test: posts blocks of random bytes to the host's upload address until
  * all are sent or the time is up, counting the bytes as they go out.
  */
-public final class SpeedTestThread extends Thread {
+public final class UploadThread extends Thread {
     static final int BLOCK = 1024 * 1024;
     static final int BLOCKS = 8;
 
@@ -22,13 +22,13 @@ public final class SpeedTestThread extends Thread {
     /** Mbps over the whole upload, once it is over. */
     public volatile double speedMbps;
 
-    public SpeedTestThread(String url) {
+    public UploadThread(String url) {
         this.url = url;
     }
 
     /** Mbps so far, while the upload runs. */
     public double currentSpeed() {
-        return bytes == 0 ? 0 : DownloadResult.toMbps(bytes / ((System.nanoTime() - start) / 1e9));
+        return bytes == 0 ? 0 : DownloadThread.toMbps(bytes / ((System.nanoTime() - start) / 1e9));
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SpeedTestThread extends Thread {
         byte[] block = new byte[BLOCK];
         new Random().nextBytes(block);
         try {
-            for (int i = 0; i < BLOCKS && System.nanoTime() - start < DownloadResult.LIMIT_NANOS; i++) {
+            for (int i = 0; i < BLOCKS && System.nanoTime() - start < DownloadThread.LIMIT_NANOS; i++) {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
