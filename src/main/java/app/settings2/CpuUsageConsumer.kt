@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Consumer
  * Handles CpuInfo values and the "NETWORK_CONNECTED" string. Any other value is ignored.
  */
 class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
-    override fun accept(it: Any) {
-        if (it is CpuInfo) {
-            val t1 = it
+    override fun accept(event: Any) {
+        if (event is CpuInfo) {
+            val t1 = event
             // For example, with 8 GB total and 2 GB free, used is 6 GB.
             val used = t1.totalMemory - t1.freeMemory
             owner.binding.valueFour.text = Formatter.formatShortFileSize(owner.activity, used)
@@ -27,7 +27,7 @@ class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
                 Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
             )
             // The zero check prevents division by zero in the percentage.
-            if (t1.totalMemory != 0L && owner.isCpuStorageEnabled) {
+            if (t1.totalMemory != 0L && owner.isTvDevice) {
                 owner.binding.progressSecondary.visibility = View.VISIBLE
                 // Long math multiplies first: 6 * 100 / 8 = 75. Dividing first would give 0.
                 val percentage = used * 100 / t1.totalMemory
@@ -42,8 +42,8 @@ class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
             } else {
                 owner.binding.progressSecondary.visibility = View.GONE
             }
-            owner.updateStorageChart()
-        } else if (it == "NETWORK_CONNECTED") {
+            owner.updateMemoryChart()
+        } else if (event == "NETWORK_CONNECTED") {
             val configModel = owner.adManager.config
             owner.viewModel.fetchPublicIpAddress(configModel?.checkIp)
             owner.updateNetworkInfo()

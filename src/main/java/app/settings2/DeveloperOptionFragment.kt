@@ -35,7 +35,7 @@ class DeveloperOptionFragment : AdsFragment() {
      * Evaluated once per fragment instance; a later change in adManager's TV detection is not seen
      * here.
      */
-    private val configLazy = lazy { adManager.isTvDevice }
+    private val tvDeviceLazy = lazy { adManager.isTvDevice }
     private val disposables = CompositeDisposable()
     private var firstAdManager: VastAdManager? = null
     private var secondAdManager: VastAdManager? = null
@@ -117,7 +117,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 }
             else -> {
                 // The bottom row is stored in secondAdManager with listener slot 1, so pause,
-                // resume, destroy and preloadAdSlot reach it through that field.
+                // resume, destroy and recheckFailedAd reach it through that field.
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
                 manager.init(adStateLazy.value,binding.bottomRow.playerView, requireActivity(), binding.bottomRow.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
@@ -146,10 +146,10 @@ class DeveloperOptionFragment : AdsFragment() {
             Analytics.trackEvent("Vast - Failed")
         }
 
-        // A skip re-runs the slot check in preloadAdSlot.
+        // A skip re-runs the slot check in recheckFailedAd.
         override fun onAdSkipped() {
             Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-            preloadAdSlot(slot)
+            recheckFailedAd(slot)
         }
 
         override fun onAdCompleted() {
@@ -166,7 +166,7 @@ class DeveloperOptionFragment : AdsFragment() {
      * True only when the slot's manager exists and reports adFailed. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
-    private fun isAdReady(slot: Int): Boolean {
+    private fun isAdFailed(slot: Int): Boolean {
 
         return when (slot) {
             0 -> {
@@ -255,7 +255,7 @@ class DeveloperOptionFragment : AdsFragment() {
         super.onDestroyView()
         // The view's bus subscription and ads go with it; onViewCreated makes them anew.
         disposables.clear()
-        // Nulling after stop turns later pause, resume and preloadAdSlot calls into no-ops.
+        // Nulling after stop turns later pause, resume and recheckFailedAd calls into no-ops.
         firstAdManager?.stop()
         secondAdManager?.stop()
         firstAdManager=null
@@ -295,7 +295,7 @@ class DeveloperOptionFragment : AdsFragment() {
         }
             // TV devices use the top and middle rows plus the two icon ads. Other devices show the
             // bottom row first, and setupAdSlot(2) may collapse it again.
-            if(configLazy.value){
+            if(tvDeviceLazy.value){
                 setupAdSlot(0)
                 setupAdSlot(1)
                 updateAdVisibility(binding.leftIcon.root,binding.leftIcon.shimmerView,binding.leftIcon.adPlaceHolder, )
@@ -377,8 +377,8 @@ class DeveloperOptionFragment : AdsFragment() {
             // From API 26, this checks the per-app install permission. Earlier versions read the
             // global INSTALL_NON_MARKET_APPS flag, where only 1 means ON.
             result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val getPackageManager = requireActivity().getPackageManager()
-                getPackageManager.canRequestPackageInstalls()
+                val packageManager = requireActivity().getPackageManager()
+                packageManager.canRequestPackageInstalls()
             } else {
                 Settings.Secure.getInt(
                     requireActivity().getContentResolver(),
@@ -393,19 +393,19 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
 
-    private fun preloadAdSlot(slot: Int) {
+    private fun recheckFailedAd(slot: Int) {
 
         // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
-        // scheduled only when isAdReady is true.
+        // scheduled only when isAdFailed is true.
         if (slot == 0) {
 
-            if (isAdReady(0)) {
+            if (isAdFailed(0)) {
                 firstAdManager?.scheduleCheck()
                 return
             }
 
         } else {
-            if (isAdReady(1)) {
+            if (isAdFailed(1)) {
                 secondAdManager?.scheduleCheck()
                 return
             }

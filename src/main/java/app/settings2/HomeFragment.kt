@@ -74,7 +74,7 @@ class HomeFragment : AdsFragment() {
      * This is captured once, on first access. A later change to appData.config does not reach
      * scheduleScreenSaver or the ad manager.
      */
-    private val playlistSource = lazy {
+    private val homeVastAd = lazy {
         adManager.config?.homeVastAd
     }
 
@@ -82,7 +82,7 @@ class HomeFragment : AdsFragment() {
      * The value is read once, on first access, and kept for the fragment's lifetime. Later changes
      * to appData.isTvDevice are not picked up.
      */
-    private val cpuStorageFlag = lazy {
+    private val tvDeviceFlag = lazy {
         adManager.isTvDevice
     }
 
@@ -133,14 +133,14 @@ class HomeFragment : AdsFragment() {
                     }
                 )
                 Logger.d(logTag, "wifiStrengthPercentage :: > $wifiStrengthPercentage")
-                // This is a one-shot 10-second timer. ConnectionMapper in doOnSuccess runs on the
-                // timer's own scheduler, before observeOn, so only WifiSignalConsumer runs on the
+                // This is a one-shot 10-second timer. NetworkInfoRefresher in doOnSuccess runs on the
+                // timer's own scheduler, before observeOn, so only LinkSpeedRefresher runs on the
                 // main thread. Keeping it in `disposables` lets onPause cancel it.
                 disposables.add(
-                    Single.timer(10, TimeUnit.SECONDS).doOnSuccess(ConnectionMapper(this))
+                    Single.timer(10, TimeUnit.SECONDS).doOnSuccess(NetworkInfoRefresher(this))
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(AndroidSchedulers.mainThread())
-                        .subscribe(WifiSignalConsumer(this)) { }
+                        .subscribe(LinkSpeedRefresher(this)) { }
                 )
             } else {
                 binding.labelEleven.text = "-"
@@ -155,17 +155,17 @@ class HomeFragment : AdsFragment() {
                 binding.labelNine.text = getString(R.string.not_connected)
             }
             // labelFive stays "N/A" only on Android 8.0+ without both location permissions. Every
-            // other path overwrites it in updateIpAddress.
+            // other path overwrites it in updateSsid.
             binding.labelFive.text = "N/A"
             // From Android 8.0 on this value is only read with the location permission
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    updateIpAddress()
+                    updateSsid()
                 } else if (hasLocationPermission) {
-                    updateIpAddress()
+                    updateSsid()
                 }
             } else {
-                updateIpAddress()
+                updateSsid()
             }
             binding.labelThree.text = displayValue(DeviceUtils.getMacAddress())
         } else {
@@ -199,8 +199,8 @@ class HomeFragment : AdsFragment() {
                     )
         }
 
-    val isCpuStorageEnabled: Boolean
-        get() = cpuStorageFlag.value
+    val isTvDevice: Boolean
+        get() = tvDeviceFlag.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -238,7 +238,7 @@ class HomeFragment : AdsFragment() {
                 position = XAxis.XAxisPosition.BOTTOM
                 axisMinimum = 0f
                 labelRotationAngle = 45f
-                valueFormatter = CpuFrequencyFormatter()
+                valueFormatter = TimeAxisFormatter()
 
             }
 
@@ -279,7 +279,7 @@ class HomeFragment : AdsFragment() {
             )
         }
 
-        if (isCpuStorageEnabled) {
+        if (isTvDevice) {
             binding.valueFour.visibility = View.VISIBLE
             binding.valueTwo.visibility = View.VISIBLE
             binding.valueOne.visibility = View.GONE
@@ -298,7 +298,7 @@ class HomeFragment : AdsFragment() {
         }
 
 
-        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isTvDevice) {
 
             // This waits for the first layout pass. The listener removes itself at the end, so its
             // body runs only once per view.
@@ -317,20 +317,20 @@ class HomeFragment : AdsFragment() {
                             binding.vastAd1.root.visibility =
                                 if (binding.vastAd1.adPlaceHolder.visibility == View.VISIBLE) View.VISIBLE else View.GONE
                         }else {
-                            // The non-empty check is only true when playlistSource.value is
+                            // The non-empty check is only true when homeVastAd.value is
                             // non-null, which the `!!` below relies on.
-                            if (playlistSource.value?.tagList?.isEmpty() == false) {
+                            if (homeVastAd.value?.tagList?.isEmpty() == false) {
                                 screenSaverManager = VastAdManager("home")
                                 screenSaverManager?.enabled = false
 
                                 screenSaverManager?.init(
 
-                                    playlistSource.value!!,
+                                    homeVastAd.value!!,
                                     binding.vastAd1.playerView,
                                     requireActivity(),
                                     null,
                                     false,
-                                    AdListener2(this@HomeFragment)
+                                    HomeAdListener(this@HomeFragment)
                                 )
                             } else {
                                 if (!adManager.isBusy) binding.vastAd1.adPlaceHolder.visibility =
@@ -360,7 +360,7 @@ class HomeFragment : AdsFragment() {
         disposables.add(
             Single.timer(adManager.reloadMinutes.toLong(), TimeUnit.SECONDS).subscribeOn(
                 AndroidSchedulers.mainThread()
-            ).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionMapper(this)) { }
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(NetworkInfoRefresher(this)) { }
         )
 
         viewModel.fetchPublicIpAddress(adManager.config?.checkIp)
@@ -370,7 +370,7 @@ class HomeFragment : AdsFragment() {
         disposables.add(
             MessageBus.getInstance()!!.subject.subscribe(CpuUsageConsumer(this))
         )
-        updateStorageChart()
+        updateMemoryChart()
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { setStorageData() }
 
         screenSaverManager?.resume(true)
@@ -420,13 +420,13 @@ class HomeFragment : AdsFragment() {
                 locationHelper.callback = SignalInfoListener(this)
                 locationHelper.fusedClient.lastLocation.addOnCompleteListener(locationHelper)
             }
-            updateIpAddress()
+            updateSsid()
         } else {
             // When permission is refused, the location is set to null.
             adManager.setLocation(null)
         }
     }
-    fun updateStorageChart() {
+    fun updateMemoryChart() {
 
         // Without samples there is nothing to show, so neither the memory texts nor the chart are
         // touched.
@@ -440,9 +440,9 @@ class HomeFragment : AdsFragment() {
         adManager.cpuInfos.last().apply {
             val usedMemory = totalMemory.minus(freeMemory)
 
-            val getUses = Formatter.formatShortFileSize(activity, usedMemory)
-            binding.valueFour.text = getUses
-            binding.labelOne.text = getUses
+            val usedMemoryText = Formatter.formatShortFileSize(activity, usedMemory)
+            binding.valueFour.text = usedMemoryText
+            binding.labelOne.text = usedMemoryText
             binding.valueTwo.text =
                 getString(R.string.used_of, Formatter.formatShortFileSize(activity, this.totalMemory))
             binding.valueThree.text = getString(
@@ -450,7 +450,7 @@ class HomeFragment : AdsFragment() {
                 Formatter.formatShortFileSize(activity, this.totalMemory)
             )
 
-            if (this.totalMemory != 0L && isCpuStorageEnabled) {
+            if (this.totalMemory != 0L && isTvDevice) {
 
                 // update circular progress bar here
                 binding.progressSecondary.visibility = View.VISIBLE
@@ -471,12 +471,12 @@ class HomeFragment : AdsFragment() {
 
         val chart = binding.chart
 
-        val yVals1 = ArrayList<Entry>()
+        val entries = ArrayList<Entry>()
         // This runs before any entry is built, using the oldest sample, which is the first
         // element.
         CpuInfo.OFFSET_FOR_FIX_GRAPH = adManager.cpuInfos.first().time
         for (cpuInfo in adManager.cpuInfos) {
-            yVals1.add(
+            entries.add(
                 Entry(
                     cpuInfo.getElapsedSeconds().toFloat(), cpuInfo.getMemoryUsagePercent()
                 )
@@ -488,7 +488,7 @@ class HomeFragment : AdsFragment() {
         if (chart.data != null && chart.data.dataSetCount > 0) {
 
             (chart.data.getDataSetByIndex(0) as LineDataSet).apply {
-                values = yVals1
+                values = entries
 
                 notifyDataSetChanged()
             }
@@ -497,7 +497,7 @@ class HomeFragment : AdsFragment() {
             chart.notifyDataSetChanged()
         } else {
 
-            LineDataSet(yVals1, "").run {
+            LineDataSet(entries, "").run {
 
                 mode = LineDataSet.Mode.CUBIC_BEZIER
                 setDrawValues(false)
@@ -533,7 +533,7 @@ class HomeFragment : AdsFragment() {
 
     }
 
-    fun updateIpAddress() {
+    fun updateSsid() {
         val ipAddress = NetworkUtils.getSSID()
         binding.labelFive.text = ipAddress
 
@@ -561,7 +561,7 @@ class HomeFragment : AdsFragment() {
 
         // These are the same three conditions used in onViewCreated and scheduleScreenSaver. All
         // three must hold.
-        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false &&  isTvDevice) {
 
             binding.group.visibility = View.VISIBLE
             binding.frameContainer.visibility = View.VISIBLE
@@ -588,9 +588,9 @@ class HomeFragment : AdsFragment() {
     fun scheduleScreenSaver() {
 
         // There is no scheduling without a playlist, even when the screen saver is configured.
-        if (playlistSource.value == null) return
+        if (homeVastAd.value == null) return
 
-        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false && isCpuStorageEnabled) {
+        if (adManager.config?.screenSaver == true && adManager.config?.screenSaverUrl?.isEmpty() == false && isTvDevice) {
             handler.removeCallbacks(screenSaverRunnable)
             // The delay is in minutes converted to milliseconds. For example, screenSaverReloadAds
             // = 5 gives 5 * 60 * 1000 = 300_000 ms. The removeCallbacks above keeps at most one

@@ -80,8 +80,8 @@ class NetworkFragment : AdsFragment() {
             binding.grpWifi.visibility = View.VISIBLE
             binding.tvWifiTitle.text =
                 "Wi-Fi (" + NetworkUtils.getSSID() + ')'
-            val ipAddress = DeviceUtils.getMacAddress()
-            binding.tvWifiLocalIp.text = displayValue(ipAddress)
+            val macAddress = DeviceUtils.getMacAddress()
+            binding.tvWifiLocalIp.text = displayValue(macAddress)
             val wi =
                 Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
@@ -90,8 +90,8 @@ class NetworkFragment : AdsFragment() {
             val wii =
                 Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
-            val ipnum = wii?.dhcpInfo?.ipAddress
-            binding.tvWifiIpAddress.text = if (wii == null) "" else Formatter.formatIpAddress(ipnum!!)
+            val ipAddress = wii?.dhcpInfo?.ipAddress
+            binding.tvWifiIpAddress.text = if (wii == null) "" else Formatter.formatIpAddress(ipAddress!!)
             if (publicIp != null) {
                 binding.tvWifiPublicIp.text = publicIp.ip
                 binding.tvWifiCountry.text = publicIp.country
@@ -204,7 +204,7 @@ class NetworkFragment : AdsFragment() {
                 requireActivity(),
                 binding.vastAd1.adPlaceHolder,
                 adManager.config?.adsPlaceHolderStatus ?: false,
-                AdCallbackAdapter(this),
+                NetworkAdListener(this),
             )
         } else {
             // While busy, the placeholder keeps its layout visibility. The ad root is shown only

@@ -160,7 +160,7 @@ class RokuSideloadFragment : AdsFragment() {
         }
     }
 
-    var discoveryCallback = SkuListener(this)
+    var discoveryCallback = RokuDiscoveryCallback(this)
 
     /**
      * Copies the chosen package to a fixed file in filesDir and returns 1 on success, 0 on
@@ -326,8 +326,8 @@ class RokuSideloadFragment : AdsFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val p = hashMapOf<String, Any>("name" to "Roku Sideload")
-        p["flavour"] = EventTracker.flavour
+        val segmentation = hashMapOf<String, Any>("name" to "Roku Sideload")
+        segmentation["flavour"] = EventTracker.flavour
 
         val countlyEventKey = "FRAGMENT"
 
@@ -335,7 +335,7 @@ class RokuSideloadFragment : AdsFragment() {
         // Events are recorded only when Countly is initialized, so an uninitialized SDK is skipped
         // rather than called.
         if (countly.isInitialized) {
-            countly.events().recordEvent(countlyEventKey, p)
+            countly.events().recordEvent(countlyEventKey, segmentation)
         }
         val args = arguments
         if (args != null) {
@@ -405,7 +405,7 @@ class RokuSideloadFragment : AdsFragment() {
             discoveryDialog!!.setMessage(getString(R.string.searching_roku) + wifiInfo.ssid.removeSurrounding("\""))
             discoveryDialog!!.show()
             val scanner = DeviceScanner(requireActivity())
-            val callback = SkuListener(this)
+            val callback = RokuDiscoveryCallback(this)
             scanner.ScanTask(callback).execute(null, null, null)
         } else {
             val title = getString(R.string.no_wifi)

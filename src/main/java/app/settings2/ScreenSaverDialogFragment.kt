@@ -33,7 +33,7 @@ class ScreenSaverDialogFragment() : DialogFragment() {
      * The first access creates the shared AppData if absent and loads its config once. A failed
      * load is only printed, and the instance is still returned with config null.
      */
-    val settings: AppData by lazy {
+    val appData: AppData by lazy {
         if (AppData.instance == null) {
             AppData.instance = AppData()
         }
@@ -77,7 +77,7 @@ class ScreenSaverDialogFragment() : DialogFragment() {
         binding.screenSaverSwitch.isChecked = SettingsPrefs.getBoolean(10, true)
 
         binding.screenSaverSwitch.setOnCheckedChangeListener(ScreenSaverToggleListener(this))
-        binding.soundSwitch.setOnCheckedChangeListener(AnalyticsToggleListener())
+        binding.soundSwitch.setOnCheckedChangeListener(ScreenSaverSoundListener())
 
         binding.screenSaverLayout.setOnClickListener(DialogClickListener(this, 8))
         binding.soundLayout.setOnClickListener(ActionClickListener(this, 9))

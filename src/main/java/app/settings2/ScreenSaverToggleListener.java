@@ -32,16 +32,16 @@ public final class ScreenSaverToggleListener implements CompoundButton.OnChecked
         Analytics instance = Analytics.getInstance();
         Analytics.trackEvent("SCREEN_SAVER", map);
         if (z) {
-            fragment.getSettings().resetScreenSaverTimer(3);
+            fragment.getAppData().resetScreenSaverTimer(3);
             return;
         }
         // Turning it off disposes any existing timer, then clears the field. A null timer is
         // skipped.
-        AppData settings = fragment.getSettings();
-        Disposable timer = settings.getScreenSaverTimer();
+        AppData appData = fragment.getAppData();
+        Disposable timer = appData.getScreenSaverTimer();
         if (timer != null) {
             timer.dispose();
         }
-        settings.setScreenSaverTimer(null);
+        appData.setScreenSaverTimer(null);
     }
 }

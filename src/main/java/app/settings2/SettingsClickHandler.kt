@@ -55,12 +55,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
             }
 
             1 -> {
-                val argss = HashMap<String, Any>()
-                argss["name"] = "auto_boot"
-                argss["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "auto_boot"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss)
+                    countly.events().recordEvent("Setting", args)
                 }
                 // preference key 3 holds the auto-boot flag
                 val isBootOn = SettingsPrefs.getBoolean(3, false)
@@ -102,15 +102,15 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 }
             }
             2 -> {
-                val wlargss = HashMap<String, Any>()
-                wlargss["name"] = "clear_cache"
-                wlargss["flavour"] = flavour
-                val wlcountly = Countly.sharedInstance()
-                if (wlcountly.isInitialized) {
-                    wlcountly.events().recordEvent("Setting", wlargss)
+                val args = HashMap<String, Any>()
+                args["name"] = "clear_cache"
+                args["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("CLEAR_CACHE_SETTING_CLICK")
-                // Nothing is cleared until the positive button runs ClearCacheDismissAction; the
+                // Nothing is cleared until the positive button runs ClearCacheAction; the
                 // negative button only dismisses.
                 val commonDialogBuilder = ConfirmDialog.Builder(
                     fragment.requireActivity()
@@ -119,20 +119,20 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 commonDialogBuilder.content = fragment.getString(R.string.cache_confiramtion)
                 commonDialogBuilder.positiveText = fragment.getString(R.string.yes)
                 commonDialogBuilder.negativeText = fragment.getString(R.string.no)
-                commonDialogBuilder.onPositiveClick = ClearCacheDismissAction(fragment)
-                commonDialogBuilder.onNegativeClick = DismissDialogAction2
+                commonDialogBuilder.onPositiveClick = ClearCacheAction(fragment)
+                commonDialogBuilder.onNegativeClick = DismissAction
                 val confirmDialog = ConfirmDialog(commonDialogBuilder)
                 confirmDialog.showDialog(
                     fragment.requireActivity().supportFragmentManager
                 )
             }
             3 -> {
-                val wldargss = HashMap<String, Any>()
-                wldargss["name"] = "time_format"
-                wldargss["flavour"] = flavour
-                val wldcountly = Countly.sharedInstance()
-                if (wldcountly.isInitialized) {
-                    wldcountly.events().recordEvent("Setting", wldargss)
+                val args = HashMap<String, Any>()
+                args["name"] = "time_format"
+                args["flavour"] = flavour
+                val countly = Countly.sharedInstance()
+                if (countly.isInitialized) {
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("TIMEZONE_SETTING_CLICK")
                 // Throws ClassCastException if the fragment is hosted by any other activity.
@@ -158,12 +158,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
             }
             // Only Countly records this click; no Analytics event is sent.
             5 -> {
-                val argss1 = HashMap<String, Any>()
-                argss1["name"] = "user_consent"
-                argss1["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "user_consent"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss1)
+                    countly.events().recordEvent("Setting", args)
                 }
                 (UserConsentDialog())
                     .show(
@@ -172,12 +172,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     )
             }
             6 -> {
-                val argss2 = HashMap<String, Any>()
-                argss2["name"] = "premium"
-                argss2["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "premium"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss2)
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("PREMIUM_SETTING_CLICK")
                 (fragment.requireActivity() as BaseActivity).showOverlay(
@@ -185,12 +185,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                 )
             }
             7 -> {
-                val argss3 = HashMap<String, Any>()
-                argss3["name"] = "screen_saver"
-                argss3["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "screen_saver"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss3)
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("SCREEN_SAVER_SETTING_CLICK")
                 (ScreenSaverDialogFragment())
@@ -200,12 +200,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     )
             }
             8 -> {
-                val argss1 = HashMap<String, Any>()
-                argss1["name"] = "privacy_policy"
-                argss1["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "privacy_policy"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss1)
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("PRIVACY_SETTING_CLICK")
                 val privacy = fragment.adManager.configSource
@@ -226,12 +226,12 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
             }
 
             10 -> {
-                val argss11 = HashMap<String, Any>()
-                argss11["name"] = "change_language"
-                argss11["flavour"] = flavour
+                val args = HashMap<String, Any>()
+                args["name"] = "change_language"
+                args["flavour"] = flavour
                 val countly = Countly.sharedInstance()
                 if (countly.isInitialized) {
-                    countly.events().recordEvent("Setting", argss11)
+                    countly.events().recordEvent("Setting", args)
                 }
                 Analytics.trackEvent("CHANGE_LANGUAGE_SETTING_CLICK")
                 LanguageDialogFragment()

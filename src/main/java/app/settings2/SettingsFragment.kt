@@ -46,14 +46,14 @@ class SettingsFragment : AdsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //count_ly
-        val segmentation3 = HashMap<String, Any>()
-        segmentation3["name"] = "Settings"
-        segmentation3["flavour"] = EventTracker.flavour
+        val segmentation = HashMap<String, Any>()
+        segmentation["name"] = "Settings"
+        segmentation["flavour"] = EventTracker.flavour
         // Events are recorded only after Countly has been initialized.
         with(Countly.sharedInstance()) {
             // enviando el evento a countly
             if (isInitialized) {
-                events().recordEvent("FRAGMENT", segmentation3)
+                events().recordEvent("FRAGMENT", segmentation)
             }
         }
         // Ids are fixed per action and do not follow display order; the list order is the screen

@@ -19,7 +19,7 @@ class SleepTimeSelectListener(val dialogFrag: ScreenSaverDialogFragment) : (Stri
             // A missing key counts as enabled, the same default the dialog uses for its switch.
             val active = SettingsPrefs.getBoolean(10, true)
             if (active) {
-                dialogFrag.settings.resetScreenSaverTimer(4)
+                dialogFrag.appData.resetScreenSaverTimer(4)
             }
             dialogFrag.activity?.showMessage(
                 dialogFrag.getString(R.string.screen_saver_time_change_to, dialogFrag.timeOptions[index])

@@ -22,7 +22,7 @@ suspend fun HomeFragment.setStorageData() {
                 Formatter.formatShortFileSize(activity, storageInfo.totalInternalSize)
             )
 
-            if (isCpuStorageEnabled && storageInfo.totalInternalSize > 0L) {
+            if (isTvDevice && storageInfo.totalInternalSize > 0L) {
                 binding.progressPrimary.visibility = View.VISIBLE
 
                 // The size check above prevents division by zero; the result truncates, e.g. 37 of

@@ -57,7 +57,7 @@ class StorageFragment : AdsFragment() {
     private var storageStat: StorageStat? = null
 
     var adLoader: VastAdManager? = null
-    private val adsDisabled: Boolean by lazy { adManager.isTvDevice }
+    private val isTvDevice: Boolean by lazy { adManager.isTvDevice }
     private val adConfig: VastAd? by lazy { adManager.config?.otherVastAd }
 
     private val requestPermission =
@@ -324,7 +324,7 @@ class StorageFragment : AdsFragment() {
 
         binding.vgvInternalStorage.setFocusSearchDisabled(true)
 
-        if (adsDisabled) {
+        if (isTvDevice) {
             binding.vgvInternalStorage.isFocusable = false
             binding.vgvInternalStorage.descendantFocusability =
                 ViewGroup.FOCUS_BLOCK_DESCENDANTS
@@ -346,7 +346,7 @@ class StorageFragment : AdsFragment() {
                     requireActivity(),
                     binding.vastAd.adPlaceHolder,
                     adManager.config?.adsPlaceHolderStatus ?: false,
-                    VastAdListener2(this)
+                    StorageAdListener(this)
                 )
             } else {
                 if (!adManager.isBusy) {
@@ -422,7 +422,7 @@ class StorageFragment : AdsFragment() {
         // adapter.storageStats.
         adapter = StorageAdapter(requireActivity())
 
-        if (adsDisabled) {
+        if (isTvDevice) {
             binding.vgvInternalStorage.setHasFixedSize(true)
             binding.vgvInternalStorage.setNumColumns(4)
             binding.vgvInternalStorage.setColumnWidth(0)

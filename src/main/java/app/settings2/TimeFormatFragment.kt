@@ -42,9 +42,9 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
 
         for (id in timezoneIDs) {
             val zone = TimeZone.getTimeZone(id)
-            val obj = zone.getDisplayName(zone.useDaylightTime(), TimeZone.SHORT, java.util.Locale.getDefault())
-            val gmttime = "${zone.getDisplayName(zone.useDaylightTime(), TimeZone.LONG, java.util.Locale.getDefault())} $obj"
-            zones.add(SpinnerModel().apply { gmtName = id; gmtTime = gmttime })
+            val shortName = zone.getDisplayName(zone.useDaylightTime(), TimeZone.SHORT, java.util.Locale.getDefault())
+            val zoneLabel = "${zone.getDisplayName(zone.useDaylightTime(), TimeZone.LONG, java.util.Locale.getDefault())} $shortName"
+            zones.add(SpinnerModel().apply { gmtName = id; gmtTime = zoneLabel })
             seccount++
         }
         return zones
@@ -130,7 +130,7 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val layoutInflater = requireActivity().layoutInflater
         binding = FragmentSettingsTimeFormatBinding.inflate(layoutInflater, null, false).also {
-            it.root.viewTreeObserver.addOnGlobalFocusChangeListener(FocusLogger())
+            it.root.viewTreeObserver.addOnGlobalFocusChangeListener(NoOpFocusListener())
             it.tvBtnBack.setOnClickListener(this)
             it.rlTimeZone.setOnClickListener {
                 dismissLoader()
@@ -141,19 +141,19 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
             it.tvBtnReset.setOnClickListener(this)
             it.tvChangetimezone.setOnClickListener(this)
             it.tvResettimezone.setOnClickListener(this)
-            val timeDef = SettingsPrefs.getString(2, "24")
+            val storedFormat = SettingsPrefs.getString(2, "24")
             // A null or any other stored value selects 24-hour.
-            val bval = (timeDef ?: "") == getString(R.string.setting_12_hour)
-            it.radioGroup.check(if (bval) R.id.rb12Hr else R.id.rb24Hr)
+            val is12Hour = (storedFormat ?: "") == getString(R.string.setting_12_hour)
+            it.radioGroup.check(if (is12Hour) R.id.rb12Hr else R.id.rb24Hr)
             it.tvBtnBack.requestFocus()
         }
         showLoading()
         // Tied to the view lifecycle, so loading is cancelled when the view is destroyed. Results
         // are applied on Main because they touch views.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            val tzones = TimeZone.getAvailableIDs()
+            val zoneIds = TimeZone.getAvailableIDs()
             val list = withContext(Dispatchers.IO) {
-                gmtZone(tzones)
+                gmtZone(zoneIds)
             }
             withContext(Dispatchers.Main) {
                 dismissLoader()

@@ -102,7 +102,7 @@ class UserConsentDialog : DialogFragment() {
         }
 
         (binding.switchUserConsent as SwitchCompat).isChecked = !SettingsPrefs.getBoolean(14, true)
-        (binding.switchUserConsent as SwitchCompat).setOnCheckedChangeListener(SettingToggleListener())
+        (binding.switchUserConsent as SwitchCompat).setOnCheckedChangeListener(ConsentToggleListener())
 
         (binding.closeButton as ImageView).requestFocus()
 

@@ -4,10 +4,10 @@ import android.widget.CompoundButton;
 
 import app.data.SettingsPrefs;
 
-public final class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class ScreenSaverSoundListener implements CompoundButton.OnCheckedChangeListener {
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        // The stored value is the inverse of the switch: checking it saves false under key 14.
-        SettingsPrefs.put(14, !z);
+        // Unlike key 14, key 9 stores the switch state unchanged.
+        SettingsPrefs.put(9, z);
     }
 }

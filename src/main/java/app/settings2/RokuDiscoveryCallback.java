@@ -11,10 +11,10 @@ import app.dispatch4.DeviceItem;
  * The Roku screen's discovery callback: each device the search found has its info read, and a
  * device tapped in the list becomes the install target.
  */
-public final class SkuListener implements DeviceScanner.Callback, DeviceListAdapter.OnDeviceClick {
+public final class RokuDiscoveryCallback implements DeviceScanner.Callback, DeviceListAdapter.OnDeviceClick {
     public final RokuSideloadFragment fragment;
 
-    public SkuListener(RokuSideloadFragment rokuSideloadFragment) {
+    public RokuDiscoveryCallback(RokuSideloadFragment rokuSideloadFragment) {
         this.fragment = rokuSideloadFragment;
     }
 

@@ -4,7 +4,7 @@ import ads.VastAdManager
 import com.microsoft.appcenter.analytics.Analytics
 import logging.Logger
 
-class AdListener2(private val host: HomeFragment) : VastAdManager.VastAdListener {
+class HomeAdListener(private val host: HomeFragment) : VastAdManager.VastAdListener {
     override fun onAdLoaded() {
         Logger.debug(host.TAG, "onAdLoaded: --------->onAdLoaded")
     }

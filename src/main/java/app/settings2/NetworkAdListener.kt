@@ -8,21 +8,21 @@ import logging.Logger
  * Turns VAST ad events into log lines and analytics events; only a skip can trigger further ad
  * work.
  */
-class AdCallbackAdapter(val adspteradapater: NetworkFragment) :
+class NetworkAdListener(val fragment: NetworkFragment) :
     VastAdManager.VastAdListener {
 
     override fun onAdCompleted() {
-        Logger.debug(adspteradapater.TAG, "onAdCompletion: -------------------->onAdCompletion")
+        Logger.debug(fragment.TAG, "onAdCompletion: -------------------->onAdCompletion")
         Analytics.trackEvent("Vast - Dismiss")
     }
 
     override fun onAdSkipped() {
         Logger.debug(
-            adspteradapater.TAG,
+            fragment.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
         )
         // Retry only when the ad manager reports a failed ad
-        val adManager = adspteradapater.adController
+        val adManager = fragment.adController
         // A null controller skips the check without any log line.
         if (adManager != null && adManager.adFailed) {
             adManager.scheduleCheck()
@@ -42,14 +42,14 @@ class AdCallbackAdapter(val adspteradapater: NetworkFragment) :
 
     override fun onAdLoaded() {
         Logger.debug(
-            adspteradapater.TAG,
+            fragment.TAG,
             "onAdLoaded: --------->onAdLoaded"
         )
     }
 
     override fun onAdVisibilityChanged(isVisible: Boolean) {
         Logger.debug(
-            adspteradapater.TAG,
+            fragment.TAG,
             "pauseLivePlayer: ----->pauseLivePlayer"
         )
     }

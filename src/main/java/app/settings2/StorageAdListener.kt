@@ -7,7 +7,7 @@ import ads.VastAdManager
 /**
  * Mostly logs ad events. Only completion and failure are reported through App Center Analytics.
  */
-class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener {
+class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListener {
     override fun onAdLoaded() {
         Logger.debug(
             owner.TAG,
@@ -47,10 +47,10 @@ class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener
             owner.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
         )
-        val l = owner.adLoader
+        val loader = owner.adLoader
         // A new check is scheduled only when the loader reports a failed ad.
-        if (l != null && l.adFailed) {
-            l.scheduleCheck()
+        if (loader != null && loader.adFailed) {
+            loader.scheduleCheck()
         }
     }
 

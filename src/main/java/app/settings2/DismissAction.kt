@@ -5,7 +5,7 @@ import androidx.fragment.app.DialogFragment
 /**
  * Dismisses the dialog, and tolerates a host whose state is already saved.
  */
-object DismissDialogAction2 : (DialogFragment) -> Unit {
+object DismissAction : (DialogFragment) -> Unit {
     override fun invoke(p1: DialogFragment) {
         p1.dismissAllowingStateLoss()
     }

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 /**
  * Registered as a global focus listener; the old and new focus views are both ignored.
  */
-public final class FocusLogger implements ViewTreeObserver.OnGlobalFocusChangeListener {
+public final class NoOpFocusListener implements ViewTreeObserver.OnGlobalFocusChangeListener {
     @Override
     public final void onGlobalFocusChanged(View view, View view2) {
         // Focus changes are observed but not acted upon.

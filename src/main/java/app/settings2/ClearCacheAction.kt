@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * Dialog callback that deletes the app cache on the IO dispatcher and shows the outcome message on
  * Main.
  */
-class ClearCacheDismissAction(private val fragment: SettingsFragment) : (DialogFragment) -> Unit {
+class ClearCacheAction(private val fragment: SettingsFragment) : (DialogFragment) -> Unit {
     override fun invoke(p1: DialogFragment) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
