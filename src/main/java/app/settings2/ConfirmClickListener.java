@@ -23,12 +23,10 @@ public final class ConfirmClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0: {
-                RokuSideloadFragment fragment = this.fragment;
                 fragment.scanDevices();
                 return;
             }
             default: {
-                RokuSideloadFragment fragment = this.fragment;
                 CharSequence text = fragment.getBinding().codeInput.getText();
                 // A null or empty code shows an error toast and puts focus back on the input.
                 if (!(text != null && text.length() != 0)) {

@@ -13,24 +13,23 @@ import io.reactivex.rxjava3.functions.Consumer
 class CpuUsageConsumer(val owner: HomeFragment) : Consumer<Any> {
     override fun accept(event: Any) {
         if (event is CpuInfo) {
-            val t1 = event
             // For example, with 8 GB total and 2 GB free, used is 6 GB.
-            val used = t1.totalMemory - t1.freeMemory
+            val used = event.totalMemory - event.freeMemory
             owner.binding.valueFour.text = Formatter.formatShortFileSize(owner.activity, used)
             owner.binding.valueTwo.text = owner.getString(
                 R.string.used_of,
-                Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
+                Formatter.formatShortFileSize(owner.activity, event.totalMemory)
             )
             owner.binding.labelOne.text = Formatter.formatShortFileSize(owner.activity, used)
             owner.binding.valueThree.text = owner.getString(
                 R.string.used_of,
-                Formatter.formatShortFileSize(owner.activity, t1.totalMemory)
+                Formatter.formatShortFileSize(owner.activity, event.totalMemory)
             )
             // The zero check prevents division by zero in the percentage.
-            if (t1.totalMemory != 0L && owner.isTvDevice) {
+            if (event.totalMemory != 0L && owner.isTvDevice) {
                 owner.binding.progressSecondary.visibility = View.VISIBLE
                 // Long math multiplies first: 6 * 100 / 8 = 75. Dividing first would give 0.
-                val percentage = used * 100 / t1.totalMemory
+                val percentage = used * 100 / event.totalMemory
                 val animation = ObjectAnimator.ofInt(
                     owner.binding.progressSecondary,
                     "progress",

@@ -18,7 +18,6 @@ public final class DelayedFadeRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                HomeFragment fragment = this.fragment;
                 // Waits 500 ms, then fades over 1000 ms. Type 1 hides the placeholder as the fade
                 // starts, and TimerRunnable type 1 runs when it ends.
                 fragment.getBinding().labelTen.animate().setStartDelay(500L).setDuration(1000L).alpha(1.0f)
@@ -27,7 +26,6 @@ public final class DelayedFadeRunnable implements Runnable {
                 return;
             }
             default: {
-                HomeFragment fragment = this.fragment;
                 fragment.getBinding().iconCenter.setAlpha(0.0f);
                 return;
             }

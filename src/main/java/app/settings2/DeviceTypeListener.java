@@ -19,8 +19,6 @@ public final class DeviceTypeListener implements RadioGroup.OnCheckedChangeListe
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int i) {
-        IntroFragment fragment = this.fragment;
-        IntroFragmentBinding binding = this.binding;
         // Only the TV button is read; any other checked button counts as Mobile.
         fragment.getAdManager().setDeviceType(((MaterialRadioButton) binding.rdTv).isChecked() ? "TV" : "Mobile");
         // AppUtils.isWritable is refreshed on every change, after deviceType is stored.

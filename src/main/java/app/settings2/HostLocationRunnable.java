@@ -27,9 +27,6 @@ public final class HostLocationRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        SpeedTestFragment fragment = this.fragment;
-        List host = this.host;
-        double distance = this.distance;
         TextView textView = fragment.getBinding().statusText;
         Context context = fragment.getParentActivity();
         Resources resources;

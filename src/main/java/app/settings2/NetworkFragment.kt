@@ -87,11 +87,8 @@ class NetworkFragment : AdsFragment() {
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
             val gateway = wi?.dhcpInfo?.gateway
             binding.tvWifiGateway.text = if (wi == null) "" else Formatter.formatIpAddress(gateway!!)
-            val wii =
-                Utils.getApp()
-                    .getSystemService(Context.WIFI_SERVICE) as WifiManager?
-            val ipAddress = wii?.dhcpInfo?.ipAddress
-            binding.tvWifiIpAddress.text = if (wii == null) "" else Formatter.formatIpAddress(ipAddress!!)
+            val ipAddress = wi?.dhcpInfo?.ipAddress
+            binding.tvWifiIpAddress.text = if (wi == null) "" else Formatter.formatIpAddress(ipAddress!!)
             if (publicIp != null) {
                 binding.tvWifiPublicIp.text = publicIp.ip
                 binding.tvWifiCountry.text = publicIp.country

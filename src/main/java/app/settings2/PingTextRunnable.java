@@ -23,12 +23,10 @@ public final class PingTextRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                SpeedTestFragment fragment = this.fragment;
                 fragment.getBinding().statusText.setText(fragment.getString(R.string.speed_test_selecting_ping));
                 return;
             }
             default: {
-                SpeedTestFragment fragment = this.fragment;
                 TextView textView = fragment.getBinding().statusText;
                 Context context = fragment.getParentActivity();
                 Resources resources;

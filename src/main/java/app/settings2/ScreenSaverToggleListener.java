@@ -24,12 +24,10 @@ public final class ScreenSaverToggleListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ScreenSaverDialogFragment fragment = this.fragment;
         SettingsPrefs.put(10, z);
         // The analytics payload holds one property, isScreenSaverOn, with the switch state as a
         // string.
         Map<String, String> map = Collections.singletonMap("isScreenSaverOn", String.valueOf(z));
-        Analytics instance = Analytics.getInstance();
         Analytics.trackEvent("SCREEN_SAVER", map);
         if (z) {
             fragment.getAppData().resetScreenSaverTimer(3);

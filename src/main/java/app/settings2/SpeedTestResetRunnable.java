@@ -25,7 +25,6 @@ public final class SpeedTestResetRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                SpeedTestFragment fragment = this.fragment;
                 Context context = fragment.getParentActivity();
                 Resources resources;
                 String message;
@@ -52,7 +51,6 @@ public final class SpeedTestResetRunnable implements Runnable {
                 return;
             }
             default: {
-                SpeedTestFragment fragment = this.fragment;
                 // Zeroed readings keep the result units: ms for ping, Mbps for download and
                 // upload.
                 fragment.getBinding().pingText.setText("0 ms");

@@ -38,14 +38,12 @@ class TimeFormatFragment : AdsFragment(), View.OnClickListener {
     // Builds the selectable time zone entries from the given zone IDs
     private fun gmtZone(timezoneIDs: Array<String>): ArrayList<SpinnerModel> {
         val zones = ArrayList<SpinnerModel>()
-        var seccount = 0
 
         for (id in timezoneIDs) {
             val zone = TimeZone.getTimeZone(id)
             val shortName = zone.getDisplayName(zone.useDaylightTime(), TimeZone.SHORT, java.util.Locale.getDefault())
             val zoneLabel = "${zone.getDisplayName(zone.useDaylightTime(), TimeZone.LONG, java.util.Locale.getDefault())} $shortName"
             zones.add(SpinnerModel().apply { gmtName = id; gmtTime = zoneLabel })
-            seccount++
         }
         return zones
     }

@@ -25,12 +25,10 @@ public final class TimerRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0: {
-                HomeFragment fragment = this.fragment;
                 fragment.getBinding().iconCenter.setAlpha(0.0f);
                 return;
             }
             default: {
-                HomeFragment fragment = this.fragment;
                 Observable<Long> timer = Observable.interval(1L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                 // Each emission goes to the fragment's start consumer, and errors go to the shared
                 // error logger.

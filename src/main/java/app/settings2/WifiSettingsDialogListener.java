@@ -13,7 +13,6 @@ public final class WifiSettingsDialogListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface di, int i) {
-        RokuSideloadFragment fragment = this.fragment;
         // The dialog is cancelled whichever button was pressed.
         di.cancel();
         Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
