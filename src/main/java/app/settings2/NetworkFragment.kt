@@ -80,18 +80,15 @@ class NetworkFragment : AdsFragment() {
             binding.grpWifi.visibility = View.VISIBLE
             binding.tvWifiTitle.text =
                 "Wi-Fi (" + NetworkUtils.getSSID() + ')'
-            val ipAddress = DeviceUtils.getMacAddress()
-            binding.tvWifiMacAddress.text = displayValue(ipAddress)
+            val macAddress = DeviceUtils.getMacAddress()
+            binding.tvWifiMacAddress.text = displayValue(macAddress)
             val wi =
                 Utils.getApp()
                     .getSystemService(Context.WIFI_SERVICE) as WifiManager?
             val gateway = wi?.dhcpInfo?.gateway
             binding.tvWifiGateway.text = if (wi == null) "" else Formatter.formatIpAddress(gateway!!)
-            val wii =
-                Utils.getApp()
-                    .getSystemService(Context.WIFI_SERVICE) as WifiManager?
-            val ipnum = wii?.dhcpInfo?.ipAddress
-            binding.tvWifiIpAddress.text = if (wii == null) "" else Formatter.formatIpAddress(ipnum!!)
+            val ipAddress = wi?.dhcpInfo?.ipAddress
+            binding.tvWifiIpAddress.text = if (wi == null) "" else Formatter.formatIpAddress(ipAddress!!)
             if (publicIp != null) {
                 binding.tvWifiPublicIp.text = publicIp.ip
                 binding.tvWifiCountry.text = publicIp.country
@@ -204,7 +201,7 @@ class NetworkFragment : AdsFragment() {
                 requireActivity(),
                 binding.vastAd1.adPlaceHolder,
                 adManager.config?.adsPlaceHolderStatus ?: false,
-                AdCallbackAdapter(this),
+                NetworkAdListener(this),
             )
         } else {
             // While busy, the placeholder keeps its layout visibility. The ad root is shown only

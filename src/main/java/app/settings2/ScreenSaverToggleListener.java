@@ -24,24 +24,22 @@ public final class ScreenSaverToggleListener implements CompoundButton.OnChecked
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        ScreenSaverDialogFragment fragment = this.fragment;
         SettingsPrefs.put(10, z);
         // The analytics payload holds one property, isScreenSaverOn, with the switch state as a
         // string.
         Map<String, String> map = Collections.singletonMap("isScreenSaverOn", String.valueOf(z));
-        Analytics instance = Analytics.getInstance();
         Analytics.trackEvent("SCREEN_SAVER", map);
         if (z) {
-            fragment.getSettings().resetScreenSaverTimer(3);
+            fragment.getAppData().resetScreenSaverTimer(3);
             return;
         }
         // Turning it off disposes any existing timer, then clears the field. A null timer is
         // skipped.
-        AppData settings = fragment.getSettings();
-        Disposable timer = settings.getScreenSaverTimer();
+        AppData appData = fragment.getAppData();
+        Disposable timer = appData.getScreenSaverTimer();
         if (timer != null) {
             timer.dispose();
         }
-        settings.setScreenSaverTimer(null);
+        appData.setScreenSaverTimer(null);
     }
 }
