@@ -21,7 +21,7 @@ public final class VastAdErrorListener implements AdErrorEvent.AdErrorListener {
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         Intrinsics.checkNotNullParameter(errorEvent, "adErrorEvent");
         // The flag, visibility callback and placeholder are all reset before any retry.
-        this.owner.adFailed = false;
+        this.owner.adReady = false;
         VastAdManager.VastAdListener visibilityListener = this.owner.listener;
         if (visibilityListener != null) {
             visibilityListener.onAdVisibilityChanged(false);

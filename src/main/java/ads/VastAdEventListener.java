@@ -28,17 +28,17 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
     @Override
     public final void onAdEvent(final AdEvent adEvent) {
 
-        VastAdManager view = this.owner;
-        Intrinsics.checkNotNullParameter(view, "this$0");
+        VastAdManager manager = this.owner;
+        Intrinsics.checkNotNullParameter(manager, "this$0");
         Intrinsics.checkNotNullParameter(adEvent, "adEvent");
         try {
             // Stored before any branch runs, so owner keeps the latest event even if handling
             // below fails.
-            view.adEvent = adEvent;
+            manager.adEvent = adEvent;
             Objects.toString(adEvent.getType());
             if (adEvent.getType() == AdEvent.AdEventType.LOADED) {
                 Analytics.trackEvent("Vast - Loaded");
-                String from = view.location;
+                String from = manager.location;
                 Intrinsics.checkNotNullParameter(from, "from");
                 HashMap<String, Object> eventData = new HashMap<>();
                 eventData.put("ads_status", "loaded");
@@ -52,15 +52,15 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                     countly.events().recordEvent("Ads_Vast", eventData);
                 }
 
-                // adFailed is true from load and while buffering or progressing, and false after
+                // adReady is true from load and while buffering or progressing, and false after
                 // completion, skip, all ads completed or any error here.
-                view.adFailed = true;
-                Player player = view.player;
+                manager.adReady = true;
+                Player player = manager.player;
                 if (player != null) {
                     // Playback is held on load; onAdSkipped then runs before onAdLoaded.
                     player.setPlayWhenReady(false);
                 }
-                VastAdManager.VastAdListener skipListener = view.listener;
+                VastAdManager.VastAdListener skipListener = manager.listener;
                 if (skipListener != null) {
                     skipListener.onAdSkipped();
                 }
@@ -76,7 +76,7 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                     ex.printStackTrace();
                 }
 
-                VastAdManager.VastAdListener loadedListener = view.listener;
+                VastAdManager.VastAdListener loadedListener = manager.listener;
                 if (loadedListener != null) {
                     loadedListener.onAdLoaded();
                 }
@@ -84,58 +84,58 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
             if (adEvent.getType() == AdEvent.AdEventType.AD_BUFFERING || adEvent.getType() == AdEvent.AdEventType.AD_PROGRESS) {
                 // This fires on every buffering and progress event, so onAdResumed can be called
                 // many times for one ad.
-                view.adFailed = true;
-                VastAdManager.VastAdListener resumeListener = view.listener;
+                manager.adReady = true;
+                VastAdManager.VastAdListener resumeListener = manager.listener;
                 if (resumeListener != null) {
                     resumeListener.onAdResumed();
                 }
             }
             if (adEvent.getType() == AdEvent.AdEventType.COMPLETED) {
-                view.adFailed = false;
+                manager.adReady = false;
             }
             if (adEvent.getType() == AdEvent.AdEventType.SKIPPED) {
-                view.adFailed = false;
-                StyledPlayerView playerView = view.playerView;
+                manager.adReady = false;
+                StyledPlayerView playerView = manager.playerView;
                 // A null playerView throws here and ends handling in the outer catch.
                 Intrinsics.checkNotNull(playerView);
                 playerView.setVisibility(View.GONE);
-                StyledPlayerView backgroundView = view.playerView;
+                StyledPlayerView backgroundView = manager.playerView;
                 Intrinsics.checkNotNull(backgroundView);
                 // 0 is a fully transparent ARGB colour.
                 backgroundView.setBackgroundColor(0);
 
-                VastAdManager.VastAdListener visibilityListener = view.listener;
+                VastAdManager.VastAdListener visibilityListener = manager.listener;
                 if (visibilityListener != null) {
                     visibilityListener.onAdVisibilityChanged(false);
                 }
             }
             if (adEvent.getType() == AdEvent.AdEventType.ALL_ADS_COMPLETED) {
-                view.adFailed = false;
-                StyledPlayerView playerView = view.playerView;
+                manager.adReady = false;
+                StyledPlayerView playerView = manager.playerView;
                 Intrinsics.checkNotNull(playerView);
                 playerView.setVisibility(View.GONE);
-                StyledPlayerView backgroundView = view.playerView;
+                StyledPlayerView backgroundView = manager.playerView;
                 Intrinsics.checkNotNull(backgroundView);
                 backgroundView.setBackgroundColor(0);
 
                 // Only this branch restores the placeholder and calls onAdPlaying.
-                view.setPlaceholderVisible(true);
-                VastAdManager.VastAdListener visibilityListener = view.listener;
+                manager.setPlaceholderVisible(true);
+                VastAdManager.VastAdListener visibilityListener = manager.listener;
                 if (visibilityListener != null) {
                     visibilityListener.onAdVisibilityChanged(false);
                 }
-                VastAdManager.VastAdListener playingListener = view.listener;
+                VastAdManager.VastAdListener playingListener = manager.listener;
                 if (playingListener != null) {
                     playingListener.onAdPlaying();
                 }
                 // The next ad loads only while enabled.
-                if (view.enabled) {
-                    view.loadNextAd();
+                if (manager.enabled) {
+                    manager.loadNextAd();
                 }
             }
         } catch (Exception ex) {
-            // Any failure above resets adFailed and is not rethrown.
-            view.adFailed = false;
+            // Any failure above resets adReady and is not rethrown.
+            manager.adReady = false;
             ex.getMessage();
             ex.printStackTrace();
         }

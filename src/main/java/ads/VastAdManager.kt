@@ -50,7 +50,7 @@ class VastAdManager(@JvmField val location: String) {
     @JvmField
     var enabled = true
     @JvmField
-    var adFailed = false
+    var adReady = false
 
     val handler = Handler(Looper.getMainLooper())
     /**
@@ -185,14 +185,14 @@ class VastAdManager(@JvmField val location: String) {
 
         // Past the end of the tag list only the placeholder is shown.
         if (tagIndex < tags.size) {
-            val vTag = tags[tagIndex].url
+            val tagUrl = tags[tagIndex].url
 
             player?.release()
             player = null
 
             // A null or empty URL loads nothing and does not count toward the limit.
-            if (!Strings.isNullOrEmpty(vTag)) {
-                currentTagUrl = vTag
+            if (!Strings.isNullOrEmpty(tagUrl)) {
+                currentTagUrl = tagUrl
                 requestCount++
 
                 releasePlayer()

@@ -31,7 +31,7 @@ class VastAdPlayerCallback(val manager: VastAdManager) : VideoAdPlayer.VideoAdPl
     }
 
     override fun onError(adMediaInfo: AdMediaInfo) {
-        manager.adFailed = false
+        manager.adReady = false
         manager.setPlaceholderVisible(true)
         manager.listener?.onAdVisibilityChanged(false)
         manager.listener?.onAdFailed()

@@ -16,7 +16,7 @@ class VastPlayerListener(
      */
     override fun onPlayerError(error: PlaybackException) {
         try {
-            manager.adFailed = false
+            manager.adReady = false
 
             manager.player?.playWhenReady = false
 

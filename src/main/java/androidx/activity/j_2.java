@@ -94,7 +94,7 @@ public final class j_2 implements Runnable {
                                 }
                                 if (!(collection == null || collection.isEmpty())) {
                                     VastAdManager vastAdManager = new VastAdManager("Screen saver");
-                                    screenSaverActivity.vastAdHelper = vastAdManager;
+                                    screenSaverActivity.vastAdManager = vastAdManager;
                                     vastAdManager.enabled = false;
                                     vastAdManager.setMuted(false);
                                     VastAd currentAd = (VastAd) screenSaverActivity.lazyVastAdInfo.getValue();
@@ -156,7 +156,7 @@ public final class j_2 implements Runnable {
                     }
                     // This may also be a manager left from an earlier run when no new one was
                     // built here.
-                    VastAdManager adManager = screenSaverActivity.vastAdHelper;
+                    VastAdManager adManager = screenSaverActivity.vastAdManager;
                     if (adManager != null) {
                         adManager.loadNextAd();
                         return;

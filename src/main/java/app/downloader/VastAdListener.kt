@@ -25,7 +25,7 @@ class VastAdListener(val owner: FileManagerHomeFragment) : VastAdManager.VastAdL
         owner.tag
         val player = owner.adController
         // A check is scheduled only when a player exists and has marked its ad as failed.
-        if (player != null && player.adFailed) player.scheduleCheck()
+        if (player != null && player.adReady) player.scheduleCheck()
     }
 
     override fun onAdVisibilityChanged(isFullyVisible: Boolean) {

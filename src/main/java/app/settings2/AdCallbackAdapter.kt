@@ -24,7 +24,7 @@ class AdCallbackAdapter(val adspteradapater: NetworkFragment) :
         // Retry only when the ad manager reports a failed ad
         val adManager = adspteradapater.adController
         // A null controller skips the check without any log line.
-        if (adManager != null && adManager.adFailed) {
+        if (adManager != null && adManager.adReady) {
             adManager.scheduleCheck()
         }
     }

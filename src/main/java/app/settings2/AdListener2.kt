@@ -19,8 +19,8 @@ class AdListener2(private val host: HomeFragment) : VastAdManager.VastAdListener
     override fun onAdSkipped() {
         Logger.debug(host.TAG, "onAdPreLoaded: -------->onAdPreLoaded")
 
-        // Checks are rescheduled only when the screen saver manager exists and reports adFailed.
-        host.screenSaverManager?.takeIf { it.adFailed }?.scheduleCheck()
+        // Checks are rescheduled only when the screen saver manager exists and reports adReady.
+        host.screenSaverManager?.takeIf { it.adReady }?.scheduleCheck()
     }
 
     override fun onAdVisibilityChanged(isVisible: Boolean) {

@@ -163,18 +163,18 @@ class DeveloperOptionFragment : AdsFragment() {
 
     }
     /**
-     * True only when the slot's manager exists and reports adFailed. A null manager gives false.
+     * True only when the slot's manager exists and reports adReady. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
     private fun isAdReady(slot: Int): Boolean {
 
         return when (slot) {
             0 -> {
-                firstAdManager?.adFailed==true
+                firstAdManager?.adReady==true
 
             }
             else -> {
-                secondAdManager?.adFailed==true
+                secondAdManager?.adReady==true
 
             }
         }

@@ -17,8 +17,8 @@ class DeviceInfoAdListener(val fragment: DeviceInfoFragment) : VastAdManager.Vas
     override fun onAdSkipped() {
         Logger.debug(fragment.TAG, "onAdPreLoaded: -------->onAdPreLoaded")
         fragment.vastAdManager?.apply {
-            // Another check is scheduled only when the skip follows a failed ad.
-            if (adFailed) {
+            // Another check is scheduled only while the manager reports an ad ready.
+            if (adReady) {
                 scheduleCheck()
             }
         }

@@ -155,12 +155,12 @@ class SpeedTestFragment : AdsFragment() {
 
 
     /**
-     * True only when the slot's manager exists and its adFailed flag is set; an index other than
+     * True only when the slot's manager exists and its adReady flag is set; an index other than
      * FIRST_AD_INDEX reads the second slot.
      */
     fun isAdReady(index: Int): Boolean {
         val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
-        return ad != null && ad.adFailed
+        return ad != null && ad.adReady
     }
 
     override fun onCreateView(

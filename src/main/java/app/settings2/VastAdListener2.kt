@@ -49,7 +49,7 @@ class VastAdListener2(val owner: StorageFragment) : VastAdManager.VastAdListener
         )
         val l = owner.adLoader
         // A new check is scheduled only when the loader reports a failed ad.
-        if (l != null && l.adFailed) {
+        if (l != null && l.adReady) {
             l.scheduleCheck()
         }
     }

@@ -13,10 +13,10 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
 
     override fun onAdSkipped() {
         Logger.debug(activity.tag, "onAdPreLoaded: -------->onAdPreLoaded")
-        // Reschedules a check only when the helper reports a failed ad. Nothing happens if there
-        // is no helper.
-        activity.vastAdHelper?.let {
-            if (it.adFailed) it.scheduleCheck()
+        // Reschedules a check only when the manager reports an ad ready. Nothing happens if there
+        // is no manager.
+        activity.vastAdManager?.let {
+            if (it.adReady) it.scheduleCheck()
         }
     }
 

@@ -64,12 +64,12 @@ class ScreenSaverActivity : FragmentActivity() {
             // Clears any duplicate post of this runnable.
             handler.removeCallbacks(this)
             // Acts only while a VastAdManager exists and the configured ad tag is non-empty; it
-            // drops the helper and restarts the screen saver stream.
-            if (vastAdHelper != null) {
+            // drops the manager and restarts the screen saver stream.
+            if (vastAdManager != null) {
                 lazyVastAdInfo.value?.run {
 
                     if (!this.tagList.isNullOrEmpty()) {
-                        vastAdHelper = null
+                        vastAdManager = null
                         val config = appState.config
                         if (config != null && config.screenSaver) {
                             val url = appState.config?.screenSaverUrl
@@ -85,7 +85,7 @@ class ScreenSaverActivity : FragmentActivity() {
     private val handler = Handler(Looper.getMainLooper())
     // The VAST runnable (j_2 kind 16): after each timer it requests the next ad.
     private val vastAdRunnable = j_2(this, 16)
-    @JvmField var vastAdHelper: VastAdManager? = null
+    @JvmField var vastAdManager: VastAdManager? = null
     @JvmField var wasPaused = false
 
     companion object {
@@ -175,8 +175,8 @@ class ScreenSaverActivity : FragmentActivity() {
                     binding.ivPurpleMusic.visibility = View.VISIBLE
                     binding.vastAd1.root.visibility = View.VISIBLE
                     val config = appState.config
-                    val config2 = config?.screenSaverUrl
-                    if (config != null && config2 != null) {
+                    val screenSaverUrl = config?.screenSaverUrl
+                    if (config != null && screenSaverUrl != null) {
                         val events = hashMapOf<String, Any>("name" to "Playing")
                         events["flavour"] = EventTracker.flavour
                         val mCountly = Countly.sharedInstance()
@@ -184,7 +184,7 @@ class ScreenSaverActivity : FragmentActivity() {
                             mCountly.events().recordEvent("screen saver", events)
                         }
 
-                        startPlayer(config2)
+                        startPlayer(screenSaverUrl)
                         // Ended while the activity is paused, it waits for onResume to play.
                         if (wasPaused) player?.pause()
                         // Started only after playback begins; onResume restarts it only after a
@@ -203,7 +203,7 @@ class ScreenSaverActivity : FragmentActivity() {
         // The view is detached from the player before release. The reset value passed is
         // DEFAULT_INDEX + 2 = 2.
         appState.screenSaverStarted = false
-        vastAdHelper?.stop()
+        vastAdManager?.stop()
         disposable.dispose()
         binding.playerView.player = null
         player?.release()
@@ -234,7 +234,7 @@ class ScreenSaverActivity : FragmentActivity() {
     override fun onPause() {
         super.onPause()
         Logger.debug(tag, "onPause: called")
-        vastAdHelper?.pause()
+        vastAdManager?.pause()
         wasPaused = true
         // Stops the ad timeout so it cannot fire while the activity is in the background.
         handler.removeCallbacks(timeoutRunnable)
@@ -244,7 +244,7 @@ class ScreenSaverActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         Logger.debug(tag, "onResume: called")
-        vastAdHelper?.resume(false)
+        vastAdManager?.resume(false)
         // wasPaused is false on the first resume after onCreate, so the ad timer is not armed
         // before the countdown ends.
         if (wasPaused) {
@@ -404,8 +404,8 @@ class ScreenSaverActivity : FragmentActivity() {
         if (lazyVastAdInfo.value != null) {
             val config = appState.config
             if (config != null && config.screenSaver) {
-                val config2 = appState.config?.screenSaverUrl
-                if (!config2.isNullOrEmpty()) {
+                val screenSaverUrl = appState.config?.screenSaverUrl
+                if (!screenSaverUrl.isNullOrEmpty()) {
                     Logger.debug(tag, "startTimerForVastAds: called")
                     // Removing first keeps at most one pending timeout.
                     handler.removeCallbacks(timeoutRunnable)
@@ -418,9 +418,9 @@ class ScreenSaverActivity : FragmentActivity() {
                     handler.removeCallbacks(vastAdRunnable)
                     handler.postDelayed(vastAdRunnable, (60 * 1000 * (appState.config!!.screenSaverReloadAds)).toLong())
 
-                    if (vastAdHelper != null) {
-                        vastAdHelper!!.releasePlayer()
-                        vastAdHelper = null
+                    if (vastAdManager != null) {
+                        vastAdManager!!.releasePlayer()
+                        vastAdManager = null
                     }
 
                 }

@@ -243,9 +243,9 @@ public class AdsTest extends StandInTest {
         clock.advanceTimeBy(6, TimeUnit.SECONDS); // the countdown, then the stream
         looper.idleFor(Duration.ofMinutes(15).minusSeconds(1));
         Player stream = saver.getPlayer();
-        for (int i = 0; i < 10000 && saver.vastAdHelper == null; i++) looper.runOneTask();
-        VastAdManager ad = saver.vastAdHelper;
-        waitFor(() -> ad.getRequestCount() == 2 && saver.vastAdHelper == null); // both tags tried, then the timer again
+        for (int i = 0; i < 10000 && saver.vastAdManager == null; i++) looper.runOneTask();
+        VastAdManager ad = saver.vastAdManager;
+        waitFor(() -> ad.getRequestCount() == 2 && saver.vastAdManager == null); // both tags tried, then the timer again
         assertTrue(stream.getPlayWhenReady() && saver.binding.playerView.getPlayer() == stream);
     }
 }
