@@ -56,7 +56,7 @@ class AppData : KoinComponent {
     var location: Location? = null
     @JvmField
     var weatherJson: JsonObject? = null
-    var configSource: String? = null
+    var privacyPolicyUrl: String? = null
     var screenSaverStarted = false
     var publicIp: PublicIpResponse? = null //ip-address
 
@@ -106,13 +106,13 @@ class AppData : KoinComponent {
                             // A missing or non-numeric latitude/longitude throws here and is
                             // caught, so the location stays unset.
                             try {
-                                val l = Location("Source")
-                                l.latitude = it["latitude"].asDouble
-                                l.longitude = it["longitude"].asDouble
+                                val ipLocation = Location("Source")
+                                ipLocation.latitude = it["latitude"].asDouble
+                                ipLocation.longitude = it["longitude"].asDouble
                                 // setLocation calls fetchWeather itself. The location is now
                                 // non-null, so that call takes the weather branch instead of
                                 // coming back here.
-                                setLocation(l)
+                                setLocation(ipLocation)
                                 fetchWeather()
                             } catch (e: Exception) {
                                 e.printStackTrace()
@@ -152,12 +152,12 @@ class AppData : KoinComponent {
                 // The time is advanced by a fixed 60 000 ms per tick rather than re-read from the
                 // clock.
                 newMinute += TimeUnit.MINUTES.toMillis(1)
-                // retryCount goes -1, 0 … 5 and then resets to -1, so weather is refreshed on
+                // weatherTickCount goes -1, 0 … 5 and then resets to -1, so weather is refreshed on
                 // every sixth tick, about every six minutes. The count is not reset here, so a
                 // restart keeps the current position.
-                retryCount++
-                if (retryCount == 5) {
-                    retryCount = -1
+                weatherTickCount++
+                if (weatherTickCount == 5) {
+                    weatherTickCount = -1
                     fetchWeather()
                 }
                 timeCache.onNext(formatTime(newMinute))
@@ -167,14 +167,14 @@ class AppData : KoinComponent {
     var deviceType = ""
     val timeCache: BehaviorSubject<String> = BehaviorSubject.create()
     var cpuInfos: MutableList<CpuInfo>
-    var reloadMinutes: Long = 15
+    var reloadSeconds: Long = 15
         private set
-    private var retryCount = -1
+    private var weatherTickCount = -1
 
 
-    fun setLocation(l: Location?) {
+    fun setLocation(newLocation: Location?) {
         // A null location makes fetchWeather fall back to the public-IP lookup.
-        location = l
+        location = newLocation
         fetchWeather()
         Logger.d(tag, "set location: $location")
     }
@@ -201,7 +201,7 @@ class AppData : KoinComponent {
                             optString(it, obj)
                         }
 
-                        configSource = config?.privacyPolicy
+                        privacyPolicyUrl = config?.privacyPolicy
                         val jsonObject = obj.optJSONObject("api_key")
                         if (jsonObject != null) {
                             config?.vpnUrl =  "vpn_url".let { optString(it, jsonObject) }
@@ -282,15 +282,15 @@ class AppData : KoinComponent {
                         val pluginList: JSONArray? = obj.optJSONArray("plugin_list")
                         if (pluginList != null) {
                             for (i in 0 until pluginList.length()) {
-                                val b = pluginList.getJSONObject(i)
+                                val plugin = pluginList.getJSONObject(i)
                                 config?.pluginList!!.add(
                                     PluginItem(
-                                        b.optString("apk_url"),
-                                        b.optString("name"),
-                                        b.optString("pkg_name"),
-                                        b.optString("playstore_url"),
-                                        b.optBoolean("status"),
-                                        b.optInt("version")
+                                        plugin.optString("apk_url"),
+                                        plugin.optString("name"),
+                                        plugin.optString("pkg_name"),
+                                        plugin.optString("playstore_url"),
+                                        plugin.optBoolean("status"),
+                                        plugin.optInt("version")
                                     )
                                 )
                             }
@@ -469,7 +469,7 @@ class AppData : KoinComponent {
                         // another full delay.
                         resetScreenSaverTimer(5)
                     }
-                }) { obj: Throwable -> obj.printStackTrace() }
+                }) { error: Throwable -> error.printStackTrace() }
         } else {
             Logger.d(
                 tag, """startTimerForScreenSaver: returning....$screenSaverStarted :: false"""

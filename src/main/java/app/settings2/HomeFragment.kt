@@ -358,7 +358,7 @@ class HomeFragment : AdsFragment() {
 
         isPaused = false
         disposables.add(
-            Single.timer(adManager.reloadMinutes.toLong(), TimeUnit.SECONDS).subscribeOn(
+            Single.timer(adManager.reloadSeconds.toLong(), TimeUnit.SECONDS).subscribeOn(
                 AndroidSchedulers.mainThread()
             ).observeOn(AndroidSchedulers.mainThread()).subscribe(ConnectionMapper(this)) { }
         )

@@ -208,7 +208,7 @@ class SettingsClickHandler(val fragment: SettingsFragment) : Function2<MenuButto
                     countly.events().recordEvent("Setting", argss1)
                 }
                 Analytics.trackEvent("PRIVACY_SETTING_CLICK")
-                val privacy = fragment.adManager.configSource
+                val privacy = fragment.adManager.privacyPolicyUrl
                 // With no privacy URL the click is still tracked but nothing opens.
                 if (!privacy.isNullOrEmpty()) {
                     WebDialog()

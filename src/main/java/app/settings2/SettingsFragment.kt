@@ -96,8 +96,8 @@ class SettingsFragment : AdsFragment() {
                 R.drawable.ic_setting_screen_saver
             )
         )
-        // A null or empty configSource hides the privacy policy entry.
-        if (adManager.configSource?.isNotEmpty() == true) {
+        // A null or empty privacyPolicyUrl hides the privacy policy entry.
+        if (adManager.privacyPolicyUrl?.isNotEmpty() == true) {
             buttons.add(
                 MenuButton(
                     false,

@@ -18,8 +18,8 @@ public final class SplashButtonClickListener implements View.OnClickListener {
     public final int variant;
     public final SplashActivity activity;
 
-    public SplashButtonClickListener(SplashActivity splashActivity, int i) {
-        this.variant = i;
+    public SplashButtonClickListener(SplashActivity splashActivity, int variant) {
+        this.variant = variant;
         this.activity = splashActivity;
     }
 
@@ -33,7 +33,7 @@ public final class SplashButtonClickListener implements View.OnClickListener {
                 // ignored.
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    intent.setData(Uri.parse(activity.getAppData().getConfigSource()));
+                    intent.setData(Uri.parse(activity.getAppData().getPrivacyPolicyUrl()));
                     activity.startActivity(intent);
                     return;
                 } catch (Exception e) {
@@ -43,7 +43,6 @@ public final class SplashButtonClickListener implements View.OnClickListener {
             default:
                 SplashActivity activity2 = this.activity;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
-                String key = SettingsPrefs.PREFS_NAME;
                 // Setting 13 is stored as true before either path below, so acceptance is recorded
                 // even if navigation then fails.
                 SettingsPrefs.put(13, Boolean.TRUE);

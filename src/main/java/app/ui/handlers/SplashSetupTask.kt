@@ -123,10 +123,10 @@ class SplashSetupTask(private val activity: SplashActivity) : Function0<Unit> {
             }
         }
 
-        // The agreement panel shows while flag 13 is unset and a config source is present.
+        // The agreement panel shows while flag 13 is unset and a privacy policy URL is present.
         // Otherwise the intro pages or the dashboard follow.
         if (!SettingsPrefs.getBoolean(13, false) &&
-            activity.appData.configSource?.isNotEmpty() == true
+            activity.appData.privacyPolicyUrl?.isNotEmpty() == true
         ) {
             activity.binding.apply {
                 appLogo.visibility = View.GONE

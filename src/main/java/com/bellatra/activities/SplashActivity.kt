@@ -108,12 +108,11 @@ class SplashActivity : BaseActivity() {
                 binding.root.requestFocus()
             }
         }
-        val TAGSC = getString(R.string.app_name)
         Logger.log(tag, "onCreate: isDeviceTypeTv :: " + appData.isTvDevice)
 
-        val device_type = SettingsPrefs.getString(8, "")
+        val storedDeviceType = SettingsPrefs.getString(8, "")
         // A stored device type is kept. Only a null or empty value is replaced by detection.
-        if (device_type == null || device_type.isEmpty()) if (AppSettings.isTvDevice(this)) {
+        if (storedDeviceType == null || storedDeviceType.isEmpty()) if (AppSettings.isTvDevice(this)) {
             appData.deviceType = "TV"
         } else appData.deviceType = "Mobile"
 

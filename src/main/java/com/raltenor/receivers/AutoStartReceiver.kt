@@ -77,9 +77,9 @@ class AutoStartReceiver : BroadcastReceiver() {
                         // changing the importance here does not affect devices that already have
                         // it.
                         if (notificationManager.getNotificationChannel(channelId) == null) {
-                            val mChannel = NotificationChannel(channelId, name, importance)
-                            mChannel.description = descriptionText
-                            notificationManager.createNotificationChannel(mChannel)
+                            val channel = NotificationChannel(channelId, name, importance)
+                            channel.description = descriptionText
+                            notificationManager.createNotificationChannel(channel)
                         }
                     }
 

@@ -67,12 +67,12 @@ class MyApplication : AppApplication() {
 
     fun countlySdkInitialize() {
         analytics.EventTracker.flavour = "playstore"
-        val URL_COUNTLY = AppData.getInstance().config?.analytKey
-        val URL_COUNTLY_KEY = AppData.getInstance().config?.analytServer
+        val countlyAppKey = AppData.getInstance().config?.analytKey
+        val countlyServerUrl = AppData.getInstance().config?.analytServer
         // Setup runs only when both config values are non-empty and Countly is not yet
         // initialized, so repeat calls do nothing.
-        if (URL_COUNTLY != null && !URL_COUNTLY.isEmpty() && URL_COUNTLY_KEY != null && !URL_COUNTLY_KEY.isEmpty() && !Countly.sharedInstance().isInitialized) {
-            val countlyConfig: CountlyConfig = CountlyConfig(this, URL_COUNTLY, URL_COUNTLY_KEY)
+        if (countlyAppKey != null && !countlyAppKey.isEmpty() && countlyServerUrl != null && !countlyServerUrl.isEmpty() && !Countly.sharedInstance().isInitialized) {
+            val countlyConfig: CountlyConfig = CountlyConfig(this, countlyAppKey, countlyServerUrl)
             countlyConfig.setLoggingEnabled(true) // Enable logging
             countlyConfig.setRequiresConsent(true) // Requires consent for features used
 
@@ -121,7 +121,7 @@ class MyApplication : AppApplication() {
          */
         @Keep
         @JvmStatic
-        fun fjaoiigjeusirgn(): String {
+        fun configUrl(): String {
             return "https://endpoint.app-config.example/utility/v1/gp.json"
         }
 
