@@ -12,7 +12,6 @@ public final class AdsInitializationListener implements OnInitializationComplete
      */
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int DEFAULT_FLAG = DashboardActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(initializationStatus, "it");
     }
 }

@@ -20,13 +20,13 @@ public final class AgreeCheckListener implements CompoundButton.OnCheckedChangeL
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         SplashActivity splashActivity = this.activity;
         Intrinsics.checkNotNullParameter(splashActivity, "this$0");
         IntroBinding introBinding = splashActivity.binding;
         if (introBinding != null) {
             // Enabled is set before the alpha is read, so the alpha reflects the new state.
-            introBinding.btnIAgree.setEnabled(z);
+            introBinding.btnIAgree.setEnabled(isChecked);
             IntroBinding introBinding2 = splashActivity.binding;
             if (introBinding2 != null) {
                 View button = introBinding2.btnIAgree;

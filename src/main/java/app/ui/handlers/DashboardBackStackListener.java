@@ -21,7 +21,6 @@ public final class DashboardBackStackListener implements FragmentManager.OnBackS
     @Override
     public final void onBackStackChanged() {
         DashboardActivity dashboardActivity = this.activity;
-        int DEFAULT_FLAG = DashboardActivity.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(dashboardActivity, "this$0");
         Fragment findFragmentById = dashboardActivity.getSupportFragmentManager().findFragmentById(R.id.frmDialog);
         // Any other fragment type in frmDialog, or an empty container, counts as null.

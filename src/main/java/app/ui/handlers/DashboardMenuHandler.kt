@@ -69,12 +69,12 @@ class DashboardMenuHandler(private val activity: DashboardActivity) : Function1<
                 6 -> {
                     Analytics.trackEvent("Vpn screen open")
                     // Shows a confirm dialog instead of a screen; its button dismisses it.
-                    val dialog = ConfirmDialog.Builder(activity).apply {
+                    val builder = ConfirmDialog.Builder(activity).apply {
                         title = activity.getString(R.string.vpn)
                         content = activity.getString(R.string.vpn_unavailable)
                         positiveText = activity.getString(R.string.exit)
                     }
-                    ConfirmDialog(dialog).showDialog(activity.supportFragmentManager)
+                    ConfirmDialog(builder).showDialog(activity.supportFragmentManager)
                 }
 
                 8 -> {

@@ -22,8 +22,8 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
      * The owner must be the activity type that the variant expects, or onGlobalFocusChanged throws
      * ClassCastException.
      */
-    public FocusChangeListener(BaseActivity owner, int i) {
-        this.variant = i;
+    public FocusChangeListener(BaseActivity owner, int variant) {
+        this.variant = variant;
         this.owner = owner;
     }
 
@@ -34,7 +34,6 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                 // Throws ClassCastException if the variant is 0 but the owner is not a
                 // DashboardActivity.
                 DashboardActivity activity = (DashboardActivity) this.owner;
-                int DEFAULT_FLAG = DashboardActivity.DEFAULT_FLAG;
                 // Throws if the owner is null, before anything is logged.
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 String tag = activity.tag;
@@ -47,7 +46,6 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
             default:
                 // Every non-zero variant assumes a SplashActivity owner.
                 SplashActivity activity2 = (SplashActivity) this.owner;
-                int START_INDEX = SplashActivity.START_INDEX;
                 Intrinsics.checkNotNullParameter(activity2, "this$0");
                 String tag3 = activity2.tag;
                 Intrinsics.checkNotNullExpressionValue(tag3, "TAG");

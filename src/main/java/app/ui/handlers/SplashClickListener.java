@@ -23,8 +23,8 @@ public final class SplashClickListener implements View.OnClickListener {
     public final int variant;
     public final SplashActivity activity;
 
-    public SplashClickListener(SplashActivity splashActivity, int i) {
-        this.variant = i;
+    public SplashClickListener(SplashActivity splashActivity, int variant) {
+        this.variant = variant;
         this.activity = splashActivity;
     }
 
@@ -33,7 +33,6 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (this.variant) {
             case 0:
                 SplashActivity activity = this.activity;
-                int START_INDEX = SplashActivity.START_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 IntroBinding introBinding = activity.binding;
                 if (introBinding != null) {
@@ -41,9 +40,8 @@ public final class SplashClickListener implements View.OnClickListener {
                     // Indices of -1 or past the end of fragments are ignored, so the get below
                     // cannot throw.
                     if (currentItem != -1 && currentItem < activity.fragments.size()) {
-                        Object obj = activity.fragments.get(currentItem);
-                        Intrinsics.checkNotNullExpressionValue(obj, "introFragments[currentItem]");
-                        IntroFragment introFragment = (IntroFragment) obj;
+                        IntroFragment introFragment = activity.fragments.get(currentItem);
+                        Intrinsics.checkNotNullExpressionValue(introFragment, "introFragments[currentItem]");
                         // A click does nothing while the current page's fragment is not visible.
                         if (introFragment.isVisible()) {
                             IntroFragment.IntroType introType = introFragment.type;
@@ -115,7 +113,6 @@ public final class SplashClickListener implements View.OnClickListener {
                                     return;
                                 }
                             } else {
-                                String key = SettingsPrefs.PREFS_NAME;
                                 // Setting 8 is written before advancing, so it is stored even if
                                 // the pager cannot move further.
                                 SettingsPrefs.put(8, activity.getAppData().getDeviceType());

@@ -18,8 +18,7 @@ object TimeFormatListener : Consumer<Any> {
             // check still runs.
             if (appData.config == null) {
                 try {
-                    val appData2 = AppData.instance!!
-                    appData2.config = SettingsPrefs.loadConfigModel()
+                    appData.config = SettingsPrefs.loadConfigModel()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -22,7 +22,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         SplashActivity activity = this.activity;
-        int START_INDEX = SplashActivity.START_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         IntroBinding introBinding = activity.binding;
         // binding is a Kotlin lateinit property, so reading it before assignment throws rather

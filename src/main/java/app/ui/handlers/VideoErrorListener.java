@@ -20,9 +20,8 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         SplashActivity activity = this.activity;
-        int START_INDEX = SplashActivity.START_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         IntroBinding introBinding = activity.binding;
         if (introBinding == null) {

@@ -143,7 +143,7 @@ class DialogClickListener(
             }
             9 -> {
                 val fragment = target as TimeFormatFragment
-                val sorcery = fragment.timeZones
+                val timeZones = fragment.timeZones
                 // Fails if the view binding isn't set
                 fragment.binding
                 val oldDialog = fragment.dialog
@@ -164,16 +164,16 @@ class DialogClickListener(
                 val window = newDialog.window
                 window!!.setBackgroundDrawableResource(R.drawable.rectangle_round_corner_assignment_alert)
                 val action = TimeZoneSelectedAction(fragment)
-                val spinnerAdapter = SpinnerAdapter<SpinnerModel>(activity, sorcery, action)
+                val spinnerAdapter = SpinnerAdapter<SpinnerModel>(activity, timeZones, action)
                 // Preselect the stored time zone, if it is in the list
                 var index = -1
-                for ((i, spinnerModel) in sorcery.withIndex()) {
+                for ((i, spinnerModel) in timeZones.withIndex()) {
                     val gmtName = spinnerModel.gmtName
                     val defaultValue = AppConstants.DEFAULT_VALUE
                     // The stored zone, read with the default as fallback, must equal getGmtName()
                     // exactly to be preselected.
-                    val `object` = SettingsPrefs.getString(1, defaultValue)
-                    if (gmtName == `object`) {
+                    val storedZone = SettingsPrefs.getString(1, defaultValue)
+                    if (gmtName == storedZone) {
                         index = i
                         break
                     }

@@ -186,8 +186,8 @@ class TaggedClickListener(
                 val fragment = target as ScreenSaverDialogFragment
                 // Any dialog the fragment is already showing is dismissed before the new one
                 // replaces it.
-                val mDialog = fragment.pickerDialog
-                mDialog?.dismiss()
+                val oldDialog = fragment.pickerDialog
+                oldDialog?.dismiss()
                 val activity = fragment.requireActivity()
                 val inflater = activity.applicationContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val inflatedView = inflater.inflate(R.layout.list_dialog, null)
@@ -206,32 +206,32 @@ class TaggedClickListener(
                 // The window is expected to exist for a freshly constructed Dialog; the !! would
                 // throw otherwise.
                 window!!.setBackgroundDrawableResource(R.drawable.rectangle_round_corner_assignment_alert)
-                val mTimeOptions = fragment.timeOptions
+                val timeOptionValues = fragment.timeOptions
                 // Labels are built in the same order as timeOptions, so an adapter position maps
                 // to the option at that index. For example, option 5 becomes the minutes string
                 // formatted with 5.
-                val mList = ArrayList<String>(mTimeOptions.size)
-                for (timeOption in mTimeOptions) {
+                val labels = ArrayList<String>(timeOptionValues.size)
+                for (timeOption in timeOptionValues) {
                     val value = timeOption.toLong()
                     val string = fragment.getResources().getString(R.string.minutes, value)
-                    mList.add(string)
+                    labels.add(string)
                 }
-                val spinnerAdapter = SpinnerAdapter(activity, mList, SleepTimeSelectListener(fragment))
+                val spinnerAdapter = SpinnerAdapter(activity, labels, SleepTimeSelectListener(fragment))
                 // Preselect the stored time, if it is one of the options
-                var slotOrIndex = -1
+                var storedIndex = -1
                 val timeOptions = fragment.timeOptions
                 for ((i, optionValue) in timeOptions.withIndex()) {
                     // The first matching option wins. A stored time that is not in the list leaves
-                    // slotOrIndex at -1, and nothing is selected or scrolled to.
+                    // storedIndex at -1, and nothing is selected or scrolled to.
                     if (optionValue.toLong() == SettingsPrefs.getScreenSaverTime()) {
-                        slotOrIndex = i
+                        storedIndex = i
                         break
                     }
                 }
                 // The selection is set before the adapter is attached; scrolling happens after.
-                if (slotOrIndex != -1) spinnerAdapter.selectedPosition = slotOrIndex
+                if (storedIndex != -1) spinnerAdapter.selectedPosition = storedIndex
                 optionsListView.adapter = spinnerAdapter
-                if (slotOrIndex != -1) optionsListView.scrollToPosition(slotOrIndex)
+                if (storedIndex != -1) optionsListView.scrollToPosition(storedIndex)
                 val dialog = fragment.pickerDialog
                 dialog?.show()
             }
