@@ -14,7 +14,7 @@ abstract class RandomProvider {
          * This delegates to the source chosen when the class loads, so every instance shares that
          * source.
          */
-        fun nextInt(): Int = active.nextInt2()
+        fun nextInt(): Int = active.nextInt()
     }
 
     companion object {

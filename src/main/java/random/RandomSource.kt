@@ -9,6 +9,6 @@ abstract class RandomSource : RandomProvider() {
 
     abstract val random: Random
 
-    fun nextInt2(): Int = random.nextInt()
+    fun nextInt(): Int = random.nextInt()
 
 }

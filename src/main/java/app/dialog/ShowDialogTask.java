@@ -6,7 +6,7 @@ import com.filemanager.ui.activities.FileManagerActivity;
 
 import app.language.ConfirmDialog;
 
-import models.FileItem2;
+import models.FileItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class ShowDialogTask extends AsyncTask {
     public final ConfirmDialog dialog;
-    public final List<FileItem2> items;
+    public final List<FileItem> items;
     public final FileManagerActivity activity;
     public final ArrayList results;
 
@@ -35,7 +35,7 @@ public final class ShowDialogTask extends AsyncTask {
         // Results are appended, never cleared, so a list passed in non-empty keeps its earlier
         // entries. It must not be read until onPostExecute.
         for (int i = 0; i < this.items.size(); i++) {
-            FileItem2 item = this.items.get(i);
+            FileItem item = this.items.get(i);
             this.results.add(item.toFile());
         }
         return null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import model.FileItem2;
+import model.FileItem;
 
 /**
  * Mode 0 opens category "0", mode 1 opens category "4", and any other mode opens the id of the
@@ -39,12 +39,12 @@ public final class CategoryClickListener implements View.OnClickListener {
                 FileManagerHomeFragment fragment3 = (FileManagerHomeFragment) this.target;
                 int defaultFlag3 = FileManagerHomeFragment.DEFAULT_FLAG;
                 fe.j_2.f(fragment3, "this$0");
-                List<FileItem2> list = fragment3.items;
+                List<FileItem> list = fragment3.items;
 
                 fe.j_2.f(list, "<this>");
                 // The first item is used only when P returns a non-negative value; otherwise null
                 // goes to openCategory.
-                FileItem2 fileItem2 = (a.a_2.P(list) >= 0 ? list.get(0) : null);
+                FileItem fileItem2 = (a.a_2.P(list) >= 0 ? list.get(0) : null);
                 fragment3.openCategory(fileItem2 != null ? fileItem2.id : null);
                 return;
         }

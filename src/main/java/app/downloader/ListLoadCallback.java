@@ -4,7 +4,7 @@ import java.util.List;
 
 import fe.j_2;
 import fragments.MainViewModel;
-import model.FileItem2;
+import model.FileItem;
 import results.LoadResult;
 import app.filemanager.HiddenFileStore;
 import app.filemanager.ResultCallback;
@@ -41,7 +41,7 @@ public final class ListLoadCallback implements ResultCallback {
         }
         // This is true only when the hidden-file count for the query is exactly 1.
         boolean z2 = HiddenFileStore.SingletonHolder.INSTANCE.getCount(str) == 1;
-        List<FileItem2> list = (List) loadResult.items;
+        List<FileItem> list = (List) loadResult.items;
         StorageType storageType = (StorageType) loadResult.storageType;
         if (list != null) {
             MainViewModel mainViewModel = mainFragment.viewModel;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mime.MimeTypes
-import models.FileItem2
+import models.FileItem
 import storage.model.StorageType
 import java.io.File
 
@@ -74,7 +74,7 @@ class MainFragment : Fragment() {
                     File(path).listFiles()?.filter(shown)?.sortedWith(compareBy<File> { !it.isDirectory }.then(order))
                 } else {
                     File(path).walkTopDown().onEnter(shown).filter { it.isFile && shown(it) && isOfType(type, MimeTypes.getMimeType(it.path, false)) }.sortedWith(order).toList()
-                }?.mapTo(ArrayList()) { FileItem2(it.name, it.path, it.isDirectory) }
+                }?.mapTo(ArrayList()) { FileItem(it.name, it.path, it.isDirectory) }
             }
             list.adapter = RecentFilesAdapter(home, items ?: ArrayList(), this@MainFragment)
             emptyText.visibility = if (items.isNullOrEmpty()) View.VISIBLE else View.GONE

@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.view.View;
 
 import fe.j_2;
-import model.FileItem2;
+import model.FileItem;
 import utils.Logger;
 
 import java.io.File;
@@ -45,11 +45,11 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 FileManagerHomeFragment fileManagerHomeFragment3 = this.owner;
                 int i3 = FileManagerHomeFragment.HOME_ID;
                 j_2.f(fileManagerHomeFragment3, "this$0");
-                List<FileItem2> list = fileManagerHomeFragment3.files;
+                List<FileItem> list = fileManagerHomeFragment3.files;
                 j_2.f(list, "<this>");
                 // Reads the second entry only when getLastIndex reports at least 1. Otherwise
                 // navigateTo receives null.
-                FileItem2 fileItem2 = 1 <= Logger.getLastIndex(list) ? list.get(1) : null;
+                FileItem fileItem2 = 1 <= Logger.getLastIndex(list) ? list.get(1) : null;
                 fileManagerHomeFragment3.navigateTo(fileItem2 != null ? fileItem2.path : null);
                 return;
         }

@@ -30,7 +30,7 @@ import app.filesystem.ClipboardOperation;
 import app.listeners.DialogActionListener;
 */
 import app.downloader.MainFragment;
-import models.FileItem2;
+import models.FileItem;
 import app.utils.FileUtils;
 import storage.model.StorageType;
 
@@ -39,11 +39,11 @@ import storage.model.StorageType;
  * and the method always returns null.
  */
 public final class FileActionListener implements kotlin.jvm.functions.Function2 {
-    public final FileItem2 entry;
+    public final FileItem entry;
     public final FileManagerActivity activity;
     public final MainFragment owner;
 
-    public FileActionListener(MainFragment owner, FileItem2 entry, FileManagerActivity activity) {
+    public FileActionListener(MainFragment owner, FileItem entry, FileManagerActivity activity) {
         this.owner = owner;
         this.entry = entry;
         this.activity = activity;
@@ -52,7 +52,7 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
     @Override
     public final Object invoke(Object dialogObject, Object itemObject) {
         MainFragment mainFragment = owner;
-        FileItem2 entry = this.entry;
+        FileItem entry = this.entry;
         FileManagerActivity activity = this.activity;
         DialogFragment dialog = (DialogFragment) dialogObject;
         DialogItem selectedItem = (DialogItem) itemObject;
@@ -104,7 +104,7 @@ public final class FileActionListener implements kotlin.jvm.functions.Function2 
 
             */
         } else if (selectedItem == DialogItem.DELETE) {
-            ArrayList<FileItem2> listOfFilesForDeletion = new ArrayList<>();
+            ArrayList<FileItem> listOfFilesForDeletion = new ArrayList<>();
             listOfFilesForDeletion.add(entry);
 
             DialogUtils.showDeleteDialog(mainFragment.requireContext(), activity, listOfFilesForDeletion);

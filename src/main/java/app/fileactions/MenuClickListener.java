@@ -20,7 +20,7 @@ import app.dialog.DialogItem;
 import app.dialog.ItemActionDialog;
 import app.filemanager.FileDownloader;
 import app.downloader.MainFragment;
-import models.FileItem2;
+import models.FileItem;
 import app.settings2.RokuSideloadFragment;
 import ui.adapter.PluginAdapter;
 
@@ -50,7 +50,7 @@ public final class MenuClickListener implements View.OnClickListener {
             */
             case 1:{
                 MainFragment mainFragment = (MainFragment) owner;
-                FileItem2 fileItem = (FileItem2) payload;
+                FileItem fileItem = (FileItem) payload;
                 FileManagerActivity activity = mainFragment.hostFragment.getFileManagerActivity();
                 FileActionListener listener = new FileActionListener(mainFragment, fileItem, activity);
                 ItemActionDialog itemDialog = new ItemActionDialog(listener);

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.downloader.FileManagerHomeFragment
 import app.downloader.MainFragment
 import com.purple.tools.R
-import models.FileItem2
+import models.FileItem
 import java.io.File
 
 /** File rows (name, size): a tap opens the item through the home's openPath, or returns a picked file; a long press in a folder list opens the item menu. */
-class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val items: List<FileItem2>, private val list: MainFragment? = null) :
+class RecentFilesAdapter(private val home: FileManagerHomeFragment, private val items: List<FileItem>, private val list: MainFragment? = null) :
     RecyclerView.Adapter<RecentFilesAdapter.Holder>() {
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
         val name: TextView = view.requireViewById<TextView>(R.id.fileName)

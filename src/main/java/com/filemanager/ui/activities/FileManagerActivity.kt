@@ -21,7 +21,7 @@ import app.filemanager.HiddenFileStore
 import com.filemanager.database.FileHelperDataBase
 import com.filemanager.database.HelperDataBase
 import com.purple.tools.R
-import models.FileItem2
+import models.FileItem
 import settings.AppSettings
 import java.io.File
 
@@ -38,7 +38,7 @@ class FileManagerActivity : AppCompatActivity() {
     var isRingtonePicker = false
     /** MIME types of the files opened, by path. */
     val fileDataCache = HashMap<String, String>()
-    private var recentFiles = ArrayList<FileItem2>()
+    private var recentFiles = ArrayList<FileItem>()
     /** Hidden paths and the folders shown as grid or list, filled from the database at start. */
     @JvmField val hiddenFileStore = HiddenFileStore()
     class Repository(@JvmField val database: HelperDataBase)
@@ -74,25 +74,25 @@ class FileManagerActivity : AppCompatActivity() {
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).addToBackStack(null).commit()
     }
 
-    fun getStorageDirectoriesNougat(): ArrayList<FileItem2> {
-        val list = ArrayList<FileItem2>()
+    fun getStorageDirectoriesNougat(): ArrayList<FileItem> {
+        val list = ArrayList<FileItem>()
         for (volume in (getSystemService(STORAGE_SERVICE) as StorageManager).storageVolumes) {
             val dir = (if (Build.VERSION.SDK_INT >= 30) volume.directory else if (volume.isPrimary) Environment.getExternalStorageDirectory() else null) ?: continue
-            list.add(FileItem2(volume.getDescription(this), dir.path, true))
+            list.add(FileItem(volume.getDescription(this), dir.path, true))
         }
         return list
     }
 
     fun getStorageDirectoriesLegacy() =
-        arrayListOf(FileItem2(getString(R.string.internal_storage), Environment.getExternalStorageDirectory().path, true))
+        arrayListOf(FileItem(getString(R.string.internal_storage), Environment.getExternalStorageDirectory().path, true))
 
     /** The 20 newest files of the internal storage changed in the last two days, hidden ones left out. */
-    fun loadRecentFiles(): ArrayList<FileItem2> {
+    fun loadRecentFiles(): ArrayList<FileItem> {
         val since = System.currentTimeMillis() - 2 * 24 * 3600_000L
         recentFiles = File(AppUtils.getInternalDirectoryPath(this)).walkTopDown().onEnter { !it.isHidden }
             .filter { it.isFile && !it.isHidden && !hiddenFileStore.isHidden(it.path) && it.lastModified() >= since }
             .sortedByDescending { it.lastModified() }.take(20)
-            .mapTo(ArrayList()) { FileItem2(it.name, it.path, false) }
+            .mapTo(ArrayList()) { FileItem(it.name, it.path, false) }
         return recentFiles
     }
 

@@ -1,6 +1,6 @@
 package tasks
 
-abstract class Task2(val name: String, val cancelable: Boolean) {
+abstract class Task(val name: String, val cancelable: Boolean) {
     var nextExecuteNanos = -1L
 
     internal var queue: TaskQueue? = null
