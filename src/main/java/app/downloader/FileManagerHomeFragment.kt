@@ -17,7 +17,7 @@ import app.dialog.DialogUtils
 import app.dispatch.ActionRunnable
 import app.filemanager.AppUtils
 import app.fileactions.RecentFilesAdapter
-import app.util.Logger
+import app.util.FileManagerUtils
 import com.filemanager.ui.activities.FileManagerActivity
 import com.github.guilhe.views.CircularProgressView
 import com.purple.tools.R
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import ads.OnVastAdLoadListener
 import ads.VastAdManager
 import mime.MimeTypes
-import models.FileItem2
+import models.FileItem
 import opener.FileOpener
 import preferences.PreferenceProvider
 import settings.AppSettings
@@ -43,7 +43,7 @@ class FileManagerHomeFragment : Fragment() {
 
     private var preferences: SharedPreferences? = null
     private var storageHelper: RecentFilesAdapter? = null
-    private var recentFiles: ArrayList<FileItem2> = ArrayList()
+    private var recentFiles: ArrayList<FileItem> = ArrayList()
     private val tag = "FileManagerHomeFragment"
     var adController: VastAdManager? = null
     private lateinit var binding: FragmentHomeBinding
@@ -101,7 +101,7 @@ class FileManagerHomeFragment : Fragment() {
             val buildConfirmDialog = DialogUtils.buildConfirmDialog(fileManagerActivity, R.string.saf_otg_explanation, R.string.otg_access, R.string.ok, R.string.cancel, { dialogFragment ->
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                     val fileManagerActivity: FileManagerActivity = this.fileManagerActivity
-                    Logger.launchForResult(intent, fileManagerActivity, ActionRunnable(2, this, intent))
+                    FileManagerUtils.launchForResult(intent, fileManagerActivity, ActionRunnable(2, this, intent))
                     dialogFragment.dismiss()
                 }, null)
             buildConfirmDialog.showDialog(fileManagerActivity.supportFragmentManager)
@@ -117,7 +117,7 @@ class FileManagerHomeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentHomeBinding.inflate(inflater, container, false)
         // Narrow screens wrap the quick-access row after 3 items.
-        if (!Logger.isLargeScreen(activity!!)) {
+        if (!FileManagerUtils.isLargeScreen(activity!!)) {
             binding.flowQuick.setMaxElementsWrap(3)
         }
         return binding.root
@@ -248,7 +248,7 @@ class FileManagerHomeFragment : Fragment() {
         }
         binding.cardApk.setOnClickListener { fileManagerActivity.openMediaGrid(4, 1) }
         binding.cardDownload.setOnClickListener {
-            val file = File(Logger.getDownloadsPath(requireActivity()))
+            val file = File(FileManagerUtils.getDownloadsPath(requireActivity()))
             // If the downloads folder is missing, not a directory or not traversable, the internal
             // storage root opens instead.
             if (file.exists() && file.isDirectory && file.canExecute()) {
@@ -266,7 +266,7 @@ class FileManagerHomeFragment : Fragment() {
         }
         val activity = requireActivity()
         // The ad area is used only on large screens.
-        if (!Logger.isLargeScreen(activity)) {
+        if (!FileManagerUtils.isLargeScreen(activity)) {
             binding.vastAd.visibility = View.GONE
         } else if (AppFlags.vastAdsEnabled) {
             // With ad-free mode or no ad tags, no ad manager is created. The ad view is visible
@@ -302,7 +302,7 @@ class FileManagerHomeFragment : Fragment() {
         binding.cardStorage1.setOnClickListener { openPath(AppUtils.getInternalDirectoryPath(requireActivity())) }
         binding.cardStorage2.setOnClickListener {
             // Card 2 does nothing when the external storage path is unavailable.
-            val file = File(Logger.getExternalStoragePath(requireActivity()))
+            val file = File(FileManagerUtils.getExternalStoragePath(requireActivity()))
             if (file.exists() && file.isDirectory && file.canExecute()) {
                 openPath(file.absolutePath)
             }

@@ -10,7 +10,7 @@ import android.os.Environment
 import android.os.storage.StorageManager
 import com.purple.tools.R
 
-object Logger {
+object FileManagerUtils {
     /** Runs [launch], which starts [intent]; a toast when no app can take it. */
     fun launchForResult(intent: Intent, activity: Activity, launch: Runnable) {
         try {
