@@ -1,8 +1,8 @@
 package app.menu
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel
 
-class MenuItemCache : p0_2() {
+class MenuItemCache : ViewModel() {
     /**
      * Two items equal in all four key fields share one entry.
      */
