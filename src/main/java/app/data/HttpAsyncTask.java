@@ -35,13 +35,13 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
     public final String url;
     public int result;
 
-    public HttpAsyncTask(Context context, TaskListener resultCallbackBuilder) {
+    public HttpAsyncTask(Context context, TaskListener listener) {
         this.context = context;
         // The system property tools.config.url points the config load elsewhere (the README names it).
         this.url = System.getProperty("tools.config.url", "https://api.sample.example/v1/gp.json");
         this.mode = 11011;
         this.view = null;
-        this.listener = resultCallbackBuilder;
+        this.listener = listener;
         contextRef = new WeakReference<>(context);
         Logger.D("MyAsyncClass", "MyAsyncClass: requestUrl " + this.url);
     }
@@ -60,9 +60,8 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
             Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(url);
             if (mode == 11111) {
-                RequestBody requestBody2 = requestBody;
-                Intrinsics.checkNotNull(requestBody2, "body");
-                requestBuilder.method("POST", requestBody2);
+                Intrinsics.checkNotNull(requestBody, "body");
+                requestBuilder.method("POST", requestBody);
             } else {
                 requestBuilder.method("GET", null);
             }
@@ -80,25 +79,25 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
                     }
                 }
             }
-            Request build = requestBuilder.build();
+            Request request = requestBuilder.build();
             // A restricted spec with the listed TLS versions and cipher suites, then the two stock specs
-            ArrayList<ConnectionSpec> arrayList = new ArrayList<>();
+            ArrayList<ConnectionSpec> connectionSpecs = new ArrayList<>();
             ConnectionSpec connectionSpec = ConnectionSpec.MODERN_TLS;
             ConnectionSpec.Builder connectionSpecBuilder = new ConnectionSpec.Builder(connectionSpec);
             connectionSpecBuilder.supportsTlsExtensions(true);
             connectionSpecBuilder.tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0);
             connectionSpecBuilder.cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256, CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA, CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA, CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA);
-            arrayList.add(connectionSpecBuilder.build());
-            arrayList.addAll(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT));
+            connectionSpecs.add(connectionSpecBuilder.build());
+            connectionSpecs.addAll(Arrays.asList(connectionSpec, ConnectionSpec.CLEARTEXT));
             try {
                 OkHttpClient okhttpClient = new OkHttpClient.Builder()
                         .hostnameVerifier(new LoggingHostnameVerifier())
-                        .connectionSpecs(arrayList)
+                        .connectionSpecs(connectionSpecs)
                         .connectTimeout(5L, TimeUnit.SECONDS)
                         .readTimeout(3L, TimeUnit.MINUTES)
                         .writeTimeout(3L, TimeUnit.MINUTES)
                         .build();
-                Response response = okhttpClient.newCall(build).execute();
+                Response response = okhttpClient.newCall(request).execute();
                 if (!(response.networkResponse() == null || response.body() == null)) {
                     int statusCode = response.networkResponse().code();
                     Logger.D("response_status", String.valueOf(statusCode));
@@ -163,7 +162,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
         if (contextRef.get() != null) {
             View view2 = this.view;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             TaskListener onTaskListener = this.listener;
             if (onTaskListener != null) {
@@ -184,7 +183,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
     public final void onPreExecute() {
         View view2 = this.view;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
         TaskListener onTaskListener = this.listener;
         if (onTaskListener != null) {
@@ -197,7 +196,7 @@ public final class HttpAsyncTask extends BaseAsyncTask<Object, Object> {
 
         void onCleared();
 
-        void onResponse(String str);
+        void onResponse(String response);
 
         void onStart();
 

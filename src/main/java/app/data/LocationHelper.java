@@ -13,6 +13,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -44,7 +45,7 @@ public final class LocationHelper implements LocationListener, OnCompleteListene
             this.relayListener = new LocationRelayListener(this);
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
             // setMaxUpdates(1) makes this a one-shot request at a 2000 ms interval.
-            LocationRequest locationRequest = new LocationRequest.Builder(2000L).setMaxUpdates(1).setIntervalMillis(2000L).setPriority(104).build();
+            LocationRequest locationRequest = new LocationRequest.Builder(2000L).setMaxUpdates(1).setIntervalMillis(2000L).setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY).build();
             builder.addLocationRequest(locationRequest);
             Task<LocationSettingsResponse> checkLocationSettings = LocationServices.getSettingsClient(this.activity).checkLocationSettings(builder.build());
             checkLocationSettings.addOnSuccessListener(new SettingsSuccessListener(this));

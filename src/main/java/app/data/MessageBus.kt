@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 class MessageBus {
     val subject = PublishSubject.create<Any>()
 
-    fun post(str: Any) {
-        subject.onNext(str)
+    fun post(event: Any) {
+        subject.onNext(event)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.Priority;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 public final class SettingsSuccessListener implements OnSuccessListener {
@@ -15,8 +15,7 @@ public final class SettingsSuccessListener implements OnSuccessListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        LocationSettingsResponse locationSettingsResponse = (LocationSettingsResponse) obj;
+    public final void onSuccess(Object response) {
         LocationHelper locationHelper = this.owner;
         locationHelper.getClass();
 
@@ -24,12 +23,12 @@ public final class SettingsSuccessListener implements OnSuccessListener {
         LocationRequest.Builder builder = new LocationRequest.Builder(intervalMillis);
         builder.setMaxUpdates(1);
         builder.setIntervalMillis(intervalMillis);
-        builder.setPriority(104);
+        builder.setPriority(Priority.PRIORITY_BALANCED_POWER_ACCURACY);
 
-        LocationRequest build = builder.build();
+        LocationRequest request = builder.build();
         FusedLocationProviderClient fusedLocationProviderClient = locationHelper.fusedClient;
         LocationRelayListener relayListener = locationHelper.relayListener;
         Looper mainLooper = Looper.getMainLooper();
-        fusedLocationProviderClient.requestLocationUpdates(build, relayListener, mainLooper);
+        fusedLocationProviderClient.requestLocationUpdates(request, relayListener, mainLooper);
     }
 }

@@ -318,11 +318,10 @@ class DashboardActivity : BaseActivity() {
         localBroadcastManager.unregisterReceiver(screenSaverReceiver)
 
         disposables.clear()
-        val data = appData
         // The screen-saver timer is cancelled and nulled with the activity, so it does not outlive
         // it.
-        data.screenSaverTimer?.dispose()
-        data.screenSaverTimer = null
+        appData.screenSaverTimer?.dispose()
+        appData.screenSaverTimer = null
         super.onDestroy()
     }
 
