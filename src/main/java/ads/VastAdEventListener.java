@@ -1,5 +1,6 @@
 package ads;
 
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.ads.interactivemedia.v3.api.AdEvent;
@@ -101,8 +102,7 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 playerView.setVisibility(View.GONE);
                 StyledPlayerView backgroundView = manager.playerView;
                 Intrinsics.checkNotNull(backgroundView);
-                // 0 is a fully transparent ARGB colour.
-                backgroundView.setBackgroundColor(0);
+                backgroundView.setBackgroundColor(Color.TRANSPARENT);
 
                 VastAdManager.VastAdListener visibilityListener = manager.listener;
                 if (visibilityListener != null) {
@@ -116,7 +116,7 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 playerView.setVisibility(View.GONE);
                 StyledPlayerView backgroundView = manager.playerView;
                 Intrinsics.checkNotNull(backgroundView);
-                backgroundView.setBackgroundColor(0);
+                backgroundView.setBackgroundColor(Color.TRANSPARENT);
 
                 // Only this branch restores the placeholder and calls onAdPlaying.
                 manager.setPlaceholderVisible(true);

@@ -26,10 +26,9 @@ public final class DashboardBackStackListener implements FragmentManager.OnBackS
         // Any other fragment type in frmDialog, or an empty container, counts as null.
         TimeFormatFragment timeFormatFragment = findFragmentById instanceof TimeFormatFragment ? (TimeFormatFragment) findFragmentById : null;
         dashboardActivity.setMenuState(timeFormatFragment);
-        // Below, 0 is View.VISIBLE and 8 is View.GONE.
         View touchBlockView = dashboardActivity.binding.touchBlock;
         Intrinsics.checkNotNullExpressionValue(touchBlockView, "binding.touchBlockView");
         // Block touches while a dialog fragment is shown, except on TV devices.
-        touchBlockView.setVisibility((timeFormatFragment != null && !dashboardActivity.isTvDevice()) ? 0 : 8);
+        touchBlockView.setVisibility((timeFormatFragment != null && !dashboardActivity.isTvDevice()) ? View.VISIBLE : View.GONE);
     }
 }

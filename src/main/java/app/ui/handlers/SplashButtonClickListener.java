@@ -53,12 +53,12 @@ public final class SplashButtonClickListener implements View.OnClickListener {
                     if (introBinding != null) {
                         View appLogo = introBinding.appLogo;
                         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
-                        appLogo.setVisibility(0);
+                        appLogo.setVisibility(View.VISIBLE);
                         IntroBinding introBinding2 = activity2.binding;
                         if (introBinding2 != null) {
                             View agreeGroup = introBinding2.agreeGroup;
                             Intrinsics.checkNotNullExpressionValue(agreeGroup, "binding.grpIAgree");
-                            agreeGroup.setVisibility(8);
+                            agreeGroup.setVisibility(View.GONE);
                             activity2.navigateToDashboard();
                             return;
                         }

@@ -32,7 +32,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         }
         View videoView = introBinding.videoView;
         Intrinsics.checkNotNullExpressionValue(videoView, "binding.videoView");
-        videoView.setVisibility(8);
+        videoView.setVisibility(View.GONE);
         IntroBinding introBinding2 = activity.binding;
         if (introBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -40,7 +40,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         }
         View appLogo = introBinding2.appLogo;
         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
-        appLogo.setVisibility(0);
+        appLogo.setVisibility(View.VISIBLE);
         // A new FileManagerHomeFragment is created on each call.
         activity.getAppData().loadConfig(activity, new SplashSetupTask(activity));
     }

@@ -30,7 +30,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         }
         View videoView = introBinding.videoView;
         Intrinsics.checkNotNullExpressionValue(videoView, "binding.videoView");
-        videoView.setVisibility(8);
+        videoView.setVisibility(View.GONE);
         IntroBinding introBinding2 = activity.binding;
         if (introBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -38,7 +38,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         }
         View appLogo = introBinding2.appLogo;
         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
-        appLogo.setVisibility(0);
+        appLogo.setVisibility(View.VISIBLE);
         activity.getAppData().loadConfig(activity, new SplashSetupTask(activity));
         // Handled: the completion listener must not run the setup a second time.
         return true;
