@@ -193,8 +193,6 @@ class SplashActivity : BaseActivity() {
     }
 
     companion object {
-        const val START_INDEX = 0
-
         init {
             // Loaded once when the class is initialised, before any instance exists.
             System.loadLibrary("ijkjni")
