@@ -49,7 +49,7 @@ class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListen
         )
         val loader = owner.adLoader
         // A new check is scheduled only when the loader reports a failed ad.
-        if (loader != null && loader.adFailed) {
+        if (loader != null && loader.adReady) {
             loader.scheduleCheck()
         }
     }

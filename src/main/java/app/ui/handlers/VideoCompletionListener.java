@@ -22,7 +22,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         SplashActivity activity = this.activity;
-        int START_INDEX = SplashActivity.START_INDEX;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         IntroBinding introBinding = activity.binding;
         // binding is a Kotlin lateinit property, so reading it before assignment throws rather
@@ -33,7 +32,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         }
         View videoView = introBinding.videoView;
         Intrinsics.checkNotNullExpressionValue(videoView, "binding.videoView");
-        videoView.setVisibility(8);
+        videoView.setVisibility(View.GONE);
         IntroBinding introBinding2 = activity.binding;
         if (introBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -41,7 +40,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
         }
         View appLogo = introBinding2.appLogo;
         Intrinsics.checkNotNullExpressionValue(appLogo, "binding.appLogo");
-        appLogo.setVisibility(0);
+        appLogo.setVisibility(View.VISIBLE);
         // A new FileManagerHomeFragment is created on each call.
         activity.getAppData().loadConfig(activity, new SplashSetupTask(activity));
     }
