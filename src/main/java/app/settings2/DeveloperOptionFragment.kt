@@ -117,7 +117,7 @@ class DeveloperOptionFragment : AdsFragment() {
                 }
             else -> {
                 // The bottom row is stored in secondAdManager with listener slot 1, so pause,
-                // resume, destroy and recheckFailedAd reach it through that field.
+                // resume, destroy and scheduleCheckIfReady reach it through that field.
                 val manager = VastAdManager("Developer option")
                 secondAdManager = manager
                 manager.init(adStateLazy.value,binding.vastAd3.playerView, requireActivity(), binding.vastAd3.adPlaceHolder, adManager.config?.adsPlaceHolderStatus?:false,vastAdListener(1))
@@ -146,10 +146,10 @@ class DeveloperOptionFragment : AdsFragment() {
             Analytics.trackEvent("Vast - Failed")
         }
 
-        // A skip re-runs the slot check in recheckFailedAd.
+        // A skip re-runs the slot check in scheduleCheckIfReady.
         override fun onAdSkipped() {
             Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-            recheckFailedAd(slot)
+            scheduleCheckIfReady(slot)
         }
 
         override fun onAdCompleted() {
@@ -166,7 +166,7 @@ class DeveloperOptionFragment : AdsFragment() {
      * True only when the slot's manager exists and reports adReady. A null manager gives false.
      * Any slot other than 0 reads secondAdManager.
      */
-    private fun isAdFailed(slot: Int): Boolean {
+    private fun isAdReady(slot: Int): Boolean {
 
         return when (slot) {
             0 -> {
@@ -255,7 +255,7 @@ class DeveloperOptionFragment : AdsFragment() {
         super.onDestroyView()
         // The view's bus subscription and ads go with it; onViewCreated makes them anew.
         disposables.clear()
-        // Nulling after stop turns later pause, resume and recheckFailedAd calls into no-ops.
+        // Nulling after stop turns later pause, resume and scheduleCheckIfReady calls into no-ops.
         firstAdManager?.stop()
         secondAdManager?.stop()
         firstAdManager=null
@@ -393,19 +393,19 @@ class DeveloperOptionFragment : AdsFragment() {
     }
 
 
-    private fun recheckFailedAd(slot: Int) {
+    private fun scheduleCheckIfReady(slot: Int) {
 
         // Slot 0 uses firstAdManager, and every other slot uses secondAdManager. A check is
-        // scheduled only when isAdFailed is true.
+        // scheduled only when isAdReady is true.
         if (slot == 0) {
 
-            if (isAdFailed(0)) {
+            if (isAdReady(0)) {
                 firstAdManager?.scheduleCheck()
                 return
             }
 
         } else {
-            if (isAdFailed(1)) {
+            if (isAdReady(1)) {
                 secondAdManager?.scheduleCheck()
                 return
             }

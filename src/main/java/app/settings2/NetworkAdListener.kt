@@ -21,7 +21,7 @@ class NetworkAdListener(val fragment: NetworkFragment) :
             fragment.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
         )
-        // Retry only when the ad manager reports a failed ad
+        // Check again only when the ad manager reports a ready ad
         val adManager = fragment.adController
         // A null controller skips the check without any log line.
         if (adManager != null && adManager.adReady) {

@@ -87,8 +87,8 @@ class SpeedTestFragment : AdsFragment() {
                         override fun onAdSkipped() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
                             // A skipped ad reschedules a check for this same slot only, and only
-                            // when isAdFailed holds.
-                            recheckFailedAd(FIRST_AD_INDEX)
+                            // when isAdReady holds.
+                            scheduleCheckIfReady(FIRST_AD_INDEX)
                         }
 
                         override fun onAdCompleted() {
@@ -129,7 +129,7 @@ class SpeedTestFragment : AdsFragment() {
 
                         override fun onAdSkipped() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-                            recheckFailedAd(FIRST_AD_INDEX + 1)
+                            scheduleCheckIfReady(FIRST_AD_INDEX + 1)
                         }
 
                         override fun onAdCompleted() {
@@ -158,7 +158,7 @@ class SpeedTestFragment : AdsFragment() {
      * True only when the slot's manager exists and its adReady flag is set; an index other than
      * FIRST_AD_INDEX reads the second slot.
      */
-    fun isAdFailed(index: Int): Boolean {
+    fun isAdReady(index: Int): Boolean {
         val ad = if (index == FIRST_AD_INDEX) speedTestAd1 else speedTestAd2
         return ad != null && ad.adReady
     }
@@ -266,13 +266,13 @@ class SpeedTestFragment : AdsFragment() {
     }
 
 
-    fun recheckFailedAd(index: Int) {
+    fun scheduleCheckIfReady(index: Int) {
         if (index == FIRST_AD_INDEX) {
-            if (isAdFailed(FIRST_AD_INDEX)) {
+            if (isAdReady(FIRST_AD_INDEX)) {
                 speedTestAd1?.scheduleCheck()
             }
         } else {
-            if (isAdFailed(FIRST_AD_INDEX + 1)) {
+            if (isAdReady(FIRST_AD_INDEX + 1)) {
                 speedTestAd2?.scheduleCheck()
             }
         }

@@ -48,7 +48,7 @@ class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListen
             "onAdPreLoaded: -------->onAdPreLoaded"
         )
         val loader = owner.adLoader
-        // A new check is scheduled only when the loader reports a failed ad.
+        // A new check is scheduled only when the loader reports a ready ad.
         if (loader != null && loader.adReady) {
             loader.scheduleCheck()
         }
