@@ -174,7 +174,12 @@ public class RokuSideloadTest extends StandInTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.btnInstall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return ShadowDialog.getLatestDialog();
+        // The "Installing" progress: a quick refusal may have shown its own dialog after it already.
+        Dialog installing = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ProgressDialog) installing = shown;
+        }
+        return installing;
     }
 
     @Test
