@@ -11,9 +11,9 @@ interface OnVastAdLoadListener : VastAdManager.VastAdListener {
 
     override fun onAdFailed() = onAdLoadFailed(null)
     override fun onAdLoaded() = onAdLoadSuccess()
-    override fun onAdResumed() = onAdLoading(0)
-    override fun onAdCompleted() {}
-    override fun onAdPlaying() {}
-    override fun onAdSkipped() {}
+    override fun onAdBufferingOrProgress() = onAdLoading(0)
+    override fun onAdLimitReached() {}
+    override fun onAllAdsCompleted() {}
+    override fun onAdPreLoaded() {}
     override fun onAdVisibilityChanged(visible: Boolean) {}
 }

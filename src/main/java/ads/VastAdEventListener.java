@@ -58,12 +58,12 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 manager.adReady = true;
                 Player player = manager.player;
                 if (player != null) {
-                    // Playback is held on load; onAdSkipped then runs before onAdLoaded.
+                    // Playback is held on load; onAdPreLoaded then runs before onAdLoaded.
                     player.setPlayWhenReady(false);
                 }
-                VastAdManager.VastAdListener skipListener = manager.listener;
-                if (skipListener != null) {
-                    skipListener.onAdSkipped();
+                VastAdManager.VastAdListener preLoadListener = manager.listener;
+                if (preLoadListener != null) {
+                    preLoadListener.onAdPreLoaded();
                 }
 
                 // These reads feed only logging; a missing ad or pod info is printed and does not
@@ -83,12 +83,12 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 }
             }
             if (adEvent.getType() == AdEvent.AdEventType.AD_BUFFERING || adEvent.getType() == AdEvent.AdEventType.AD_PROGRESS) {
-                // This fires on every buffering and progress event, so onAdResumed can be called
+                // This fires on every buffering and progress event, so onAdBufferingOrProgress can be called
                 // many times for one ad.
                 manager.adReady = true;
-                VastAdManager.VastAdListener resumeListener = manager.listener;
-                if (resumeListener != null) {
-                    resumeListener.onAdResumed();
+                VastAdManager.VastAdListener progressListener = manager.listener;
+                if (progressListener != null) {
+                    progressListener.onAdBufferingOrProgress();
                 }
             }
             if (adEvent.getType() == AdEvent.AdEventType.COMPLETED) {
@@ -118,15 +118,15 @@ public final class VastAdEventListener implements AdEvent.AdEventListener {
                 Intrinsics.checkNotNull(backgroundView);
                 backgroundView.setBackgroundColor(Color.TRANSPARENT);
 
-                // Only this branch restores the placeholder and calls onAdPlaying.
+                // Only this branch restores the placeholder and calls onAllAdsCompleted.
                 manager.setPlaceholderVisible(true);
                 VastAdManager.VastAdListener visibilityListener = manager.listener;
                 if (visibilityListener != null) {
                     visibilityListener.onAdVisibilityChanged(false);
                 }
-                VastAdManager.VastAdListener playingListener = manager.listener;
-                if (playingListener != null) {
-                    playingListener.onAdPlaying();
+                VastAdManager.VastAdListener completionListener = manager.listener;
+                if (completionListener != null) {
+                    completionListener.onAllAdsCompleted();
                 }
                 // The next ad loads only while enabled.
                 if (manager.enabled) {

@@ -75,17 +75,17 @@ class VastAdManager(@JvmField val location: String) {
     var listener: VastAdListener? = null
 
     interface VastAdListener {
-        fun onAdCompleted()
+        fun onAdLimitReached()
 
         fun onAdLoaded()
 
-        fun onAdPlaying()
+        fun onAllAdsCompleted()
 
         fun onAdFailed()
 
-        fun onAdSkipped()
+        fun onAdPreLoaded()
 
-        fun onAdResumed()
+        fun onAdBufferingOrProgress()
 
         fun onAdVisibilityChanged(visible: Boolean)
     }
@@ -179,7 +179,7 @@ class VastAdManager(@JvmField val location: String) {
         } else if (requestCount >= config!!.adLimit) {
             setPlaceholderVisible(true)
             // stop loading next if  cap reach
-            listener?.onAdCompleted()
+            listener?.onAdLimitReached()
             return
         }
 

@@ -7,7 +7,7 @@ import com.microsoft.appcenter.analytics.Analytics
  * Failure and playing events are reported to App Center Analytics.
  */
 class VastAdListener(val owner: FileManagerHomeFragment) : VastAdManager.VastAdListener {
-    override fun onAdCompleted() {}
+    override fun onAdLimitReached() {}
     override fun onAdLoaded() {
         owner.tag
     }
@@ -16,12 +16,12 @@ class VastAdListener(val owner: FileManagerHomeFragment) : VastAdManager.VastAdL
         Analytics.trackEvent("Vast - Failed")
     }
 
-    override fun onAdPlaying() {
+    override fun onAllAdsCompleted() {
         owner.tag
         Analytics.trackEvent("Vast - Dismiss")
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         owner.tag
         val player = owner.adController
         // A check is scheduled only when a player exists and has marked its ad as failed.
@@ -32,7 +32,7 @@ class VastAdListener(val owner: FileManagerHomeFragment) : VastAdManager.VastAdL
         owner.tag
     }
 
-    override fun onAdResumed() {
+    override fun onAdBufferingOrProgress() {
         owner.tag
     }
 }

@@ -125,13 +125,13 @@ class DeveloperOptionFragment : AdsFragment() {
         }
     }
     private fun vastAdListener(slot: Int): VastAdManager.VastAdListener = object :VastAdManager.VastAdListener{
-        override fun onAdPlaying() {
+        override fun onAllAdsCompleted() {
             Logger.d(TAG, "onAdCompletion: -------------------->onAdCompletion")
 
             Analytics.trackEvent("Vast - Dismiss")
         }
 
-        override fun onAdResumed() {
+        override fun onAdBufferingOrProgress() {
             Logger.d(TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
 
         }
@@ -146,13 +146,13 @@ class DeveloperOptionFragment : AdsFragment() {
             Analytics.trackEvent("Vast - Failed")
         }
 
-        // A skip re-runs the slot check in scheduleCheckIfReady.
-        override fun onAdSkipped() {
+        // A loaded ad re-runs the slot check in scheduleCheckIfReady.
+        override fun onAdPreLoaded() {
             Logger.d(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
             scheduleCheckIfReady(slot)
         }
 
-        override fun onAdCompleted() {
+        override fun onAdLimitReached() {
 
         }
 

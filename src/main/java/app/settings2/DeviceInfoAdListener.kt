@@ -14,7 +14,7 @@ class DeviceInfoAdListener(val fragment: DeviceInfoFragment) : VastAdManager.Vas
         Analytics.trackEvent("Vast - Failed")
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         Logger.debug(fragment.TAG, "onAdPreLoaded: -------->onAdPreLoaded")
         fragment.vastAdManager?.apply {
             // Another check is scheduled only while the manager reports an ad ready.
@@ -25,7 +25,7 @@ class DeviceInfoAdListener(val fragment: DeviceInfoFragment) : VastAdManager.Vas
     }
 
 
-    override fun onAdCompleted() {
+    override fun onAdLimitReached() {
 
     }
 
@@ -33,13 +33,13 @@ class DeviceInfoAdListener(val fragment: DeviceInfoFragment) : VastAdManager.Vas
         Logger.debug(fragment.TAG, "onAdLoaded: --------->onAdLoaded")
     }
 
-    override fun onAdPlaying() {
+    override fun onAllAdsCompleted() {
         Logger.debug(fragment.TAG, "onAdCompletion: -------------------->onAdCompletion")
 
         Analytics.trackEvent("Vast - Dismiss")
     }
 
-    override fun onAdResumed() {
+    override fun onAdBufferingOrProgress() {
         Logger.debug(fragment.TAG, "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
     }
 

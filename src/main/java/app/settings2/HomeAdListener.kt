@@ -9,14 +9,14 @@ class HomeAdListener(private val host: HomeFragment) : VastAdManager.VastAdListe
         Logger.debug(host.TAG, "onAdLoaded: --------->onAdLoaded")
     }
 
-    override fun onAdPlaying() {
+    override fun onAllAdsCompleted() {
         Logger.debug(host.TAG, "onAdCompletion: -------------------->onAdCompletion")
         Analytics.trackEvent("Vast - Dismiss")
         // Each time an ad starts playing, the screen saver is scheduled again.
         host.scheduleScreenSaver()
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         Logger.debug(host.TAG, "onAdPreLoaded: -------->onAdPreLoaded")
 
         // Checks are rescheduled only when the screen saver manager exists and reports adReady.
@@ -38,11 +38,11 @@ class HomeAdListener(private val host: HomeFragment) : VastAdManager.VastAdListe
         Analytics.trackEvent("Vast - Failed")
     }
 
-    override fun onAdCompleted() {
+    override fun onAdLimitReached() {
 
     }
 
-    override fun onAdResumed() {
+    override fun onAdBufferingOrProgress() {
 
     }
 

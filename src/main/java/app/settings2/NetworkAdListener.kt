@@ -5,18 +5,18 @@ import com.microsoft.appcenter.analytics.Analytics
 import logging.Logger
 
 /**
- * Turns VAST ad events into log lines and analytics events; only a skip can trigger further ad
+ * Turns VAST ad events into log lines and analytics events; only a loaded ad can trigger further ad
  * work.
  */
 class NetworkAdListener(val fragment: NetworkFragment) :
     VastAdManager.VastAdListener {
 
-    override fun onAdCompleted() {
+    override fun onAdLimitReached() {
         Logger.debug(fragment.TAG, "onAdCompletion: -------------------->onAdCompletion")
         Analytics.trackEvent("Vast - Dismiss")
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         Logger.debug(
             fragment.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
@@ -32,9 +32,9 @@ class NetworkAdListener(val fragment: NetworkFragment) :
     /**
      * Resume and play events need no handling here.
      */
-    override fun onAdResumed() {}
+    override fun onAdBufferingOrProgress() {}
 
-    override fun onAdPlaying() {}
+    override fun onAllAdsCompleted() {}
 
     override fun onAdFailed() {
         Analytics.trackEvent("Vast - Failed")

@@ -79,19 +79,19 @@ class SpeedTestFragment : AdsFragment() {
                             Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
                         }
 
-                        override fun onAdPlaying() {
+                        override fun onAllAdsCompleted() {
                             Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
                             Analytics.trackEvent("Vast - Dismiss")
                         }
 
-                        override fun onAdSkipped() {
+                        override fun onAdPreLoaded() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
-                            // A skipped ad reschedules a check for this same slot only, and only
+                            // A loaded ad reschedules a check for this same slot only, and only
                             // when isAdReady holds.
                             scheduleCheckIfReady(FIRST_AD_INDEX)
                         }
 
-                        override fun onAdCompleted() {
+                        override fun onAdLimitReached() {
 
                         }
 
@@ -103,7 +103,7 @@ class SpeedTestFragment : AdsFragment() {
                             Analytics.trackEvent("Vast - Failed")
                         }
 
-                        override fun onAdResumed() {
+                        override fun onAdBufferingOrProgress() {
                             Logger.debug(TAG,
                                 "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
                         }
@@ -122,17 +122,17 @@ class SpeedTestFragment : AdsFragment() {
                             Logger.debug(TAG, "onAdLoaded: --------->onAdLoaded")
                         }
 
-                        override fun onAdPlaying() {
+                        override fun onAllAdsCompleted() {
                             Logger.debug(TAG, "onAdCompletion: -------------------->onAdCompletion")
                             Analytics.trackEvent("Vast - Dismiss")
                         }
 
-                        override fun onAdSkipped() {
+                        override fun onAdPreLoaded() {
                             Logger.debug(TAG, "onAdPreLoaded: -------->onAdPreLoaded")
                             scheduleCheckIfReady(FIRST_AD_INDEX + 1)
                         }
 
-                        override fun onAdCompleted() {
+                        override fun onAdLimitReached() {
 
                         }
 
@@ -144,7 +144,7 @@ class SpeedTestFragment : AdsFragment() {
                             Analytics.trackEvent("Vast - Failed")
                         }
 
-                        override fun onAdResumed() {
+                        override fun onAdBufferingOrProgress() {
                             Logger.debug(TAG,
                                 "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress")
                         }

@@ -22,14 +22,14 @@ class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListen
         )
     }
 
-    override fun onAdResumed() {
+    override fun onAdBufferingOrProgress() {
         Logger.debug(
             owner.TAG,
             "onAdBufferingOrProgress: ----------->onAdBufferingOrProgress"
         )
     }
 
-    override fun onAdCompleted() {
+    override fun onAdLimitReached() {
         Logger.debug(
             owner.TAG,
             "onAdCompletion: -------------------->onAdCompletion"
@@ -42,7 +42,7 @@ class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListen
         Analytics.trackEvent("Vast - Failed")
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         Logger.debug(
             owner.TAG,
             "onAdPreLoaded: -------->onAdPreLoaded"
@@ -54,7 +54,7 @@ class StorageAdListener(val owner: StorageFragment) : VastAdManager.VastAdListen
         }
     }
 
-    override fun onAdPlaying() {
+    override fun onAllAdsCompleted() {
 
     }
 }

@@ -11,7 +11,7 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
         Logger.debug(activity.tag, "onAdLoaded: --------->onAdLoaded")
     }
 
-    override fun onAdSkipped() {
+    override fun onAdPreLoaded() {
         Logger.debug(activity.tag, "onAdPreLoaded: -------->onAdPreLoaded")
         // Reschedules a check only when the manager reports an ad ready. Nothing happens if there
         // is no manager.
@@ -28,12 +28,12 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
         activity.startVastTimer()
     }
 
-    override fun onAdPlaying() {
+    override fun onAllAdsCompleted() {
         Logger.debug(activity.tag, "onAdCompletion: -------------------->onAdCompletion")
         Analytics.trackEvent("Vast - Dismiss")
         activity.startVastTimer()
     }
-    override fun onAdCompleted() {
+    override fun onAdLimitReached() {
         activity.startVastTimer()
     }
 
@@ -57,7 +57,7 @@ class ScreenSaverAdListener(private val activity: ScreenSaverActivity) : VastAdM
         }
     }
 
-    override fun onAdResumed() {
+    override fun onAdBufferingOrProgress() {
 
     }
 }
