@@ -110,7 +110,7 @@ public final class FileManagerRunnable implements Runnable {
                 /*
                 HomeFragment homeFragment = (HomeFragment) this.target;
                 int initialValue = HomeFragment.initialValue;
-                fe.j_2.f(homeFragment, "this$0");
+                fe.UiActionRunnable.f(homeFragment, "this$0");
                 // The timer fires once after one second and is observed on the scheduler from
                 // xb.b_2.
                 yb.b_2 timer = yb.b_2.f(1L, TimeUnit.SECONDS).i(lc.a_2.b).g(xb.b_2.a());

@@ -17,7 +17,7 @@ public final class SharedBackCallback implements OnBackInvokedCallback {
         int kind = this.kind;
         if (kind == 0) {
             ee.a_2 callback = (ee.a_2) this.target;
-            fe.j_2.f(callback, "$onBackInvoked");
+            fe.UiActionRunnable.f(callback, "$onBackInvoked");
             callback.b();
         } else if (kind == 1) {
             ((i.k_2) this.target).T();

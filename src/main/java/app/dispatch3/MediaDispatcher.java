@@ -206,7 +206,7 @@ public final class MediaDispatcher implements Mapper, CachePolicy.Filter, Valida
     @Override
     public void release() {
         // The same call for every type and instance.
-        com.google.android.exoplayer2.drm.j_2.a();
+        com.google.android.exoplayer2.drm.UiActionRunnable.a();
     }
 
     @Override

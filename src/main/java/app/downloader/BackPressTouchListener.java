@@ -33,7 +33,7 @@ public final class BackPressTouchListener implements View.OnTouchListener {
             case 0:
                 FileFragment fragment = (FileFragment) this.target;
                 int defaultFlag = FileFragment.DEFAULT_FLAG;
-                fe.j_2.f(fragment, "this$0");
+                fe.UiActionRunnable.f(fragment, "this$0");
                 // handleBack runs at most once per pending back press. It runs only when a handler
                 // exists and is not yet handled, and the handler is then marked handled.
                 if (fragment.backPending) {

@@ -26,22 +26,22 @@ public final class CategoryClickListener implements View.OnClickListener {
             case 0:
                 FileManagerHomeFragment fragment = (FileManagerHomeFragment) this.target;
                 int defaultFlag = FileManagerHomeFragment.DEFAULT_FLAG;
-                fe.j_2.f(fragment, "this$0");
+                fe.UiActionRunnable.f(fragment, "this$0");
                 fragment.openCategory("0");
                 return;
             case 1:
                 FileManagerHomeFragment fragment2 = (FileManagerHomeFragment) this.target;
                 int defaultFlag2 = FileManagerHomeFragment.DEFAULT_FLAG;
-                fe.j_2.f(fragment2, "this$0");
+                fe.UiActionRunnable.f(fragment2, "this$0");
                 fragment2.openCategory("4");
                 return;
             default:
                 FileManagerHomeFragment fragment3 = (FileManagerHomeFragment) this.target;
                 int defaultFlag3 = FileManagerHomeFragment.DEFAULT_FLAG;
-                fe.j_2.f(fragment3, "this$0");
+                fe.UiActionRunnable.f(fragment3, "this$0");
                 List<FileItem> list = fragment3.items;
 
-                fe.j_2.f(list, "<this>");
+                fe.UiActionRunnable.f(list, "<this>");
                 // The first item is used only when P returns a non-negative value; otherwise null
                 // goes to openCategory.
                 FileItem fileItem2 = (a.a_2.P(list) >= 0 ? list.get(0) : null);

@@ -27,7 +27,7 @@ public final class FlagTouchListener implements View.OnTouchListener {
             case 0:
                 FileFragment fileFragment = (FileFragment) this.fragment;
                 int defaultFlag = FileFragment.DEFAULT_FLAG;
-                fe.j_2.f(fileFragment, "this$0");
+                fe.UiActionRunnable.f(fileFragment, "this$0");
                 HandlerState fileHandler = fileFragment.fileHandler;
                 // Without a handler nothing changes, so backPending stays set until a handler
                 // exists.

@@ -19,7 +19,7 @@ public final class FunctionListener implements ib.b_2, OnSuccessListener {
     public final void accept(Object obj) {
         ee.l_2 function = this.function;
         int defaultFlag = FileFragment.DEFAULT_FLAG;
-        fe.j_2.f(function, "$tmp0");
+        fe.UiActionRunnable.f(function, "$tmp0");
         function.invoke(obj);
     }
 
@@ -27,7 +27,7 @@ public final class FunctionListener implements ib.b_2, OnSuccessListener {
     public final void onSuccess(Object obj) {
         ee.l_2 function = this.function;
         int defaultFlag = DashboardActivity.DEFAULT_FLAG;
-        fe.j_2.f(function, "$tmp0");
+        fe.UiActionRunnable.f(function, "$tmp0");
         function.invoke(obj);
     }
 }

@@ -17,7 +17,7 @@ public final class FunctionObserver implements c0_2 {
     public final void b(Object obj) {
         ee.l_2 function = this.function;
         int defaultFlag = FileFragment.DEFAULT_FLAG;
-        fe.j_2.f(function, "$tmp0");
+        fe.UiActionRunnable.f(function, "$tmp0");
         function.invoke(obj);
     }
 }

@@ -2,7 +2,7 @@ package app.downloader;
 
 import java.util.List;
 
-import fe.j_2;
+import fe.UiActionRunnable;
 import fragments.MainViewModel;
 import model.FileItem;
 import results.LoadResult;
@@ -50,7 +50,7 @@ public final class ListLoadCallback implements ResultCallback {
             mainViewModel.visibleItems = list;
             MainViewModel mainViewModel2 = mainFragment.viewModel;
             mainViewModel2.searchQuery = str;
-            j_2.f(storageType, "<set-?>");
+            UiActionRunnable.f(storageType, "<set-?>");
             mainViewModel2.status = storageType;
             mainFragment.updateList(z, false, z2);
             return;

@@ -3,7 +3,7 @@ package app.downloader;
 import android.os.Environment;
 import android.view.View;
 
-import fe.j_2;
+import fe.UiActionRunnable;
 import model.FileItem;
 import utils.Logger;
 
@@ -29,13 +29,13 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 0:
                 FileManagerHomeFragment fileManagerHomeFragment = this.owner;
                 int i = FileManagerHomeFragment.HOME_ID;
-                j_2.f(fileManagerHomeFragment, "this$0");
+                UiActionRunnable.f(fileManagerHomeFragment, "this$0");
                 fileManagerHomeFragment.navigateTo("3");
                 return;
             case 1:
                 FileManagerHomeFragment fileManagerHomeFragment2 = this.owner;
                 int i2 = FileManagerHomeFragment.HOME_ID;
-                j_2.f(fileManagerHomeFragment2, "this$0");
+                UiActionRunnable.f(fileManagerHomeFragment2, "this$0");
                 File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 // Opens the standard Downloads folder under the external storage root, as an
                 // absolute path.
@@ -44,9 +44,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
             default:
                 FileManagerHomeFragment fileManagerHomeFragment3 = this.owner;
                 int i3 = FileManagerHomeFragment.HOME_ID;
-                j_2.f(fileManagerHomeFragment3, "this$0");
+                UiActionRunnable.f(fileManagerHomeFragment3, "this$0");
                 List<FileItem> list = fileManagerHomeFragment3.files;
-                j_2.f(list, "<this>");
+                UiActionRunnable.f(list, "<this>");
                 // Reads the second entry only when getLastIndex reports at least 1. Otherwise
                 // navigateTo receives null.
                 FileItem fileItem2 = 1 <= Logger.getLastIndex(list) ? list.get(1) : null;

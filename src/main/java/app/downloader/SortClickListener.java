@@ -2,7 +2,7 @@ package app.downloader;
 
 import android.view.View;
 
-import fe.j_2;
+import fe.UiActionRunnable;
 
 /**
  * Kind 0 navigates to "2". Every other kind navigates to "1".
@@ -22,14 +22,14 @@ public final class SortClickListener implements View.OnClickListener {
             case 0:
                 FileManagerHomeFragment fileManagerHomeFragment = this.owner;
                 int i = FileManagerHomeFragment.HOME_ID;
-                j_2.f(fileManagerHomeFragment, "this$0");
+                UiActionRunnable.f(fileManagerHomeFragment, "this$0");
                 fileManagerHomeFragment.navigateTo("2");
                 return;
             // This covers every kind other than 0, not only 1.
             default:
                 FileManagerHomeFragment fileManagerHomeFragment2 = this.owner;
                 int i2 = FileManagerHomeFragment.HOME_ID;
-                j_2.f(fileManagerHomeFragment2, "this$0");
+                UiActionRunnable.f(fileManagerHomeFragment2, "this$0");
                 fileManagerHomeFragment2.navigateTo("1");
                 return;
         }

@@ -56,7 +56,7 @@ public final class HttpRequestTask extends TaskBase<Object, Object> {
 
         if (method == 11111) {
             ff.z_2 requestBody = this.requestBody;
-            fe.j_2.f(requestBody, "body");
+            fe.UiActionRunnable.f(requestBody, "body");
             builder.c("POST", requestBody);
         } else {
             builder.c("GET", null);
@@ -90,18 +90,18 @@ public final class HttpRequestTask extends TaskBase<Object, Object> {
             ff.u_2.a_2 clientBuilder = new ff.u_2.a_2();
             HostVerifier verifier = new HostVerifier();
             // A changed verifier or spec list invalidates the cached route data
-            if (!fe.j_2.a(verifier, clientBuilder.p)) {
+            if (!fe.UiActionRunnable.a(verifier, clientBuilder.p)) {
                 clientBuilder.u = null;
             }
             clientBuilder.p = verifier;
 
-            if (!fe.j_2.a(allSpecs, clientBuilder.n)) {
+            if (!fe.UiActionRunnable.a(allSpecs, clientBuilder.n)) {
                 clientBuilder.u = null;
             }
             clientBuilder.n = gf.b_2.x(allSpecs);
 
             TimeUnit unit = TimeUnit.SECONDS;
-            fe.j_2.f(unit, "unit");
+            fe.UiActionRunnable.f(unit, "unit");
             clientBuilder.r = gf.b_2.b(20L, unit);
             clientBuilder.s = gf.b_2.b(20L, unit);
             clientBuilder.t = gf.b_2.b(20L, unit);

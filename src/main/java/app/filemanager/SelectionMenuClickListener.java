@@ -34,15 +34,15 @@ public final class SelectionMenuClickListener implements View.OnClickListener {
         ContextualActionModeCallback modeCallback = this.itemHolder;
         MainViewModel mainFragmentViewModel = this.viewModel;
         Context mainActivity = this.activity;
-        fe.j_2.f(adapter, "$adapter");
-        fe.j_2.f(modeCallback, "this$0");
-        fe.j_2.f(mainFragmentViewModel, "$mainFragmentViewModel");
-        fe.j_2.f(mainActivity, "$mainActivity");
+        fe.UiActionRunnable.f(adapter, "$adapter");
+        fe.UiActionRunnable.f(modeCallback, "this$0");
+        fe.UiActionRunnable.f(mainFragmentViewModel, "$mainFragmentViewModel");
+        fe.UiActionRunnable.f(mainActivity, "$mainActivity");
 
         View view = modeCallback.actionModeView;
-        fe.j_2.c(view);
+        fe.UiActionRunnable.c(view);
         String path = mainFragmentViewModel.searchQuery;
-        fe.j_2.c(path);
+        fe.UiActionRunnable.c(path);
         n.c_2 contextWrapper = new n.c_2(mainActivity.getApplicationContext(), R.style.PopupMenuTheme);
         SelectionPopupMenu popupMenu = new SelectionPopupMenu(adapter, view, path, contextWrapper);
 

@@ -17,7 +17,7 @@ import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import fe.j_2;
+import fe.UiActionRunnable;
 
 import java.util.HashMap;
 
@@ -124,10 +124,10 @@ public final class MiscUtils implements Bundleable.Creator, ShapeAppearanceModel
     }
 
     /**
-     * j_2.e runs first; if it throws, no builder is created.
+     * UiActionRunnable.e runs first; if it throws, no builder is created.
      */
     public static StringBuilder checkAndStartBuilder(String value, String expression, String start) {
-        j_2.e(value, expression);
+        UiActionRunnable.e(value, expression);
         return new StringBuilder().append(start);
     }
 

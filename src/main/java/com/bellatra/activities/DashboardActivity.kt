@@ -474,7 +474,7 @@ class DashboardActivity : BaseActivity() {
         binding.dashGrid.setHasFixedSize(true)
         binding.dashGrid.adapter = menuAdapter
 
-        binding.dashGrid.post(androidx.activity.j_2(this, 15))
+        binding.dashGrid.post(androidx.activity.UiActionRunnable(this, 15))
 
         // The first list entry is always Home, so the home fragment and the selected menu id agree
         // at start.

@@ -11,7 +11,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
-import androidx.activity.j_2
+import androidx.activity.UiActionRunnable
 import androidx.fragment.app.FragmentActivity
 import app.data.AppData
 import app.data.MediaCache
@@ -83,8 +83,8 @@ class ScreenSaverActivity : FragmentActivity() {
         }
     }
     private val handler = Handler(Looper.getMainLooper())
-    // The VAST runnable (j_2 kind 16): after each timer it requests the next ad.
-    private val vastAdRunnable = j_2(this, 16)
+    // The VAST runnable (UiActionRunnable kind 16): after each timer it requests the next ad.
+    private val vastAdRunnable = UiActionRunnable(this, 16)
     @JvmField var vastAdManager: VastAdManager? = null
     @JvmField var wasPaused = false
 

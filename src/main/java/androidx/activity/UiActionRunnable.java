@@ -30,7 +30,7 @@ import java.util.Collection;
  * One Runnable shared by many callers: kind picks the action and target must be the type that
  * branch casts to, or the cast throws ClassCastException.
  */
-public final class j_2 implements Runnable {
+public final class UiActionRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
@@ -167,7 +167,7 @@ public final class j_2 implements Runnable {
         }
     }
 
-    public j_2(Object target, int kind) {
+    public UiActionRunnable(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
