@@ -31,7 +31,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.purple.tools.R
-import app.databinding.HomeBinding
+import app.databinding.FragmentHomeBindingImpl
 import com.bellatra.models.CpuInfo
 import analytics.EventTracker
 import app.data.LocationHelper
@@ -58,7 +58,7 @@ class HomeFragment : AdsFragment() {
     private val handler = Handler(Looper.getMainLooper())
     var disposable: Disposable? = null
 
-    lateinit var binding: HomeBinding
+    lateinit var binding: FragmentHomeBindingImpl
     var player: Player? = null
     var screenSaverManager: VastAdManager? = null
     private var isPaused = false

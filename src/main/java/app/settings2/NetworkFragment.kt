@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.data.MessageBus
-import app.databinding.NetworkFragmentBinding
+import app.databinding.FragmentNetworkBinding
 import app.storage2.DashboardViewModel
 import ads.VastAd
 import ads.VastAdManager
@@ -33,7 +33,7 @@ A [Fragment] subclass to show detail network information.
 class NetworkFragment : AdsFragment() {
 
     private val disposables = CompositeDisposable()
-    lateinit var binding: NetworkFragmentBinding
+    lateinit var binding: FragmentNetworkBinding
     var adController: VastAdManager? = null
     private val viewModel: DashboardViewModel by viewModel()
     private val adConfig: VastAd? by lazy {
@@ -133,7 +133,7 @@ class NetworkFragment : AdsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = NetworkFragmentBinding.inflate(inflater, container, false)
+        binding = FragmentNetworkBinding.inflate(inflater, container, false)
         return binding.root
     }
 

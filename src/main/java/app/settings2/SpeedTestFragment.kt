@@ -10,7 +10,7 @@ import android.view.animation.RotateAnimation
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.data.MessageBus
-import app.databinding.SpeedTestBaseBinding
+import app.databinding.FragmentSpeedTestBinding
 import app.settings3.SpeedTestHosts
 import app.ui.listeners.ActionClickListener
 import com.microsoft.appcenter.analytics.Analytics
@@ -23,7 +23,7 @@ import logging.Logger
 import ly.count.android.sdk.Countly
 
 class SpeedTestFragment : AdsFragment() {
-    lateinit var binding: SpeedTestBaseBinding
+    lateinit var binding: FragmentSpeedTestBinding
     var format: DecimalFormat? = null
     var seenAds: HashSet<Any>? = null
     var speedTestHosts: SpeedTestHosts? = null
@@ -168,7 +168,7 @@ class SpeedTestFragment : AdsFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = SpeedTestBaseBinding.inflate(inflater, container, false)
+        binding = FragmentSpeedTestBinding.inflate(inflater, container, false)
         return binding.root
     }
 

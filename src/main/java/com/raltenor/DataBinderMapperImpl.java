@@ -15,11 +15,11 @@ import java.util.List;
 import app.databinding.DashboardBindingImpl;
 import app.databinding.IntroBindingImpl;
 import app.databinding.DeviceInfoBindingImpl;
-import app.databinding.HomeBinding;
-import app.databinding.NetworkInfoBinding;
+import app.databinding.FragmentHomeBindingImpl;
+import app.databinding.FragmentNetworkBindingImpl;
 import app.databinding.FragmentSettingsBindingImpl;
-import app.databinding.SpeedTestBinding;
-import app.databinding.StorageBinding2;
+import app.databinding.FragmentSpeedTestBindingImpl;
+import app.databinding.FragmentStorageBindingImpl;
 // Kept out of the build: the VPN entry shows a dialog: there is no VPN screen:
 /*
 import databinding.FragmentVpnBinding;
@@ -118,13 +118,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTHOME: {
                     if ("layout/fragment_home_0".equals(tag)) {
-                        return new HomeBinding(bindingComponent, view);
+                        return new FragmentHomeBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTNETWORK: {
                     if ("layout/fragment_network_0".equals(tag)) {
-                        return new NetworkInfoBinding(bindingComponent, view);
+                        return new FragmentNetworkBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_network is invalid. Received: " + tag);
                 }
@@ -136,13 +136,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSPEEDTEST: {
                     if ("layout/fragment_speed_test_0".equals(tag)) {
-                        return new SpeedTestBinding(bindingComponent, view);
+                        return new FragmentSpeedTestBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_speed_test is invalid. Received: " + tag);
                 }
                 case  LAYOUT_FRAGMENTSTORAGE: {
                     if ("layout/fragment_storage_0".equals(tag)) {
-                        return new StorageBinding2(bindingComponent, view);
+                        return new FragmentStorageBindingImpl(bindingComponent, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_storage is invalid. Received: " + tag);
                 }

@@ -34,7 +34,7 @@ import ads.VastTag;
 import app.data.AppData;
 import app.data.MessageBus;
 import app.databinding.DeviceInfoBinding;
-import app.databinding.NetworkFragmentBinding;
+import app.databinding.FragmentNetworkBinding;
 import app.settings2.DeviceInfoFragment;
 import app.settings2.NetworkFragment;
 import com.bellatra.activities.DashboardActivity;
@@ -90,7 +90,7 @@ public class AdsTest extends StandInTest {
     public void networkWithoutAnAdTriesEachTagUpToTheCapThenShowsThePlaceholder() throws Exception {
         adsConfig(true, true);
         NetworkFragment network = (NetworkFragment) open(dashboard(), "Network");
-        NetworkFragmentBinding binding = network.binding;
+        FragmentNetworkBinding binding = network.binding;
         waitFor(() -> network.getAdController().getRequestCount() == 2 && network.getAdController().tagIndex == 0);
         assertEquals(View.VISIBLE, binding.vastAd1.adPlaceHolder.getVisibility());
         assertEquals(View.VISIBLE, binding.vastAd1.root.getVisibility());
@@ -101,7 +101,7 @@ public class AdsTest extends StandInTest {
     @Test
     public void withoutPlaceholdersOrWhenAdFreeTheSlotsHide() throws Exception {
         adsConfig(true, false);
-        NetworkFragmentBinding noPlaceholder = ((NetworkFragment) open(dashboard(), "Network")).binding;
+        FragmentNetworkBinding noPlaceholder = ((NetworkFragment) open(dashboard(), "Network")).binding;
         waitFor(() -> noPlaceholder.adContainerView1.shimmerView.getVisibility() == View.GONE);
         assertEquals(View.GONE, noPlaceholder.adContainerView1.adPlaceHolder.getVisibility());
 

@@ -265,7 +265,7 @@ public class AppFlowTest extends StandInTest {
         io.reactivex.rxjava3.schedulers.TestScheduler clock = new io.reactivex.rxjava3.schedulers.TestScheduler();
         io.reactivex.rxjava3.plugins.RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        app.databinding.HomeBinding home = ((app.settings2.HomeFragment) shownScreen(dashboard)).getBinding();
+        app.databinding.FragmentHomeBindingImpl home = ((app.settings2.HomeFragment) shownScreen(dashboard)).getBinding();
         // Home refreshes its network block 15 s after it shows.
         clock.advanceTimeBy(16, java.util.concurrent.TimeUnit.SECONDS);
         waitFor(() -> "Connected".contentEquals(home.txtWifiStatus.getText()));

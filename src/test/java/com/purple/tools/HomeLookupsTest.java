@@ -19,7 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import app.data.AppData;
-import app.databinding.HomeBinding;
+import app.databinding.FragmentHomeBindingImpl;
 import app.settings2.HomeFragment;
 import com.bellatra.activities.DashboardActivity;
 import com.bellatra.models.PublicIpResponse;
@@ -69,7 +69,7 @@ public class HomeLookupsTest extends StandInTest {
     public void offlineShowsTheIconThatOpensTheInternetPanelAndAReconnectMakesHomeFetchThePublicIpAgain() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        HomeBinding home = home(dashboard).getBinding();
+        FragmentHomeBindingImpl home = home(dashboard).getBinding();
         View offlineIcon = dashboard.binding.header.ivWifiOff;
         waitFor(() -> "127.0.0.1".contentEquals(home.txtHomePublicIp.getText()));
         assertEquals(View.GONE, offlineIcon.getVisibility());

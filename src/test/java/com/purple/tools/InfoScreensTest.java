@@ -24,7 +24,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import app.data.AppData;
 import app.databinding.DeviceInfoBinding;
-import app.databinding.NetworkFragmentBinding;
+import app.databinding.FragmentNetworkBinding;
 import app.settings2.DeviceInfoFragment;
 import app.settings2.NetworkFragment;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -67,7 +67,7 @@ public class InfoScreensTest extends StandInTest {
         shadowOf(wifi).setConnectionInfo(link);
     }
 
-    private NetworkFragmentBinding openNetwork() throws Exception {
+    private FragmentNetworkBinding openNetwork() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         return ((NetworkFragment) open(dashboard, "Network")).binding;
@@ -76,7 +76,7 @@ public class InfoScreensTest extends StandInTest {
     @Test
     public void networkShowsTheWifiBlockWithThePublicIp() throws Exception {
         wifi();
-        NetworkFragmentBinding network = openNetwork();
+        FragmentNetworkBinding network = openNetwork();
         assertEquals(View.VISIBLE, network.grpWifi.getVisibility());
         assertEquals(View.GONE, network.grpEthernet.getVisibility());
         assertEquals("Wi-Fi (HomeNet)", network.tvWifiTitle.getText().toString());
@@ -93,7 +93,7 @@ public class InfoScreensTest extends StandInTest {
         server.setConfig("{\"app_option\":{\"network_info\":true},\"api_key\":{\"check_ip\":\"{{BASE}}/missing\"}}");
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("de");
         wifi();
-        NetworkFragmentBinding network = openNetwork();
+        FragmentNetworkBinding network = openNetwork();
         assertEquals("Germany", network.tvWifiCountry.getText().toString());
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class InfoScreensTest extends StandInTest {
     @Test
     public void networkShowsOnlyTheBlocksThatAreConnected() throws Exception {
         connect(ConnectivityManager.TYPE_ETHERNET);
-        NetworkFragmentBinding ethernet = openNetwork();
+        FragmentNetworkBinding ethernet = openNetwork();
         assertEquals(View.GONE, ethernet.grpWifi.getVisibility());
         assertEquals(View.VISIBLE, ethernet.grpEthernet.getVisibility());
         assertEquals(View.GONE, ethernet.horiDivider.getVisibility());
@@ -113,7 +113,7 @@ public class InfoScreensTest extends StandInTest {
         assertEquals(NetworkUtils.getIPAddress(true), ethernet.tvEthernetAddress.getText().toString());
 
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        NetworkFragmentBinding offline = openNetwork();
+        FragmentNetworkBinding offline = openNetwork();
         assertEquals(View.GONE, offline.grpWifi.getVisibility());
         assertEquals(View.GONE, offline.grpEthernet.getVisibility());
     }
@@ -121,7 +121,7 @@ public class InfoScreensTest extends StandInTest {
     @Test
     public void networkFollowsTheConnectionWhileItIsShown() throws Exception {
         wifi();
-        NetworkFragmentBinding network = openNetwork();
+        FragmentNetworkBinding network = openNetwork();
         assertEquals(View.VISIBLE, network.grpWifi.getVisibility());
         // Wi-Fi goes, then a cable comes in; the system announces each change.
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.data.AppData;
 import app.data.SettingsPrefs;
-import app.databinding.HomeBinding;
+import app.databinding.FragmentHomeBindingImpl;
 import app.settings2.HomeFragment;
 import com.bellatra.activities.DashboardActivity;
 import com.bellatra.activities.ScreenSaverActivity;
@@ -116,7 +116,7 @@ public class ScreenSaverTest extends StandInTest {
     public void homeOnATvCountsDownThenPlaysTheStreamMuted() {
         AppData.getInstance().setDeviceType("TV");
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        HomeBinding home = ((HomeFragment) AppFlowTest.shownScreen(dashboard)).getBinding();
+        FragmentHomeBindingImpl home = ((HomeFragment) AppFlowTest.shownScreen(dashboard)).getBinding();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the icon fades in, then the label
         clock.triggerActions();
         pass(3);

@@ -13,7 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 import app.data.AppData;
-import app.databinding.SpeedTestBaseBinding;
+import app.databinding.FragmentSpeedTestBinding;
 import app.settings2.SpeedTestFragment;
 import app.settings3.SpeedTestHosts;
 import app.settings3.DownloadThread;
@@ -74,10 +74,10 @@ public class SpeedTestTest {
     }
 
     /** Opens the screen, taps start and lets the test run until the button comes back. */
-    private SpeedTestBaseBinding runTest() throws Exception {
+    private FragmentSpeedTestBinding runTest() throws Exception {
         loadConfig();
         DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        SpeedTestBaseBinding screen = ((SpeedTestFragment) open(dashboard, "Speed test")).binding;
+        FragmentSpeedTestBinding screen = ((SpeedTestFragment) open(dashboard, "Speed test")).binding;
         assertEquals("Start test", screen.startButton.getText().toString());
         screen.startButton.performClick();
         waitForButton(screen.startButton);
@@ -88,7 +88,7 @@ public class SpeedTestTest {
     @Test
     public void startMeasuresPingDownloadAndUploadAgainstTheNearestHost() throws Exception {
         AppData.getInstance().location = at(48.86, 2.35); // Paris: Frankfurt is nearest
-        SpeedTestBaseBinding screen = runTest();
+        FragmentSpeedTestBinding screen = runTest();
         assertTrue(screen.statusText.getText().toString(), screen.statusText.getText().toString()
                 .matches("Testing with host Frankfurt at 4\\d\\d(\\.\\d+)? km"));
         String ping = screen.pingText.getText().toString();
@@ -107,7 +107,7 @@ public class SpeedTestTest {
     public void withoutInternetTheScreenSaysSoAndOffersARestart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        SpeedTestBaseBinding screen = runTest();
+        FragmentSpeedTestBinding screen = runTest();
         assertEquals("No internet connection. Connect and restart the test.", ShadowToast.getTextOfLatestToast());
         assertEquals("0 ms", screen.pingText.getText().toString());
     }
@@ -115,7 +115,7 @@ public class SpeedTestTest {
     @Test
     public void anUnreachableHostIsReportedAndOffersARestart() throws Exception {
         hosts.setFailing(true);
-        SpeedTestBaseBinding screen = runTest();
+        FragmentSpeedTestBinding screen = runTest();
         assertEquals("There was a problem reaching the test host.", screen.statusText.getText().toString());
         assertEquals("0 Mbps", screen.downloadText.getText().toString());
     }

@@ -15,7 +15,7 @@ import ads.AdBinding;
  * Binding for the internal storage layout. It supplies the views that FragmentStorageBinding
  * exposes.
  */
-public final class StorageBinding2 extends FragmentStorageBinding  {
+public final class FragmentStorageBindingImpl extends FragmentStorageBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -37,11 +37,11 @@ public final class StorageBinding2 extends FragmentStorageBinding  {
         sViewsWithIds.put(R.id.adsBarrier, 11);
     }
 
-    public StorageBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+    public FragmentStorageBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 12, null, sViewsWithIds));
     }
 
-    private StorageBinding2(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentStorageBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,
                 (android.widget.FrameLayout) bindings[9], (View) bindings[3],
                 (com.github.guilhe.views.CircularProgressView) bindings[5], (android.widget.TextView) bindings[8],

@@ -12,9 +12,9 @@ import ads.AdBinding;
 
 /**
  * Binding for the network info layout, with separate Wi-Fi and LAN rows. It passes a subset of its
- * views to NetworkFragmentBinding.
+ * views to FragmentNetworkBinding.
  */
-public final class NetworkInfoBinding extends NetworkFragmentBinding  {
+public final class FragmentNetworkBindingImpl extends FragmentNetworkBinding  {
 
     /**
      * Slots run from 1 to 36 with no gaps, and slot 0 is reserved for the root. Slots 1 to 3 hold
@@ -67,17 +67,17 @@ public final class NetworkInfoBinding extends NetworkFragmentBinding  {
         sViewsWithIds.put(R.id.centerGuide, 36);
     }
 
-    public NetworkInfoBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+    public FragmentNetworkBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 37 covers slot 0 plus the 36 mapped ids. It must stay larger than the
         // highest slot in the table.
         this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 37, null, sViewsWithIds));
     }
 
-    private NetworkInfoBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentNetworkBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slots 2 and 3 may be empty, in which case the ad container fields are null and callers
         // must check them. The same applies to vastAd1 from slot 1. Casts must match the layout's
         // view types, or construction throws ClassCastException. The order must match the
-        // NetworkFragmentBinding constructor. Most of these are TextViews, so a swap compiles and
+        // FragmentNetworkBinding constructor. Most of these are TextViews, so a swap compiles and
         // binds the wrong field.
         super(bindingComponent, root,
                 bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,

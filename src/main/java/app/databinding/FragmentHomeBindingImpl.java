@@ -12,9 +12,9 @@ import ads.AdBinding;
 
 /**
  * Binding for the home layout. It maps view ids to fixed slots and passes the views to
- * StatsBinding; besides the views, its only state here is mDirtyFlags.
+ * FragmentHomeBinding; besides the views, its only state here is mDirtyFlags.
  */
-public final class HomeBinding extends StatsBinding  {
+public final class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
     /**
      * Maps each R.id to its slot in the bindings array. Slots run from 1 to 50 with no gaps, and
@@ -82,20 +82,20 @@ public final class HomeBinding extends StatsBinding  {
         sViewsWithIds.put(R.id.txtCpuStorageTotalM, 50);
     }
 
-    public HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+    public FragmentHomeBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 51 covers slot 0 for the root plus the 50 mapped ids. It must be larger
         // than the highest slot in sViewsWithIds, or that view has no place in the array.
         this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 51, null, sViewsWithIds));
     }
 
-    private HomeBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentHomeBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Slot 1 may be empty. In that case vastAd1 is null rather than a bound AdBinding, so code
         // that uses the field must check for null.
         // Kept out of the build: Java 17 allows no statement before super(); the expression is passed below:
         /*
         final AdBinding vastAd1 = bindings[1] != null ? AdBinding.bindVastAd((View) bindings[1]) : null;
         */
-        // Arguments must follow the StatsBinding constructor order exactly, and each cast must
+        // Arguments must follow the FragmentHomeBinding constructor order exactly, and each cast must
         // match the view type declared in the layout (a mismatch throws ClassCastException while
         // the binding is being built). Many of them share a type, so a swap would still compile
         // and quietly wire the wrong view to a field.

@@ -20,7 +20,7 @@ import ads.AdBinding;
  * Binding for the home screen (fragment_home) with 34 view fields. Most of them are TextViews, so a
  * shifted argument still compiles and only shows up as wrong content at runtime.
  */
-public abstract class StatsBinding extends PlainBinding {
+public abstract class FragmentHomeBinding extends PlainBinding {
 
     public static final int DEFAULT_FLAGS;
 
@@ -72,7 +72,7 @@ public abstract class StatsBinding extends PlainBinding {
      * Each parameter is named by its view id and goes to the field of that name. The caller's
      * argument order must match exactly.
      */
-    public StatsBinding(Object _bindingComponent, View _root, LineChart cpuChart, FrameLayout frmPurpleMusic, View gradient, Group grpScreenSaver, View homeLayout, ImageView imgWifi, ImageView ivPurpleMusic, ImageView ivPurpleMusic1, StyledPlayerView playerView, LinearProgressIndicator progress1, LinearProgressIndicator progress3, TextView txtCpuStorage, TextView txtCpuStorageTotal, TextView txtCpuStorageTotalM, TextView txtCpuStorageUsed, TextView txtCpuStorageUsedM, AppCompatTextView txtHomeIpAddress, TextView txtHomeMacId, TextView txtHomePublicIp, TextView txtHomeSsid, TextView txtInternalStorageTotal, TextView txtInternalStorageUsed, TextView txtLanName, TextView txtLanStatus, TextView txtStartsIn, TextView txtWifiLinkSpeed, TextView txtWifiName, TextView txtWifiStatus, AdBinding vastAd1, View viewCpuBg, View viewHomeLeft, View viewHomeRight, View viewLan, View viewWifi) {
+    public FragmentHomeBinding(Object _bindingComponent, View _root, LineChart cpuChart, FrameLayout frmPurpleMusic, View gradient, Group grpScreenSaver, View homeLayout, ImageView imgWifi, ImageView ivPurpleMusic, ImageView ivPurpleMusic1, StyledPlayerView playerView, LinearProgressIndicator progress1, LinearProgressIndicator progress3, TextView txtCpuStorage, TextView txtCpuStorageTotal, TextView txtCpuStorageTotalM, TextView txtCpuStorageUsed, TextView txtCpuStorageUsedM, AppCompatTextView txtHomeIpAddress, TextView txtHomeMacId, TextView txtHomePublicIp, TextView txtHomeSsid, TextView txtInternalStorageTotal, TextView txtInternalStorageUsed, TextView txtLanName, TextView txtLanStatus, TextView txtStartsIn, TextView txtWifiLinkSpeed, TextView txtWifiName, TextView txtWifiStatus, AdBinding vastAd1, View viewCpuBg, View viewHomeLeft, View viewHomeRight, View viewLan, View viewWifi) {
         super((DataBindingComponent) _bindingComponent, _root, 0);
         this.cpuChart = cpuChart;
         this.frmPurpleMusic = frmPurpleMusic;

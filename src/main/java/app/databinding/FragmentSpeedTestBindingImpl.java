@@ -14,7 +14,7 @@ import ads.AdBinding;
  * Binding for the speed test layout. It carries two ad slot pairs and the result views for ping,
  * download and upload.
  */
-public final class SpeedTestBinding extends SpeedTestBaseBinding  {
+public final class FragmentSpeedTestBindingImpl extends FragmentSpeedTestBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
@@ -43,16 +43,16 @@ public final class SpeedTestBinding extends SpeedTestBaseBinding  {
         sViewsWithIds.put(R.id.uploadTextView, 18);
     }
 
-    public SpeedTestBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
+    public FragmentSpeedTestBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root) {
         // The count of 19 covers slot 0 plus the 18 mapped ids. It must stay larger than the
         // highest slot.
         this(bindingComponent, root, ViewDataBinding.mapBindings(null, root, 19, null, sViewsWithIds));
     }
 
-    private SpeedTestBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentSpeedTestBindingImpl(final androidx.databinding.DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Ad slots may be empty, which leaves the matching AdBinding null. All four ad fields must
         // therefore be null-checked by callers. Casts must match the layout's view types, or
-        // construction throws ClassCastException. The order must match the SpeedTestBaseBinding
+        // construction throws ClassCastException. The order must match the FragmentSpeedTestBinding
         // constructor. Several TextViews sit side by side there, so a swap still compiles.
         super(bindingComponent, root,
                 bindings[2] != null ? AdBinding.bindAdContainer((View) bindings[2]) : null,

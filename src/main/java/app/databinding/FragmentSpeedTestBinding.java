@@ -15,10 +15,10 @@ import ads.AdBinding;
 
 /**
  * Binding of the speed test screen (fragment_speed_test) under the names SpeedTestFragment and its
- * label writers read. The parameters keep the layout's ids in the order SpeedTestBinding passes
+ * label writers read. The parameters keep the layout's ids in the order FragmentSpeedTestBindingImpl passes
  * them.
  */
-public abstract class SpeedTestBaseBinding extends PlainBinding {
+public abstract class FragmentSpeedTestBinding extends PlainBinding {
     public final AdBinding adContainerView1;
     public final AdBinding adContainerView2;
     public final ImageView speedNeedle;
@@ -33,7 +33,7 @@ public abstract class SpeedTestBaseBinding extends PlainBinding {
     public final View viewPing;
     public final View viewUploadSpeed;
 
-    protected SpeedTestBaseBinding(Object bindingComponent, View root, AdBinding adContainerView1,
+    protected FragmentSpeedTestBinding(Object bindingComponent, View root, AdBinding adContainerView1,
             AdBinding adContainerView2, ImageView barImageView, TextView downloadTextView, TextView pingTextView,
             TextView startButton, TextView txtSpeedTestInfo, TextView uploadTextView, AdBinding vastAd1,
             AdBinding vastAd2, View viewDownloadSpeed, View viewPing, View viewUploadSpeed) {
@@ -53,7 +53,7 @@ public abstract class SpeedTestBaseBinding extends PlainBinding {
         this.viewUploadSpeed = viewUploadSpeed;
     }
 
-    public static SpeedTestBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentSpeedTestBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_speed_test, parent, attachToParent);
     }
 }

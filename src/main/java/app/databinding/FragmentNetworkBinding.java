@@ -18,9 +18,9 @@ import ads.AdBinding;
 
 /**
  * Binding of the network screen (fragment_network) under the names NetworkFragment reads. The
- * parameters keep the layout's ids in the order NetworkInfoBinding passes them.
+ * parameters keep the layout's ids in the order FragmentNetworkBindingImpl passes them.
  */
-public abstract class NetworkFragmentBinding extends PlainBinding {
+public abstract class FragmentNetworkBinding extends PlainBinding {
     public final AdBinding adContainerView1;
     public final AdBinding adContainerView2;
     public final Group grpEthernet;
@@ -41,7 +41,7 @@ public abstract class NetworkFragmentBinding extends PlainBinding {
     public final TextView tvWifiTitle;
     public final AdBinding vastAd1;
 
-    protected NetworkFragmentBinding(Object bindingComponent, View root, AdBinding adContainerView1, AdBinding adContainerView2,
+    protected FragmentNetworkBinding(Object bindingComponent, View root, AdBinding adContainerView1, AdBinding adContainerView2,
             Group grpEthernet, Group grpWifi, Guideline guideLine, View horiDivider, ScrollView scroll, TextView txtGateway,
             TextView txtIpAddress, TextView txtIpAddressLan, TextView txtLocation, TextView txtLocationLan, TextView txtMacAddr,
             TextView txtMacAddrLan, TextView txtPublicIpAddr, TextView txtPublicIpAddrLan, TextView txtSubnetMask,
@@ -68,7 +68,7 @@ public abstract class NetworkFragmentBinding extends PlainBinding {
         this.vastAd1 = vastAd1;
     }
 
-    public static NetworkFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static FragmentNetworkBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         return DataBindingUtil.inflate(inflater, R.layout.fragment_network, parent, attachToParent);
     }
 }
